@@ -1,0 +1,52 @@
+package com.solnovik.hilighting.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds this layout's views. colorList and presetList are both RecyclerViews and are told apart
+ * only by field name. titleLayout is a nested binding whose views are reached through it.
+ */
+public final class ActivityGroupSettingBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final RecyclerView colorList;
+
+  @NonNull
+  public final EditText nameEdit;
+
+  @NonNull
+  public final RecyclerView presetList;
+
+  @NonNull
+  public final DefaultTitleLayoutBinding titleLayout;
+
+  public ActivityGroupSettingBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageButton backButton, @NonNull RecyclerView colorList,
+      @NonNull EditText nameEdit, @NonNull RecyclerView presetList,
+      @NonNull DefaultTitleLayoutBinding titleLayout) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.colorList = colorList;
+    this.nameEdit = nameEdit;
+    this.presetList = presetList;
+    this.titleLayout = titleLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,67 @@
+package com.solnovik.hilighting.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.solnovik.widget.BottomScaleView;
+import com.solnovik.widget.ColorPlateView;
+import com.solnovik.widget.HaloView;
+
+public final class FragmentPaletteBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView amplitudeRecycler;
+
+  @NonNull
+  public final BottomScaleView bottomScaleView;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final ColorPlateView colorPlateView;
+
+  @NonNull
+  public final ImageButton imageButton;
+
+  @NonNull
+  public final HaloView imageView;
+
+  @NonNull
+  public final RecyclerView musicRecycler;
+
+  // textView and view are accepted but not kept.
+  public FragmentPaletteBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView amplitudeRecycler, @NonNull TextView textView,
+      @NonNull RecyclerView musicRecycler, @NonNull CheckBox checkBox,
+      @NonNull BottomScaleView bottomScaleView, @NonNull ColorPlateView colorPlateView,
+      @NonNull ImageButton imageButton, @NonNull HaloView imageView, @NonNull View view) {
+    // amplitudeRecycler is the second argument and musicRecycler the fourth. Both are
+    // RecyclerView, so swapping them compiles and binds each list to the other's view. The dropped
+    // textView is third and the dropped view is tenth.
+    this.rootView = rootView;
+    this.amplitudeRecycler = amplitudeRecycler;
+    this.bottomScaleView = bottomScaleView;
+    this.checkBox = checkBox;
+    this.colorPlateView = colorPlateView;
+    this.imageButton = imageButton;
+    this.imageView = imageView;
+    this.musicRecycler = musicRecycler;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,40 @@
+package com.solnovik.hilighting.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemEditDialogDialogBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView firstTextView;
+
+    @NonNull
+    public final TextView secondTextView;
+
+    /**
+     * textView becomes firstTextView and textView2 becomes secondTextView; swapping them compiles
+     * but changes which view each field shows.
+     */
+    public ItemEditDialogDialogBinding(@NonNull LinearLayout rootView,
+                                       @NonNull TextView textView,
+                                       @NonNull TextView textView2
+
+    ) {
+        this.rootView = rootView;
+        this.firstTextView = textView;
+        this.secondTextView = textView2;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.solnovik.hilighting.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.solnovik.hilighting.entry.TimingInfoBean;
+
+import converter.IntArrayConverter;
+
+import dao.DaoSession;
+
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+/**
+ * 定时 Dao，用于操作 TABLE
+ */
+public class TimingInfoBeanDao extends r6.a_2 {
+
+    /**
+     * Table name used for every statement this DAO runs.
+     */
+    public static final String TABLENAME = "TIMING_INFO_BEAN";
+
+    /**
+     * Ordinals 0 to 14 must match the bind positions in a() and b() minus one, and the cursor
+     * offsets in l(). Reordering one without the others shifts every column.
+     */
+    public static class Properties {
+        /**
+         * Index is the only nullable numeric field. It maps to column _id and is the value read by
+         * m() and set by n().
+         */
+        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true,"_id");
+        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false,"ID");
+        public final static r6.d_2 Name = new r6.d_2(2, String.class, "name", false,"NAME");
+        public final static r6.d_2 Hour = new r6.d_2(3, int.class, "hour", false,"HOUR");
+        public final static r6.d_2 Minute = new r6.d_2(4, int.class, "minute", false,"MINUTE");
+        public final static r6.d_2 ParentId = new r6.d_2(5, long.class, "parentId", false,"PARENT_ID");
+        public final static r6.d_2 Type = new r6.d_2(6, int.class, "type", false,"TYPE");
+        public final static r6.d_2 State = new r6.d_2(7, int.class, "state", false,"STATE");
+        public final static r6.d_2 Color = new r6.d_2(8, int.class, "color", false,"COLOR");
+        public final static r6.d_2 ThemeId = new r6.d_2(9, int.class, "themeId", false,"THEME_ID");
+        public final static r6.d_2 Theme = new r6.d_2(10, String.class, "theme", false,"THEME");
+        public final static r6.d_2 ThemeCode = new r6.d_2(11, String.class, "themeCode", false,"THEME_CODE");
+        public final static r6.d_2 Repeat = new r6.d_2(12, String.class, "repeat", false,"REPEAT");
+        public final static r6.d_2 RepeatName = new r6.d_2(13, String.class, "repeatName", false,"REPEAT_NAME");
+        public final static r6.d_2 TimeDistance = new r6.d_2(14, int.class, "timeDistance", false,"TIME_DISTANCE");
+    }
+
+    /**
+     * Converts the repeat int[] to and from the string stored in REPEAT, in both binding methods
+     * and in l().
+     */
+    public final IntArrayConverter intArrayConverter = new IntArrayConverter();
+
+    public TimingInfoBeanDao(t6.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** 实体可更新 */
+    @Override
+    public final boolean g() {
+        return true;
+    }
+
+    /** 将实体字段绑定到 SQLiteStatement */
+    @Override
+    public void a(SQLiteStatement stmt, Object obj) {
+        TimingInfoBean entity = (TimingInfoBean) obj;
+
+        // The statement is reused, so without clearing, a null field skipped below would keep the
+        // previous entity's value instead of binding NULL.
+        stmt.clearBindings();
+
+        // A null index leaves position 1 as NULL so the database assigns the row id on insert.
+        Long index = entity.getIndex();
+        if (index != null) {
+            stmt.bindLong(1, index);
+        }
+        stmt.bindLong(2, entity.getId());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        stmt.bindLong(4, entity.getHour());
+        stmt.bindLong(5, entity.getMinute());
+        stmt.bindLong(6, entity.getParentId());
+        stmt.bindLong(7, entity.getType());
+        stmt.bindLong(8, entity.getState());
+        stmt.bindLong(9, entity.getColor());
+        stmt.bindLong(10, entity.getThemeId());
+
+        String theme = entity.getTheme();
+        if (theme != null) {
+            stmt.bindString(11, theme);
+        }
+
+        String themeCode = entity.getThemeCode();
+        if (themeCode != null) {
+            stmt.bindString(12, themeCode);
+        }
+
+        // A null array is stored as NULL and read back as null, not as an empty array.
+        int[] repeat= entity.getRepeat();
+        if (repeat != null) {
+            stmt.bindString(13, intArrayConverter.toDatabaseValue(repeat));
+        }
+
+        String repeatName = entity.getRepeatName();
+        if (repeatName != null) {
+            stmt.bindString(14, repeatName);
+        }
+        stmt.bindLong(15, entity.getTimeDistance());
+    }
+
+    /** 将实体字段绑定到 DatabaseStatement */
+    @Override
+    public void b(DatabaseStatement stmt, Object obj) {
+        // Must bind the same positions as a(); the two differ only in statement type.
+        TimingInfoBean entity = (TimingInfoBean) obj;
+
+        stmt.clearBindings();
+
+        Long index = entity.getIndex();
+        if (index != null) {
+            stmt.bindLong(1, index);
+        }
+        stmt.bindLong(2, entity.getId());
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+        stmt.bindLong(4, entity.getHour());
+        stmt.bindLong(5, entity.getMinute());
+        stmt.bindLong(6, entity.getParentId());
+        stmt.bindLong(7, entity.getType());
+        stmt.bindLong(8, entity.getState());
+        stmt.bindLong(9, entity.getColor());
+        stmt.bindLong(10, entity.getThemeId());
+
+        String theme = entity.getTheme();
+        if (theme != null) {
+            stmt.bindString(11, theme);
+        }
+
+        String themeCode = entity.getThemeCode();
+        if (themeCode != null) {
+            stmt.bindString(12, themeCode);
+        }
+
+        int[] repeat= entity.getRepeat();
+        if (repeat != null) {
+            stmt.bindString(13, intArrayConverter.toDatabaseValue(repeat));
+        }
+
+        String repeatName = entity.getRepeatName();
+        if (repeatName != null) {
+            stmt.bindString(14, repeatName);
+        }
+        stmt.bindLong(15, entity.getTimeDistance());
+    }
+
+    /** 从游标读取主键 */
+    @Override
+    public Object m(Cursor cursor, int offset) {
+        // The key is column 0 relative to offset; a NULL column gives a null key.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /** 从游标读取实体 */
+    @Override
+    public Object l(Cursor cursor, int offset) {
+        // Argument order must follow the Properties ordinals. Only the Long, string and array
+        // columns are checked for NULL.
+        return new TimingInfoBean(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.getLong(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.getInt(offset + 3),
+                cursor.getInt(offset + 4),
+                cursor.getLong(offset + 5),
+                cursor.getInt(offset + 6),
+                cursor.getInt(offset + 7),
+                cursor.getInt(offset + 8),
+                cursor.getInt(offset + 9),
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
+                cursor.isNull(offset + 12) ? null : intArrayConverter.toEntityValue(cursor.getString(offset + 12)),
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
+                cursor.getInt(offset + 14));
+    }
+
+    /** 插入后回写主键 */
+    @Override
+    public Object n(Object entity, long rowId) {
+        ((TimingInfoBean) entity).setIndex(rowId);
+        // The new row id is written into the entity and the same value is returned as its key.
+        return rowId;
+    }
+}

@@ -1,0 +1,218 @@
+package com.solnovik.hilighting.device;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnovik.hilighting.R;
+import com.solnovik.hilighting.entry.GroupInfoBean;
+
+import core.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidschedulers.AndroidSchedulers;
+
+import mappers.DeviceMapper;
+
+import handlers.DeviceListHost;
+import handlers.GroupListCallback;
+import handlers.GroupSelectMapper;
+import handlers.GroupsOnSubscribe;
+import handlers.OnDeviceItemClickListener;
+
+import schedulers.Schedulers;
+
+import utils.ToastUtils;
+
+public class GroupListFragment extends BasicDeviceListFragment {
+    public List<GroupInfoBean> groups;
+    public GroupAdapter adapter;
+
+    public static final int INITIAL_VALUE;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    @Override
+    public void openItemSettings(int position) {
+        // Positions outside the list are ignored, so a stale click cannot index past the end.
+        if (position >= 0 && position < groups.size()) {
+            GroupInfoBean group = groups.get(position);
+            long groupId = group.getId();
+            int initialValue = GroupSettingActivity.INITIAL_VALUE;
+            Intent intent = new Intent(getContext(), GroupSettingActivity.class);
+            intent.putExtra("id", groupId);
+            // Request code 424 is shared with the create-group screen, and onActivityResult
+            // reloads the list for either of them.
+            startActivityForResult(intent, 424);
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter() {
+        // The adapter wraps this exact list instance. Assigning a new list to groups would leave
+        // the adapter showing the old one.
+        groups = new ArrayList<>();
+        adapter = new GroupAdapter((ArrayList<GroupInfoBean>) groups);
+        adapter.setOnDeviceItemClickListener(new OnDeviceItemClickListener() {
+            @Override
+            public void onItemEdit(int position) {
+                DeviceListHost parent = parentListener;
+                if (parent != null) {
+                    parent.editItem(position);
+                }
+            }
+
+            @Override
+            public void onEditModeChanged(boolean isEdit) {
+                DeviceListHost parent = parentListener;
+                if (parent != null) {
+                    parent.setEditMode(!isEdit);
+                }
+            }
+
+            @Override
+            public void onItemClick(int i) {
+                if (i >= 0 && i < groups.size()) {
+                    GroupInfoBean groupDeviceInfoBean = groups.get(i);
+                    parentListener.openDevice(true,
+                            groupDeviceInfoBean.getInformation(),
+                            groupDeviceInfoBean.getModel(),
+                            groupDeviceInfoBean.getId());
+                }
+            }
+
+            @Override
+            public void onItemDelete(int position) {
+                GroupListFragment.this.confirmDelete(position);
+            }
+
+            @Override
+            public void onItemSelected(int position) {
+                List<GroupInfoBean> list = groups;
+                if (list != null && list.size() != 0 && groups.size() > position && parentListener != null) {
+                    // Selecting the group that is already selected only reports its open state and
+                    // does not reload. Any other position becomes selectedIndex before the async
+                    // load starts.
+                    if (selectedIndex == position) {
+                        boolean isOpen = groups.get(selectedIndex).isOpen();
+                        parentListener.updateSelection(isOpen);
+                    } else {
+                        selectedIndex = position;
+                        long groupId = groups.get(position).getId();
+
+                        showLoading();
+                        addDisposable(Observable.just(groupId)
+                                .map(GroupSelectMapper.INSTANCE)
+                                .subscribeOn(Schedulers.IO)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new GroupListCallback(GroupListFragment.this, 5),
+                                        new GroupListCallback(GroupListFragment.this, 6)
+                                ));
+                    }
+                }
+            }
+        });
+        return adapter;
+    }
+
+    @Override
+    public void onLoadData() {
+        showLoading();
+        // The three callbacks receive each item, an error, and completion, in that order.
+        addDisposable(Observable.create(GroupsOnSubscribe.INSTANCE)
+                .subscribeOn(Schedulers.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupListCallback(this, 0),
+                        new GroupListCallback(this, 1),
+                        new GroupListCallback(this, 2)));
+    }
+
+    @Override
+    public void onAddClick() {
+        DeviceListHost parent = parentListener;
+        if (parent != null) {
+            if (parent.isEmpty()) {
+                ToastUtils.show(getString(R.string.add_device_hint));
+            } else {
+                int initialValue = GroupBuildActivity.INITIAL_VALUE;
+                Intent intent = new Intent(getContext(), GroupBuildActivity.class);
+                startActivityForResult(intent, 424);
+            }
+        }
+    }
+
+    @Override
+    public void onCountChanged(int i) {
+        if (groups != null && groups.size() != 0 && selectedIndex >= 0 && groups.size() > selectedIndex) {
+            groups.get(selectedIndex).setOnline(i);
+            // selectedIndex is passed as the change payload, so the adapter can do a partial
+            // rebind instead of a full one.
+            adapter.notifyItemChanged(selectedIndex, selectedIndex);
+        }
+    }
+
+    @Override
+    public void onRefreshDevices() {
+        List<GroupInfoBean> list = groups;
+        // -1 means no group is selected. With an empty list, or an index past the end, nothing
+        // changes.
+        boolean empty = (list == null || list.size() == 0) || groups.size() <= selectedIndex || selectedIndex == -1;
+        if (!empty) {
+            // The selected group is shown as having 0 online and being closed.
+            groups.get(selectedIndex).setOnline(0);
+            groups.get(selectedIndex).setOpen(false);
+            adapter.notifyItemChanged(selectedIndex, selectedIndex);
+        }
+    }
+
+    @Override
+    public void onOpenStateChanged(boolean isOpen) {
+        List<GroupInfoBean> list = groups;
+        boolean empty = (list == null || list.size() == 0)
+                || selectedIndex < 0
+                || groups.size() <= selectedIndex
+                || groups.get(selectedIndex).isOpen() == isOpen;
+        if (!empty) {
+            groups.get(selectedIndex).setOpen(isOpen);
+            adapter.notifyItemChanged(selectedIndex, selectedIndex);
+        }
+    }
+
+    @Override
+    public void deleteItem(int position) {
+        // The range is checked before showing the loading indicator, so an invalid position never
+        // leaves the indicator on screen.
+        if (position < 0 || position >= groups.size()) {
+            return;
+        }
+
+        showLoading();
+
+        addDisposable(Observable.just(position)
+                .map(new DeviceMapper(GroupListFragment.this))
+                .subscribeOn(Schedulers.IO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupListCallback(this, 3),
+                        new GroupListCallback(this, 4))
+        );
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. The old selection index may not match the reloaded list, so it
+        // is cleared before the reload.
+        if (requestCode == 424 && resultCode == -1) {
+            selectedIndex = -1;
+            onLoadData();
+        }
+    }
+
+}

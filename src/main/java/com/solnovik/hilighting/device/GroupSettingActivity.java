@@ -1,0 +1,190 @@
+package com.solnovik.hilighting.device;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import listeners.ItemClickCallback;
+
+import com.solnovik.hilighting.R;
+import com.solnovik.hilighting.base.BaseActivity;
+import com.solnovik.hilighting.databinding.ActivityGroupSettingBinding;
+import com.solnovik.hilighting.databinding.DefaultTitleLayoutBinding;
+import com.solnovik.hilighting.entry.DeviceInfoBean;
+import com.solnovik.hilighting.entry.GroupInfoBean;
+import com.solnovik.hilighting.entry.TimingInfoBean;
+import com.solnovik.hilighting.timing.TimingSettingActivity;
+
+import core.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidschedulers.AndroidSchedulers;
+
+import handlers.GroupLoadMapper;
+import handlers.GroupSettingCallback;
+import handlers.GroupSettingClickListener;
+
+import schedulers.Schedulers;
+
+public class GroupSettingActivity extends BaseActivity {
+    public ActivityGroupSettingBinding binding;
+
+    public List<DeviceInfoBean> devices;
+    public GroupDeviceAdapter deviceAdapter;
+    public DeviceTimingAdapter timingAdapter;
+    public long groupId;
+    public GroupInfoBean group;
+    public List<TimingInfoBean> timings;
+
+    public ArrayList<DeviceInfoBean> selectedDevices;
+
+
+    public static final int INITIAL_VALUE;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    @Override
+    public View createContentView() {
+        View view = getLayoutInflater().inflate(R.layout.activity_group_setting, null, false);
+        int missingId = R.id.back_button;
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.back_button);
+        if (backButton != null) {
+            missingId = R.id.group_device_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.group_device_recycler_view);
+            if (recyclerView != null) {
+                missingId = R.id.remark_edit;
+                EditText remarkEdit = (EditText) ViewBindings.findChildViewById(view, R.id.remark_edit);
+                if (remarkEdit != null) {
+                    missingId = R.id.member_list;
+                    RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.member_list);
+                    if (memberList != null) {
+                        missingId = R.id.title_layout;
+                        View titleLayout = ViewBindings.findChildViewById(view, R.id.title_layout);
+                        if (titleLayout != null) {
+                            DefaultTitleLayoutBinding bind = DefaultTitleLayoutBinding.bind(titleLayout);
+                            LinearLayout layout = (LinearLayout) view;
+
+                            binding = new ActivityGroupSettingBinding(layout, backButton, recyclerView, remarkEdit, memberList, bind);
+                            return layout;
+                        }
+                    }
+                }
+            }
+        }
+        // missingId names the first required view that is not found. The layout root must be a
+        // LinearLayout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public void init() {
+        // -1 means no group ID was passed, and the activity closes because there is no group to
+        // load.
+        long extra = getIntent().getLongExtra("id", -1L);
+        groupId = extra;
+        if (extra == -1L) {
+            finish();
+        } else {
+            // 绑设备中的设备列表
+            binding.titleLayout.textView.setText(R.string.group_setting);
+            binding.recyclerView.setHasFixedSize(true);
+            GroupSettingActivity context = GroupSettingActivity.this;
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            // The device list and the timing list are each held in a field and shared with their
+            // adapters. Changes to the fields only appear after the matching adapter is notified.
+            ArrayList<DeviceInfoBean> arrayList = new ArrayList<>();
+            devices = arrayList;
+            deviceAdapter = new GroupDeviceAdapter(arrayList);
+            binding.recyclerView.setAdapter(deviceAdapter);
+            deviceAdapter.setOnItemClickListener(new GroupSettingCallback(GroupSettingActivity.this, 0));
+
+            // 绑设备中的定时器列表
+            binding.memberList.setHasFixedSize(true);
+            RecyclerView recyclerView = binding.memberList;
+            GroupSettingActivity context2 = GroupSettingActivity.this;
+            recyclerView.setLayoutManager(new LinearLayoutManager(context2));
+            ArrayList<TimingInfoBean> arrayList2 = new ArrayList<>();
+            timings = arrayList2;
+            timingAdapter = new DeviceTimingAdapter(arrayList2);
+            binding.memberList.setAdapter(timingAdapter);
+            // Positions come from the adapter and index straight into timings. The timing list and
+            // the adapter must therefore stay the same size.
+            timingAdapter.setOnTimingClickListener(new ItemClickCallback() {
+                @Override
+                public void onItemClick(int position) {
+                    // group is read when the click happens, so it must already have been set by
+                    // the group load that starts below.
+                    TimingInfoBean timingsBean = timings.get(position);
+                    TimingSettingActivity.start(GroupSettingActivity.this,
+                            group.getId(),
+                            group.getModel(),
+                            group.getSoft(),
+                            timingsBean,
+                            150);
+                }
+
+                @Override
+                public void onItemToggle(int position, boolean on) {
+                    TimingInfoBean timingsBean = timings.get(position);
+                    // The state is stored as 1 for on and 0 for off. The whole list is redrawn
+                    // afterwards.
+                    timingsBean.setState(on ? 1 : 0);
+                    timingAdapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemDelete(int position) {
+                    // This removes the timing only from the local list that backs the adapter.
+                    timings.remove(position);
+                    timingAdapter.notifyDataSetChanged();
+                }
+            });
+
+            binding.titleLayout.firstImageButton
+                    .setOnClickListener(new GroupSettingClickListener(GroupSettingActivity.this, 0));
+            binding.backButton.setOnClickListener(new GroupSettingClickListener(GroupSettingActivity.this, 1));
+            binding.titleLayout.secondImageButton
+                    .setOnClickListener(new GroupSettingClickListener(GroupSettingActivity.this, 2));
+
+            showLoading();
+            //初始化ui
+            addDisposable(Observable.just(groupId)
+                    .map(new GroupLoadMapper(GroupSettingActivity.this, 1))
+                    .subscribeOn(Schedulers.IO)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new GroupSettingCallback(GroupSettingActivity.this, 3),
+                            new GroupSettingCallback(GroupSettingActivity.this, 4)));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // This handles only request 150 with RESULT_OK (-1) and a non-null intent. A result
+        // without the "data" list leaves the current devices unchanged.
+        if (requestCode == 150 && resultCode == -1 && data != null) {
+            selectedDevices = data.getParcelableArrayListExtra("data");
+            if (selectedDevices != null) {
+                // The device list is rebuilt from scratch with only the entries marked selected.
+                // Everything else in the returned list is dropped.
+                devices.clear();
+                for (int i = 0; i < selectedDevices.size(); i++) {
+                    if (selectedDevices.get(i).isSelected())
+                        devices.add(selectedDevices.get(i));
+                }
+                deviceAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solnovik.hilighting.dialog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solnovik.hilighting.base.BaseCenterDialogFragment;
+
+/**
+ * Static dialog with no host callbacks, which the user may dismiss.
+ */
+public class MicRemarkDialog extends BaseCenterDialogFragment {
+
+    @Override
+    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(2131492981,container,false);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public boolean isCancelableByUser() {
+        return true;
+    }
+}

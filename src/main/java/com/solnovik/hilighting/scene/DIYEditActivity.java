@@ -1,0 +1,359 @@
+package com.solnovik.hilighting.scene;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.solnovik.album.AlbumActivity;
+import com.solnovik.hilighting.R;
+import com.solnovik.hilighting.base.BaseActivity;
+import com.solnovik.hilighting.base.HLApplication;
+import com.solnovik.hilighting.databinding.ActivityDIYEditBinding;
+import com.solnovik.hilighting.dialog.BaseBottomSheetDialog;
+import com.solnovik.hilighting.dialog.PickColorDialog;
+import com.solnovik.hilighting.entry.AnimEntry;
+import com.solnovik.hilighting.entry.DIYInfoBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidschedulers.AndroidSchedulers;
+
+import api.AnimService;
+
+import dispatcher.DIYEditActivityPermissionsDispatcher;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.RuntimePermissions;
+
+import reactive.Observable;
+
+import schedulers.Schedulers;
+
+import util.ToastUtils;
+
+/**
+ * @Description 自定义编辑界面
+ */
+@RuntimePermissions
+public class DIYEditActivity extends BaseActivity implements PickColorDialog.ColorListener, BaseBottomSheetDialog.OnItemSelectListener {
+    public static final int DEFAULT_TYPE = 0;
+    public ActivityDIYEditBinding binding;
+    public long diyId;
+    public String model;
+    public String soft;
+    public int selectedIconIndex = 0;
+    public IconAdapter iconAdapter;
+    public File photoFile;
+    public List<String> iconPaths;
+    public List<Integer> colors;
+    public ColorAdapter colorAdapter;
+    public int selectedAnimIndex = 0;
+    public List<AnimEntry> animEntries;
+    public String cacheKey;
+    public DIYInfoBean diyInfo;
+    public DIYInfoBean originalDiyInfo;
+
+    /**
+     * isNew is stored under "isEdit". initView reads it to choose between copying the existing
+     * entry and loading through cacheKey. model and soft must be non-empty and diyId must not be
+     * -1, or the screen closes at once.
+     */
+    public static void start(@NonNull Fragment fragment, boolean isNew, long diyId, @NonNull String model, int type, @NonNull String soft, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), DIYEditActivity.class);
+        intent.putExtra("isEdit", isNew);
+        intent.putExtra("id", diyId);
+        intent.putExtra("type", type);
+        intent.putExtra("model", model);
+        intent.putExtra("soft", soft);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public List<? extends Parcelable> getItems(int position) {
+        return animEntries;
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityDIYEditBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView() {
+        boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
+        model = getIntent().getStringExtra("model");
+        soft = getIntent().getStringExtra("soft");
+        diyId = getIntent().getLongExtra("id", -1);
+        int type = getIntent().getIntExtra("type", DEFAULT_TYPE);
+        // -1 is the getLongExtra default, so a missing id, model or soft closes the screen before
+        // any view is set up.
+        if (diyId == -1
+                || TextUtils.isEmpty(model)
+                || TextUtils.isEmpty(soft)) {
+            finish();
+            return;
+        }
+        // For example, model "A1" with soft "2" gives "diyA12".
+        cacheKey = "diy" + model + soft;
+        binding.titleLayout.textView.setText(R.string.add_diy);
+        colors = new ArrayList<>();
+        binding.presetList.setLayoutManager(new GridLayoutManager(this, 7));
+        binding.presetList.setHasFixedSize(true);
+        iconPaths = new ArrayList<>();
+        iconAdapter = new IconAdapter(selectedIconIndex, iconPaths);
+        binding.presetList.setAdapter(iconAdapter);
+        iconAdapter.setOnItemClickListener((v, position) -> {
+            // The cell at position 0 opens the album instead of being selected. Other cells move
+            // the selection, and only the old and new cells are redrawn.
+            if (position == 0) {
+                DIYEditActivityPermissionsDispatcher.pickAlbumWithPermissionCheck(DIYEditActivity.this, false);
+            } else if (selectedIconIndex != position) {
+                int old = selectedIconIndex;
+                selectedIconIndex = position;
+                iconAdapter.selectedIndex = selectedIconIndex;
+                iconAdapter.notifyItemChanged(old);
+                iconAdapter.notifyItemChanged(position);
+            }
+        });
+        colors = new ArrayList<>();
+        binding.colorList.setLayoutManager(new GridLayoutManager(this, 7));
+        binding.colorList.setHasFixedSize(true);
+        // A capacity of 7 matches the 7 grid columns, so the add cell drops out once one full row
+        // of colors exists.
+        colorAdapter = new ColorAdapter(7, colors);
+        binding.colorList.setAdapter(colorAdapter);
+        colorAdapter.setOnItemClickListener(new ColorAdapter.OnItemClickListener() {
+
+        });
+        binding.labelTwo.setOnClickListener(v -> {
+            PickColorDialog dialog = new PickColorDialog(DIYEditActivity.this);
+            dialog.setColorListener(DIYEditActivity.this);
+            dialog.show(getSupportFragmentManager(), "pick_color");
+        });
+        binding.labelThree.setOnClickListener(v -> DIYEditActivityPermissionsDispatcher.pickAlbumWithPermissionCheck(DIYEditActivity.this, true));
+        binding.sectionLayout.setOnClickListener(v -> {
+            BaseBottomSheetDialog dialog = new BaseBottomSheetDialog();
+            dialog.show(getSupportFragmentManager(), "dialog_anim");
+        });
+        binding.titleLayout.firstImageButton.setOnClickListener(v -> finish());
+        binding.titleLayout.secondImageButton.setVisibility(View.GONE);
+        // The mode menu is shown only for type 1.
+        binding.radioMenu.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        binding.labelFour.setOnClickListener(v -> finish());
+        binding.labelFive.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            intent.putExtra("diy_info", diyInfo);
+            setResult(Activity.RESULT_OK, intent);
+            finish();
+        });
+        // Editing works on a copy: id -1 and the name suffixed with "_copy" (for example "Rain"
+        // becomes "Rain_copy"). The loaded entry is kept in originalDiyInfo.
+        if (isEdit) {
+            showLoading();
+            addDisposable(Observable.just(diyId)
+                    .map(id -> {
+                        DIYInfoBean diy = new DIYInfoBean();
+                        diy.setId(id);
+                        return diy;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(diyInfoBean -> {
+                        hideLoading();
+                        originalDiyInfo = diyInfoBean;
+                        DIYInfoBean diy = new DIYInfoBean();
+                        diy.setId(-1);
+                        diy.setName(diyInfoBean.getName() + "_copy");
+                        diy.setAuthor(diyInfoBean.getAuthor());
+                        diy.setItem(diyInfoBean.getItem());
+                        diyInfo = diy;
+                        // Both paths end in loadAnimList, which in turn starts loadIcons.
+                        loadAnimList();
+                    }, throwable -> {
+                        hideLoading();
+                        ToastUtils.show(throwable.getMessage());
+                    }));
+        } else {
+            loadDiy();
+        }
+    }
+
+    public final void loadIcons() {
+        String id = HLApplication.instance.getUserId();
+        addDisposable(AnimService.get().getIcons(id, model, soft)
+                .map(response -> {
+                    // A failed response or null data becomes an error, so the toast shows the
+                    // server message.
+                    if (response.isSuccess() && response.getData() != null) {
+                        return response.getData();
+                    }
+                    throw new RuntimeException(response.getMessage());
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(icons -> {
+                    hideLoading();
+                    // Server icons are appended after any album picks already in the list. Only
+                    // the inserted range is notified: 2 existing plus 5 new notifies positions 2
+                    // to 6.
+                    int start = iconPaths.size();
+                    iconPaths.addAll(icons);
+                    iconAdapter.notifyItemRangeInserted(start, icons.size());
+                }, throwable -> {
+                    hideLoading();
+                    ToastUtils.show(throwable.getMessage());
+                }));
+    }
+
+    @NeedsPermission({"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE"})
+    public void pickAlbum(boolean useCamera) {
+        Context context = this;
+        // The callback is a static field on AlbumActivity. Each picked path is appended as the
+        // last icon.
+        AlbumActivity.callback = path -> {
+            iconPaths.add(path);
+            iconAdapter.notifyItemInserted(iconPaths.size() - 1);
+        };
+        Intent intent = new Intent(context, AlbumActivity.class);
+        intent.putExtra("KEY_COLUMN_COUNT", 4);
+        intent.putExtra("KEY_CAMERA_ENABLE", true);
+        context.startActivity(intent);
+    }
+
+    public final void loadDiy() {
+        showLoading();
+        addDisposable(Observable.just(cacheKey)
+                .map(s -> {
+                    DIYInfoBean diyInfoBean = new DIYInfoBean();
+                    diyInfoBean.setId(diyId);
+                    return diyInfoBean;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diyInfoBean -> {
+                    hideLoading();
+                    // If diyInfo is already set, this result is dropped and the animation list is
+                    // not loaded again.
+                    if (diyInfo != null) {
+                        return;
+                    }
+                    diyInfo = diyInfoBean;
+                    loadAnimList();
+                }, throwable -> {
+                    hideLoading();
+                    ToastUtils.show(throwable.getMessage());
+                }));
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public final void loadAnimList() {
+        addDisposable(AnimService.get().getAnimList()
+                .map(r -> {
+                    if (r.isSuccess()) {
+                        return r.getData();
+                    }
+                    throw new RuntimeException(r.getMessage());
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    animEntries = list;
+                    // Indexes the list with selectedAnimIndex, so the list must be non-empty. The
+                    // mode menu starts on the first mode.
+                    binding.animName.setText(list.get(selectedAnimIndex).getName());
+                    binding.radioMenu.setItems(list.get(selectedAnimIndex).getModes(), 0);
+                    colorAdapter.notifyDataSetChanged();
+                    // Loading was hidden in loadDiy, so it is shown again for the icon request,
+                    // whose handlers hide it.
+                    showLoading();
+                    loadIcons();
+                }, t -> {
+                    hideLoading();
+                    ToastUtils.show(t.getMessage());
+                }));
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onColorPicked(int color) {
+        colors.add(color);
+        colorAdapter.notifyDataSetChanged();
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Colors returned for request 110 are appended to the current ones, not swapped in.
+            if (requestCode == 110 && data != null) {
+                List<Integer> updatedColors = data.getIntegerArrayListExtra("colors");
+                if (colors == null) {
+                    colors = new ArrayList<>();
+                }
+                if (updatedColors != null) {
+                    colors.addAll(updatedColors);
+                    colorAdapter.notifyDataSetChanged();
+                }
+            } else if (requestCode == 164) {
+                // The photo is added only if photoFile names an existing regular file.
+                if (photoFile != null && photoFile.exists() && photoFile.isFile()) {
+                    iconPaths.add(photoFile.getAbsolutePath());
+                    iconAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A full grant runs the pending request. pendingRequest is cleared on every outcome, so a
+        // later result cannot run it again.
+        if (requestCode == 0) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                if (DIYEditActivityPermissionsDispatcher.pendingRequest != null) {
+                    DIYEditActivityPermissionsDispatcher.pendingRequest.grant();
+                }
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, DIYEditActivityPermissionsDispatcher.permissions)) {
+                ToastUtils.show(getString(R.string.permission_storage_denied));
+            } else {
+                ToastUtils.show(getString(R.string.permission_storage_denied));
+            }
+            DIYEditActivityPermissionsDispatcher.pendingRequest = null;
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void onColorsUpdated(@Nullable List<Integer> colors) {
+        // Appends to the current colors. A null list is ignored.
+        if (colors != null) {
+            this.colors.addAll(colors);
+            colorAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onItemSelected(int which, int position) {
+        // which is not used. The mode menu resets to the first mode of the chosen animation.
+        selectedAnimIndex = position;
+        binding.animName.setText(animEntries.get(position).getName());
+        List<AnimEntry> models = animEntries.get(selectedAnimIndex).getModes();
+        binding.radioMenu.setItems(models, 0);
+    }
+}

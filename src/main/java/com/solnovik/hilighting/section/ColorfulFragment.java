@@ -1,0 +1,125 @@
+package com.solnovik.hilighting.section;
+
+import sectioncallbacks.CheckedChangeListener;
+import sectioncallbacks.IndexedListener;
+import sectioncallbacks.IndexedMapper;
+import sectioncallbacks.SectionCallback;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.solnovik.hilighting.databinding.FragmentColorfulBinding;
+import com.solnovik.hilighting.entry.ColorSectionBean;
+
+import clickhandlers.AddDeviceClickListener;
+
+import j4.l_2;
+
+import l4.a_2;
+
+import consumers.ErrorConsumer;
+import consumers.ValueListener;
+
+/**
+ * First palette page: a six-column grid of preset color sets plus a brightness scale. It receives
+ * ColorSectionDialog results when it is that dialog's parent fragment.
+ */
+public class ColorfulFragment extends BaseSectionFragment implements ColorSectionDialog.ColorListener {
+
+    /**
+     * Six entries, which fill exactly one row of the six-column grid set up in initViews.
+     */
+    public static final int[] colorIds = new int[] {
+            2131558459, 2131558463, 2131558462, 2131558458, 2131558457, 2131558461
+    };
+
+    public static final int[] labelIds = new int[] {
+            2130903042, 2130903045, 2130903044, 2130903041, 2130903040, 2130903043
+    };
+
+    public FragmentColorfulBinding binding;
+
+    public int section = 15;
+
+    public long lastTimestamp;
+    public ColorSectionBean sectionBean;
+
+    @Override
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        binding = FragmentColorfulBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void releaseBinding() {
+        binding = null;
+    }
+
+    @Override
+    public void refresh() {
+        final SectionCallback callback = this.callback;
+        if (callback == null) {
+            return;
+        }
+        // The section count and brightness are re-read from the host on every refresh, not cached.
+        section = callback.getSection();
+        final long timestamp = callback.getTimestamp();
+        final int brightness = callback.getBrightness();
+        binding.bottomScaleView.setBrightness(brightness);
+        // Work runs only when the host timestamp differs from the last one seen, so resuming with
+        // an unchanged timestamp reloads nothing.
+        if (lastTimestamp != timestamp) {
+            lastTimestamp = timestamp;
+            addDisposable(l_2.just(timestamp).map(new IndexedMapper(this, 0))
+                    .subscribeOn(f5.a_2.b).observeOn(a_2.a())
+                    .subscribe(new IndexedListener(this, 0), ErrorConsumer.INSTANCE));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        binding.bottomScaleView.setOnScaleChangeListener(new IndexedListener(this, 1));
+        binding.textView.setOnClickListener(new AddDeviceClickListener(this));
+        binding.switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
+        final SectionAdapter adapter = new SectionAdapter(colorIds);
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new ValueListener(this, adapter));
+    }
+
+    @Override
+    public void onColorsPicked(@Nullable int[] colors) {
+        final SectionCallback callback = this.callback;
+        if (callback == null) {
+            return;
+        }
+        // The first pick adopts the host timestamp, so a later refresh with that same value does
+        // not reload over the picked colors.
+        if (lastTimestamp == 0) {
+            lastTimestamp = callback.getTimestamp();
+        }
+        // Null or empty picks end here. The timestamp above is still recorded.
+        if (colors == null || colors.length == 0) {
+            return;
+        }
+        addDisposable(l_2.just(colors).map(new IndexedMapper(this, 1))
+                .subscribeOn(f5.a_2.b).observeOn(a_2.a())
+                .subscribe(new ValueListener(this, colors), new IndexedListener(this, 2)));
+    }
+
+    @Override
+    public void onColorsApplied(@Nullable int[] colors) {
+        if (callback == null || colors == null || colors.length == 0) {
+            return;
+        }
+        // The switch state is forwarded as the continuity flag.
+        callback.applyColors(colors, binding.switchCompat.isChecked());
+    }
+
+}
