@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovik.album.AlbumLoadTask.OnAlbumLoadListener;
 
-import common.AddDeviceClickListener;
-import common.AlbumCallback;
-import common.AlbumReader;
-import common.ColorSelectCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,10 +104,24 @@ public class AlbumActivity extends AppCompatActivity implements OnAlbumLoadListe
         recyclerView.setAdapter(adapter);
         adapter.setOnAlbumItemListener(new ColorSelectCallback(this));
 
-        findViewById(R.id.album_back_btn).setOnClickListener(new AddDeviceClickListener(this));
+        findViewById(R.id.album_back_btn).setOnClickListener(v -> onBackPressed());
 
         AlbumReader reader = new AlbumReader(this);
         loadTask = new AlbumLoadTask(reader, this);
         loadTask.execute();
+    }
+
+    /**
+     * With the camera enabled, a file without a path goes first: the adapter draws it as the
+     * camera tile.
+     */
+    @Override
+    public void onAlbumLoaded(ArrayList<AlbumFile> files) {
+        albumFiles = files;
+        if (cameraEnabled) {
+            albumFiles.add(0, new AlbumFile("", 0));
+        }
+        adapter.files = albumFiles;
+        adapter.notifyDataSetChanged();
     }
 }

@@ -18,9 +18,8 @@ import com.bumptech.glide.Glide;
 
 import storage.FileStorage;
 
-import common.AddDeviceClickListener;
-import common.AlbumConfig;
-import common.AlbumConfigHolder;
+import g3.ImageConfig;
+import g3.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -58,9 +57,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         } else {
             Uri uri = null;
             // A default config is created on first bind if none has been set yet.
-            if (AlbumConfigHolder.config == null) {
-                AlbumConfig.Builder builder = new AlbumConfig.Builder(null);
-                AlbumConfigHolder.config = new AlbumConfig(builder, null);
+            if (ImageLoader.instance == null) {
+                ImageConfig.Builder builder = new ImageConfig.Builder(null);
+                ImageLoader.instance = new ImageConfig(builder, null);
             }
             ImageView imageView = vh.imageView;
             // From API 29 the image is loaded by content Uri, found by looking the file path up in
@@ -90,12 +89,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 }
                 if (uri != null) {
                     Glide.with(imageView.getContext().getApplicationContext()).load(uri)
-                            .e(2131558408).i(2131558408).into(imageView);
+                            .error(2131558408).placeholder(2131558408).into(imageView);
                 }
             } else {
                 // Below API 29 the raw path goes to Glide directly.
                 Glide.with(imageView.getContext().getApplicationContext()).load(albumFile.getPath())
-                        .e(2131558408).i(2131558408).into(imageView);
+                        .error(2131558408).placeholder(2131558408).into(imageView);
             }
         }
 
@@ -125,11 +124,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
             imageView = itemView.findViewById(R.id.album_image);
 
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(v -> itemListener.onAlbumItemClick(getAdapterPosition()));
         }
     }
 
     public interface OnAlbumItemListener {
+        void onAlbumItemClick(int position);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.solnovik.hilighting;
 
+import com.solnovik.hilighting.device.DevicesActivity;
+
 import capture.CaptureSize;
 import capture.ImageProcessor;
 import capture.LensFacing;
@@ -185,7 +187,7 @@ public class CaptureService extends Service {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(PendingIntent.getActivity(this, 1,
-                        new Intent(this, MainActivity.class),
+                        new Intent(this, DevicesActivity.class),
                         sdkVer >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
         // The process id serves as the notification id. It is never zero, which startForeground
         // requires.
@@ -331,6 +333,14 @@ public class CaptureService extends Service {
             final int capHeight = size.height >> 1;
             final MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             mediaProjection = manager.getMediaProjection(result.getResultCode(), result.getData());
+            // From Android 14 on, a callback must be registered before the virtual display is
+            // made. A projection the system or the user stops ends the service.
+            mediaProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    stopCapture();
+                }
+            }, null);
             if (imageReader == null) {
                 // Two buffers let acquireLatestImage drop a stale frame in favour of the newest
                 // one.

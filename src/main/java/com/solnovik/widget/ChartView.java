@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import b4.ChartClickHandler;
+import callbacks.ChartClickHandler;
 
 import com.solnovik.hilighting.dialog.PickAnimDialog;
 import com.solnovik.hilighting.entry.AnimEntry;
@@ -27,9 +27,9 @@ import com.solnovik.hilighting.sky.SkyVoiceFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import g4.ToastUtils;
-import h4.ChartItem;
-import y3.AnimSelectListener;
+import util.ToastUtils;
+import chart.ChartItem;
+import control.AnimSelectListener;
 
 /**
  * Ring split into count equal slots separated by gaps; tapping the ring selects a slot, and slot 0
@@ -210,18 +210,18 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                 SkyVoiceFragment fragment = ((ChartClickHandler) clickListener).fragment;
                 // The first slot opens the picker, the others apply their animation directly
                 if (selectedIndex == 0) {
-                    ArrayList<AnimEntry> allAnims = fragment.allAnims;
+                    ArrayList<AnimEntry> allAnims = fragment.animList;
                     if (allAnims != null && allAnims.size() != 0) {
-                        PickAnimDialog.newInstance(0, fragment.pickIndex).show(fragment.getChildFragmentManager(), "pickAnim");
+                        PickAnimDialog.newInstance(0, fragment.selectedIndex).show(fragment.getChildFragmentManager(), "pickAnim");
                     } else {
                         ToastUtils.show(fragment.getString(2131689659));
                     }
                 } else {
-                    AnimEntry entry = fragment.chartAnims.get(selectedIndex);
-                    AnimSelectListener animListener = fragment.animListener;
+                    AnimEntry entry = fragment.entries.get(selectedIndex);
+                    AnimSelectListener animListener = fragment.listener;
                     if (animListener != null) {
-                        fragment.pickIndex = -1;
-                        animListener.selectAnim(entry);
+                        fragment.selectedIndex = -1;
+                        animListener.sendAnim(entry);
                     }
                 }
             }

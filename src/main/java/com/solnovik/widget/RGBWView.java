@@ -22,10 +22,10 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import listener.SkyColorScaleListener;
+import callbacks.SkyColorScaleListener;
 import com.solnovik.hilighting.main.BaseControlFragment;
 
-import callback.AnimSelectListener;
+import control.AnimSelectListener;
 
 /**
  * Four-quadrant colour picker with one petal and one outer arc for each of red, green, blue and
@@ -423,9 +423,9 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
                     values[i] = stops[i].value;
                 }
                 BaseControlFragment fragment = ((SkyColorScaleListener) listener).fragment;
-                AnimSelectListener callback = fragment.animSelectListener;
+                AnimSelectListener callback = fragment.listener;
                 if (callback != null) {
-                    callback.onColorsChanged(values);
+                    callback.setColors(values);
                 }
             }
 
@@ -510,9 +510,9 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
                     values[i] = stops[i].value;
                 }
                 BaseControlFragment fragment = ((SkyColorScaleListener) listener).fragment;
-                AnimSelectListener callback = fragment.animSelectListener;
+                AnimSelectListener callback = fragment.listener;
                 if (callback != null) {
-                    callback.onColorsChanged(values);
+                    callback.setColors(values);
                 }
             }
 

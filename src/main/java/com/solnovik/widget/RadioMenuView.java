@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.ChartItem;
+import chart.ChartItem;
 
 /**
  * Segmented selector: titles sit in a row of fixed-width cells centred in the view. The selected

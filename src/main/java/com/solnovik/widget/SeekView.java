@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.solnovik.hilighting.device.BaseDeviceAdapter.DeviceViewHolder.DeviceSeekListener;
 
-import listener.OnDeviceItemClickListener;
+import deviceui.OnDeviceItemClickListener;
 
 /**
  * Horizontal seek bar: a rounded track with a progress line from its left end to the touch
@@ -234,5 +234,6 @@ public class SeekView extends View implements GestureDetector.OnGestureListener 
     }
 
     public interface OnSeekChangeListener {
+        void onSeekChanged(int progress);
     }
 }

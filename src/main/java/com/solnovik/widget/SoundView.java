@@ -191,10 +191,10 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
         if (distance <= radius - strokeWidth) {
             // 点击中心：切换开关
             SkySoundFragment fragment = ((SkyFragmentSoundListener) clickListener).fragment;
-            fragment.binding.soundSwitch.toggle();
-            AnimSelectListener controller = fragment.controller;
+            fragment.binding.checkedTextView.toggle();
+            AnimSelectListener controller = fragment.listener;
             if (controller != null) {
-                controller.setSoundEnabled(fragment.binding.soundSwitch.isChecked());
+                controller.setMute(fragment.binding.checkedTextView.isChecked());
             }
         } else {
             // 计算点击角度：-180° ~ 180°
@@ -208,28 +208,28 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
             if (angle > 45 && angle <= 135) {
                 // 下
                 BaseControlFragment fragment = ((SkyFragmentSoundListener) clickListener).fragment;
-                AnimSelectListener controller = fragment.controller;
+                AnimSelectListener controller = fragment.listener;
                 if (controller != null) {
                     controller.stepVertical(false);
                 }
             } else if (angle > 135 && angle <= 225) {
                 // 左
                 BaseControlFragment fragment = ((SkyFragmentSoundListener) clickListener).fragment;
-                AnimSelectListener controller = fragment.controller;
+                AnimSelectListener controller = fragment.listener;
                 if (controller != null) {
                     controller.stepHorizontal(false);
                 }
             } else if (angle > 225 && angle < 315) {
                 // 上
                 BaseControlFragment fragment = ((SkyFragmentSoundListener) clickListener).fragment;
-                AnimSelectListener controller = fragment.controller;
+                AnimSelectListener controller = fragment.listener;
                 if (controller != null) {
                     controller.stepVertical(true);
                 }
             } else {
                 // 右
                 BaseControlFragment fragment = ((SkyFragmentSoundListener) clickListener).fragment;
-                AnimSelectListener controller = fragment.controller;
+                AnimSelectListener controller = fragment.listener;
                 if (controller != null) {
                     controller.stepHorizontal(true);
                 }

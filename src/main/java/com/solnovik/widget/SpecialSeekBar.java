@@ -19,9 +19,9 @@ import com.solnovik.hilighting.scene.SceneFragment;
 
 import control.AnimSelectListener;
 
-import callback.SceneFragmentCallback;
+import handler.SceneFragmentCallback;
 
-import util.Messages;
+import util.ToastUtils;
 
 /**
  * 速度调节条
@@ -243,11 +243,11 @@ public class SpecialSeekBar extends View implements GestureDetector.OnGestureLis
                 int progress = (int) this.progress;
                 SceneFragment fragment = ((SceneFragmentCallback) speedListener).fragment;
                 int selected = fragment.adapter.selectedPosition;
-                if (selected >= 0 && selected < fragment.scenes.size()) {
-                    if (fragment.scenes.get(fragment.adapter.selectedPosition).getType() == 5) {
-                        Messages.show(fragment.getString(2131689562));
+                if (selected >= 0 && selected < fragment.animItems.size()) {
+                    if (fragment.animItems.get(fragment.adapter.selectedPosition).getType() == 5) {
+                        ToastUtils.show(fragment.getString(2131689562));
                     } else {
-                        AnimSelectListener controller = fragment.controller;
+                        AnimSelectListener controller = fragment.listener;
                         if (controller != null) {
                             controller.setSpeed(progress);
                         }

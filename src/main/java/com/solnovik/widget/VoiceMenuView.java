@@ -22,12 +22,12 @@ import androidx.annotation.Nullable;
 import com.solnovik.hilighting.audio.RecordFragment;
 
 import h4.AnimUpdateListener;
-import h4.ChartItem;
+import chart.ChartItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.AudioController;
+import audiopage.AudioController;
 import o3.RecordMenuListener;
 
 /**
@@ -366,7 +366,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
                         RecordFragment fragment = ((RecordMenuListener) selectListener).fragment;
                         AudioController listener = fragment.listener;
                         if (listener != null) {
-                            listener.select(fragment.recordings.get(i));
+                            listener.selectEntry(fragment.recordings.get(i));
                         }
                     }
 

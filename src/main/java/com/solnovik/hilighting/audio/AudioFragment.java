@@ -26,10 +26,12 @@ import com.solnovik.hilighting.main.ControlViewModel;
 import com.solnovik.hilighting.section.SectionRecordFragment;
 import com.tencent.mmkv.MMKV;
 
-import common.AddDeviceClickListener;
-import common.ColorSelectCallback;
+import g3.AddDeviceClickListener;
+import audiopage.ColorSelectCallback;
 
-import j4.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ import audiopage.PageStateMapper;
 import audiopage.PowerStateObserver;
 import audiopage.TabTitleStrategy;
 
-import y2.h_2;
+import com.google.gson.Gson;
 
 /**
  * Hosts the music and record pages in a ViewPager2. It is also the AudioController its child pages
@@ -128,7 +130,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * whenever music is shown.
      */
     @Override
-    public void setupPages() {
+    public void loadData() {
         // 初始化列表
         fragments = new ArrayList<>();
         if (showMusic) {
@@ -221,16 +223,16 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
         if (pageMode == 1) {
             // Only in pageMode 1. The value passed in is whether index 0 is showing, read once at
             // setup time, and the subscription is handed to addDisposable.
-            addDisposable(l_2.just(binding.viewPager.getCurrentItem() == 0)
+            addDisposable(Observable.just(isMusicPage())
                     .map(new PageStateMapper(this))
-                    .subscribeOn(f5.a_2.b)
-                    .observeOn(l4.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ColorSelectCallback(this), ErrorConsumer.INSTANCE));
         }
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         // The callback is removed while binding is still set, since the pager is only reachable
         // through it.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
@@ -281,21 +283,21 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * @param color 选择的颜色值。
      */
     public final void saveSelection(List<Integer> color) {
-        boolean isMusicPage = binding.viewPager.getCurrentItem() == 0; // 假设第一页是音乐页面
+        boolean isMusicPage = isMusicPage();
         if (isMusicPage) {
             // The stored list is replaced, not merged, so it holds exactly the colors passed in.
             // Each page keeps its own key, "AMusic" or "ARecord".
             if (musicSelection == null) musicSelection = new ArrayList<>();
             musicSelection.clear();
             musicSelection.addAll(color);
-            String data = new h_2().f(musicSelection);
-            MMKV.b().c("AMusic", data);
+            String data = new Gson().toJson(musicSelection);
+            MMKV.defaultMMKV().encode("AMusic", data);
         } else {
             if (recordSelection == null) recordSelection = new ArrayList<>();
             recordSelection.clear();
             recordSelection.addAll(color);
-            String data = new h_2().f(recordSelection);
-            MMKV.b().c("ARecord", data);
+            String data = new Gson().toJson(recordSelection);
+            MMKV.defaultMMKV().encode("ARecord", data);
         }
     }
 
@@ -307,7 +309,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
         }
         // Read from the pager, not from the currentPage field this local shadows.
         int currentPage = binding.viewPager.getCurrentItem();
-        listener.setAudioColors(currentPage == 0, color);
+        listener.sendColorList(showMusic && currentPage == 0, color);
         // 保存颜色选择。
         saveSelection(color);
     }
@@ -337,27 +339,27 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     //endregion
 
     @Override
-    public String getTitleText() {
-        return listener != null ? listener.getTitle() : "";
+    public String getVoiceName() {
+        return listener != null ? listener.getDeviceVersion() : "";
     }
 
     @Override
-    public String getSubtitleText() {
-        return listener != null ? listener.getSubtitle() : "";
+    public String getVoiceTag() {
+        return listener != null ? listener.getTargetVersion() : "";
     }
 
     @Override
-    public void applyEntry(AnimEntry entry) {
+    public void onMusicAnimSelected(AnimEntry entry) {
         if (listener != null) {
-            listener.selectEntry(entry);
+            listener.sendAnimDirect(entry);
         }
 
     }
 
     @Override
-    public void applyIntensity(int i) {
+    public void onAmplitude(int i) {
         if (listener != null) {
-            listener.setIntensity(i);
+            listener.setVolume(i);
         }
 
     }
@@ -373,7 +375,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
         // multi-color update.
         ArrayList<Integer> integers = new ArrayList<>();
         integers.add(color);
-        listener.setAudioColors(pageIndex == 0, integers);
+        listener.sendColorList(showMusic && pageIndex == 0, integers);
 
         // 保存颜色选择。
         saveSelection(integers);
@@ -389,15 +391,15 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     @Override
     public void applyPower(boolean play) {
         if (listener != null) {
-            listener.setPower(play);
+            listener.setMute(!play);
         }
 
     }
 
     @Override
-    public void applyPreset(AnimEntry entry) {
+    public void selectEntry(AnimEntry entry) {
         if (listener != null) {
-            listener.selectPreset(entry);
+            listener.sendAnim(entry);
         }
 
     }
@@ -416,8 +418,15 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     @Override
     public void applyColors(int[] colors) {
         if (listener != null) {
-            listener.setColors(colors);
+            listener.sendColorGroup(colors);
         }
     }
 
+    /**
+     * The music page shows at index 0 only when music is shown at all; otherwise index 0 is the
+     * record page.
+     */
+    public boolean isMusicPage() {
+        return showMusic && binding.viewPager.getCurrentItem() == 0;
+    }
 }

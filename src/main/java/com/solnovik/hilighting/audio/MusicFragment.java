@@ -25,13 +25,13 @@ import com.solnovik.hilighting.entry.SongInfoBean;
 
 import d4.TimeFormatter;
 
-import f3.ViewClicks;
+import clicks.ViewClicks;
 
-import f5.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import g4.ToastUtils;
+import util.ToastUtils;
 
-import j4.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l4.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import o3.AudioPermissions;
 import o3.FragmentSubscriber;
@@ -54,9 +54,9 @@ import o3.VisualizerDataListener;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
-import w6.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
-import x3.AnimService;
+import api.AnimService;
 
 @RuntimePermissions
 public class MusicFragment extends BaseAudioFragment
@@ -103,13 +103,18 @@ public class MusicFragment extends BaseAudioFragment
 
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         // Show the group only in mode 1; otherwise hide it
         binding.group.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
 
         binding.fifthImageButton.setTag(displayMode);
 
         binding.seekBar.setOnSeekBarChangeListener(new SimpleSeekListener() {
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                seeking = true;
+            }
+
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek is applied only while playing and only if the seeking flag was set. The
@@ -125,27 +130,27 @@ public class MusicFragment extends BaseAudioFragment
         });
 
         // Play/pause button
-        addSubscription(ViewClicks.clicks(binding.secondImageButton)
+        addDisposable(ViewClicks.clicks(binding.secondImageButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 3)));
         // Each view passes its own action code to FragmentSubscriber. throttleFirst keeps only the
         // first tap in any 500 ms window.
-        addSubscription(ViewClicks.clicks(binding.fourthImageButton)
+        addDisposable(ViewClicks.clicks(binding.imageButton4)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 4)));
-        addSubscription(ViewClicks.clicks(binding.thirdImageButton)
+        addDisposable(ViewClicks.clicks(binding.imageButton3)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 5)));
-        addSubscription(ViewClicks.clicks(binding.firstImageButton)
+        addDisposable(ViewClicks.clicks(binding.imageButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 6)));
-        addSubscription(ViewClicks.clicks(binding.fifthImageButton)
+        addDisposable(ViewClicks.clicks(binding.fifthImageButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 7)));
-        addSubscription(ViewClicks.clicks(binding.firstView)
+        addDisposable(ViewClicks.clicks(binding.view)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 8)));
-        addSubscription(ViewClicks.clicks(binding.secondView)
+        addDisposable(ViewClicks.clicks(binding.view2)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new FragmentSubscriber(this, 9)));
 
@@ -154,10 +159,10 @@ public class MusicFragment extends BaseAudioFragment
 
         // If the permissions are already held, the player is built at once. Otherwise both
         // branches request them with code 3, which onRequestPermissionsResult matches.
-        if (PermissionHelper.hasSelfPermissions(requireActivity(), AudioPermissions.PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), AudioPermissions.PERMISSIONS)) {
             initPlayer();
         } else {
-            if (PermissionHelper.shouldShowRequestPermissionRationale(this, AudioPermissions.PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, AudioPermissions.PERMISSIONS)) {
                 Fragment fragment = new WeakReference<Fragment>(this).get();
                 if (fragment != null) {
                     fragment.requestPermissions(AudioPermissions.PERMISSIONS, 3);
@@ -170,7 +175,7 @@ public class MusicFragment extends BaseAudioFragment
 
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         binding = null; // Release ViewBinding object to avoid memory leaks
 
         // An exception in any release is logged and swallowed, and the releases after it are
@@ -178,6 +183,7 @@ public class MusicFragment extends BaseAudioFragment
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
             if (visualizer != null) {
                 visualizer.setEnabled(false);
@@ -209,10 +215,10 @@ public class MusicFragment extends BaseAudioFragment
 
             // The key is mapped on the IO thread, and the result reaches action 10, or the error
             // reaches action 11, on the main thread.
-            addSubscription(Observable.just(cacheKey)
+            addDisposable(Observable.just(cacheKey)
                     .map(new SongUrlMapper(this, 0))
-                    .subscribeOn(IoScheduler.INSTANCE)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FragmentSubscriber(this, 10),
                             new FragmentSubscriber(this, 11)));
         }
@@ -299,9 +305,9 @@ public class MusicFragment extends BaseAudioFragment
 
         // Action 0 runs on the IO thread. Its result goes to action 1, or its error to action 2,
         // on the main thread.
-        addSubscription(Observable.create(new FragmentSubscriber(this, 0))
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.mainThread())
+        addDisposable(Observable.create(new FragmentSubscriber(this, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FragmentSubscriber(this, 1),
                         new FragmentSubscriber(this, 2)));
     }
@@ -311,11 +317,11 @@ public class MusicFragment extends BaseAudioFragment
         String username = HLApplication.instance.getUsername();
 
         // The list is requested per user, voice name and voice tag, and mapped on the IO thread.
-        addSubscription(AnimService.getInstance()
+        addDisposable(AnimService.getInstance()
                 .getMusicList(username, voiceName, voiceTag)
                 .map(new SongUrlMapper(this, 1))
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FragmentSubscriber(this, 12),
                         new FragmentSubscriber(this, 13)));
     }
@@ -342,8 +348,8 @@ public class MusicFragment extends BaseAudioFragment
     public final void prepareSong(boolean playImmediately, SongInfoBean song) {
         // Clears any drag left over from the previous song, so it is not applied to this one.
         seeking = false;
-        binding.thirdTextView.setText(song.getTitle());
-        binding.fourthTextView.setText(song.getArtist());
+        binding.textView3.setText(song.getTitle());
+        binding.textView4.setText(song.getSubtitle());
 
         try {
             // reset is required before a reused player takes a new data source. prepare is
@@ -408,10 +414,10 @@ public class MusicFragment extends BaseAudioFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 3 is the request made in initListeners.
         if (requestCode == 3) {
-            if (PermissionHelper.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 initPlayer();
             } else {
-                if (PermissionHelper.shouldShowRequestPermissionRationale(this, AudioPermissions.PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, AudioPermissions.PERMISSIONS)) {
                     ToastUtils.show(getString(2131689655));
                 } else {
                     ToastUtils.show(getString(2131689655));

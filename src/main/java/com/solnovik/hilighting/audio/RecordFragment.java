@@ -19,22 +19,22 @@ import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.FragmentRecordBinding;
 import com.solnovik.hilighting.entry.AnimEntry;
 
-import d4.FileStorage;
+import storage.FileStorage;
 
-import f5.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import g3.AddDeviceClickListener;
 
-import g4.ToastUtils;
+import util.ToastUtils;
 
-import j4.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import l4.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import o3.RecordModeListener;
 import o3.RecordMenuListener;
@@ -45,9 +45,9 @@ import o3.SimpleSeekListener;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
-import w6.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
-import x3.AnimService;
+import api.AnimService;
 
 /**
  * Records from the mic on a background thread and reports amplitude to the listener.
@@ -146,14 +146,14 @@ public class RecordFragment extends BaseAudioFragment {
 
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         binding.voiceMenuView.setOnVoiceMenuSelectListener(new RecordMenuListener(this, 2));
         binding.seekBar.setOnSeekBarChangeListener(new SimpleSeekListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
                     int currentPosition = seekBar.getProgress();
-                    listener.onRecordProgress(currentPosition);
+                    listener.onModeSelected(currentPosition);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class RecordFragment extends BaseAudioFragment {
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         binding.recordWaveView.stopAnimation();
         binding = null; // Release ViewBinding object to avoid memory leaks
 
@@ -197,10 +197,10 @@ public class RecordFragment extends BaseAudioFragment {
             requestStop();
 
             // Results go to menu action 0, and errors to action 1, on the main thread.
-            addSubscription(Observable.just(cacheKey)
+            addDisposable(Observable.just(cacheKey)
                     .map(new RecordUrlMapper(this, 0))
-                    .subscribeOn(IoScheduler.INSTANCE)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RecordMenuListener(this, 0),
                             new RecordMenuListener(this, 1)));
         }
@@ -209,11 +209,11 @@ public class RecordFragment extends BaseAudioFragment {
     public final void fetchPlaylist() {
         String username = HLApplication.instance.getUsername();
 
-        addSubscription(AnimService.getInstance()
+        addDisposable(AnimService.getInstance()
                 .getRecordList(username, voiceName, voiceTag)
                 .map(new RecordUrlMapper(this, 1))
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordMenuListener(this, 3),
                         new RecordMenuListener(this, 4)));
     }
@@ -251,7 +251,7 @@ public class RecordFragment extends BaseAudioFragment {
         binding.voiceMenuView.setData(recordings);
 
         if (listener != null && recordings.size() != 0) {
-            listener.onRecordAnimSelected(recordings.get(0));
+            listener.selectEntry(recordings.get(0));
         }
     }
 
@@ -306,10 +306,10 @@ public class RecordFragment extends BaseAudioFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Recording starts only after every permission in this result is granted.
         if (requestCode == 4) {
-            if (PermissionHelper.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 startRecording();
             } else {
-                if (PermissionHelper.shouldShowRequestPermissionRationale(this, RecordPermissions.PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, RecordPermissions.PERMISSIONS)) {
                     ToastUtils.show(getString(2131689719));
                 } else {
                     ToastUtils.show(getString(2131689719));

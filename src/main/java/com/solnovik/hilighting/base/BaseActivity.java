@@ -14,9 +14,9 @@ import com.solnovik.hilighting.timing.TimingSettingActivity;
 
 import i4.LoadingHelper;
 
-import m4.CallbackManager;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import m4.Callback;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -26,16 +26,16 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 public abstract class BaseActivity extends AppCompatActivity implements CustomAdapt {
 
-    public CallbackManager callbackManager;
+    public CompositeDisposable callbackManager;
 
 
     /**
      * The manager is created on first use. onDestroy clears it and sets it to null, so a later
      * call starts with a new, empty manager.
      */
-    public void addCallback(Callback callback) {
+    public void addDisposable(Disposable callback) {
         if (callbackManager == null) {
-            callbackManager = new CallbackManager();
+            callbackManager = new CompositeDisposable();
         }
         callbackManager.add(callback);
     }
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
     public LoadingHelper.Holder loader;
 
     //显示遮罩（类型 2）
-    public void showBanner() {
+    public void hideLoading() {
         // The loader is built once, on the first show, over android.R.id.content. Any failure is
         // only logged, and the screen carries on.
         try {
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
     }
 
     //显示遮罩（类型 1）
-    public void showFloating() {
+    public void showLoading() {
         try {
             if (loader == null) {
                 loader = createLoader();

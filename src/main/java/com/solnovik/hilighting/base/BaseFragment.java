@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import m4.CallbackManager;
-import m4.Callback;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -19,7 +19,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 public abstract class BaseFragment extends Fragment implements CustomAdapt {
 
-    public CallbackManager callbackManager;
+    public CompositeDisposable callbackManager;
 
     /**
      * Cleared on the first resume so that later resumes do not load again. Set it back to true to
@@ -27,11 +27,18 @@ public abstract class BaseFragment extends Fragment implements CustomAdapt {
      */
     public boolean needsInit = true;
 
-    public void addCallback(Callback callback) {
+    public void addDisposable(Disposable callback) {
         if (callbackManager == null) {
-            callbackManager = new CallbackManager();
+            callbackManager = new CompositeDisposable();
         }
         callbackManager.add(callback);
+    }
+
+    /** Disposes the subscriptions held so far; the manager stays for later ones. */
+    public void clearDisposables() {
+        if (callbackManager != null) {
+            callbackManager.clear();
+        }
     }
 
     public abstract View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);

@@ -17,9 +17,9 @@ public abstract class BaseLoadingFragment extends BaseFragment {
     /**
      * Does nothing while detached or when the host is not an ActionCallback.
      */
-    public void finishAction() {
+    public void hideLoading() {
         if (actionCallback != null) {
-            actionCallback.finish();
+            actionCallback.hideLoading();
         }
     }
 

@@ -21,7 +21,7 @@ import g3.ImageConfig;
 
 import g3.ImageLoader;
 
-import h3.DeviceManager;
+import bluetooth.DeviceManager;
 
 import i3.DeviceStore;
 
@@ -32,11 +32,11 @@ import me.jessyan.autosize.AutoSize;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
-import r3.DaoSession;
+import session.DaoSession;
 
-import s6.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import t6.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import f4.Loader;
 
@@ -69,12 +69,12 @@ public class HLApplication extends Application {
             StandardDatabase provider = new StandardDatabase(db);
             // One DaoConfig per DAO class, all sharing the same writable database.
             HashMap daoConfigMap = new HashMap<>();
-            daoConfigMap.put(ColorSectionBeanDao.class, new DaoConfig(provider, ColorSectionBeanDao.class));
-            daoConfigMap.put(ControlInfoBeanDao.class, new DaoConfig(provider, ControlInfoBeanDao.class));
-            daoConfigMap.put(DIYInfoBeanDao.class, new DaoConfig(provider, DIYInfoBeanDao.class));
-            daoConfigMap.put(DeviceInfoBeanDao.class, new DaoConfig(provider, DeviceInfoBeanDao.class));
-            daoConfigMap.put(GroupInfoBeanDao.class, new DaoConfig(provider, GroupInfoBeanDao.class));
-            daoConfigMap.put(TimingInfoBeanDao.class, new DaoConfig(provider, TimingInfoBeanDao.class));
+            daoConfigMap.put(ColorSectionBeanDao.class, new DaoConfig(provider, (Class) ColorSectionBeanDao.class));
+            daoConfigMap.put(ControlInfoBeanDao.class, new DaoConfig(provider, (Class) ControlInfoBeanDao.class));
+            daoConfigMap.put(DIYInfoBeanDao.class, new DaoConfig(provider, (Class) DIYInfoBeanDao.class));
+            daoConfigMap.put(DeviceInfoBeanDao.class, new DaoConfig(provider, (Class) DeviceInfoBeanDao.class));
+            daoConfigMap.put(GroupInfoBeanDao.class, new DaoConfig(provider, (Class) GroupInfoBeanDao.class));
+            daoConfigMap.put(TimingInfoBeanDao.class, new DaoConfig(provider, (Class) TimingInfoBeanDao.class));
             daoSession = new DaoSession(provider, IdentityScopeType.Session, daoConfigMap);
         }
         return daoSession;

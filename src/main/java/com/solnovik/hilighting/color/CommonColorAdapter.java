@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovik.hilighting.R;
 import com.solnovik.widget.ColorBlockView;
 
-import action.ViewInflater;
+import util.ViewInflater;
 import listener.AddDeviceClickListener;
 import preset.PresetColors;
 

@@ -24,17 +24,19 @@ import com.solnovik.widget.HaloView;
 import com.tencent.mmkv.MMKV;
 
 import action.ClickAction;
-import action.ErrorAction;
+import consumers.ErrorConsumer;
 import action.PaletteAction;
 
-import j4.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import preset.PresetColors;
 
-import y2.h_2;
+import com.google.gson.Gson;
 
 /**
  * Palette screen with a color plate, a row of preset colors and a row of saved colors the user can
@@ -63,13 +65,13 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
         commonAdapter.notifyDataSetChanged();
         // The whole list is passed on, not just the new entry, so the stored value mirrors colors
         // after each addition.
-        h_2 jsonConverter = new h_2();
-        String content = jsonConverter.f(colors);
-        MMKV.b().c("CommonColor", content);
+        Gson jsonConverter = new Gson();
+        String content = jsonConverter.toJson(colors);
+        MMKV.defaultMMKV().encode("CommonColor", content);
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         View root = inflater.inflate(2131492949, container, false);
         int id;
         // Each lookup sets id before it runs, so after a break the message names the first view
@@ -142,7 +144,7 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         // The adapter keeps this exact list. colors must not be reassigned afterwards, or
         // additions and removals would stop showing in the grid.
         colors = new ArrayList<>();
@@ -161,14 +163,14 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onItemClick(int index) {
-                // Without a controller the color is neither shown nor sent, but the preset
+                // Without a listener the color is neither shown nor sent, but the preset
                 // highlight is still cleared below.
-                if (controller != null) {
+                if (listener != null) {
                     int color = colors.get(index);
                     binding.haloView.setColor(color);
-                    controller.changeColor(color);
+                    listener.setColors(new int[]{color});
                 }
-                // classicAdapter is assigned later in initView. The field is read only when a cell
+                // classicAdapter is assigned later in loadData. The field is read only when a cell
                 // is clicked.
                 classicAdapter.selectedPosition = RecyclerView.NO_POSITION;
                 classicAdapter.notifyDataSetChanged();
@@ -181,9 +183,9 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
                 // value.
                 colors.remove(index);
                 commonAdapter.notifyDataSetChanged();
-                h_2 jsonConverter = new h_2();
-                String content = jsonConverter.f(colors);
-                MMKV.b().c("CommonColor", content);
+                Gson jsonConverter = new Gson();
+                String content = jsonConverter.toJson(colors);
+                MMKV.defaultMMKV().encode("CommonColor", content);
             }
 
             @Override
@@ -200,14 +202,14 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
         classicAdapter.setOnItemClickListener(new PaletteAction(this, 2));
         // The subscription goes to addDisposable, so the base class holds it rather than this
         // fragment.
-        addDisposable(l_2.create(new PaletteAction(this, 3))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(l4.a_2.a())
-                .subscribe(new PaletteAction(this, 4), ErrorAction.INSTANCE));
+        addDisposable(Observable.create(new PaletteAction(this, 3))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PaletteAction(this, 4), ErrorConsumer.INSTANCE));
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         // From here binding is null, and anything that reads it afterwards throws
         // NullPointerException.
         binding = null;

@@ -12,6 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solnovik.widget.RadioMenuView;
 import com.solnovik.widget.SpecialSeekBar;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of its layout, one final field each, set once and never
@@ -95,5 +100,139 @@ public final class ActivityDIYEditBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityDIYEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDIYEditBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_diy_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDIYEditBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.labelOne;
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = R.id.sectionLayout;
+      LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sectionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dividerOne;
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
+      if (dividerOne == null) {
+        break missingId;
+      }
+
+      id = R.id.colorList;
+      RecyclerView colorList = ViewBindings.findChildViewById(rootView, id);
+      if (colorList == null) {
+        break missingId;
+      }
+
+      id = R.id.labelTwo;
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.dividerTwo;
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
+      if (dividerTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.presetList;
+      RecyclerView presetList = ViewBindings.findChildViewById(rootView, id);
+      if (presetList == null) {
+        break missingId;
+      }
+
+      id = R.id.labelThree;
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeSeekBar;
+      SpecialSeekBar sizeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (sizeSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.iconOne;
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
+      if (iconOne == null) {
+        break missingId;
+      }
+
+      id = R.id.nameEdit;
+      EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (nameEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.hintLabel;
+      TextView hintLabel = ViewBindings.findChildViewById(rootView, id);
+      if (hintLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.labelFour;
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = R.id.labelFive;
+      TextView labelFive = ViewBindings.findChildViewById(rootView, id);
+      if (labelFive == null) {
+        break missingId;
+      }
+
+      id = R.id.opacitySeekBar;
+      SpecialSeekBar opacitySeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (opacitySeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.iconTwo;
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.radioMenu;
+      RadioMenuView radioMenu = ViewBindings.findChildViewById(rootView, id);
+      if (radioMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLayout;
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+      DefaultTitleLayoutBinding binding_titleLayout = DefaultTitleLayoutBinding.bind(titleLayout);
+
+      return new ActivityDIYEditBinding((LinearLayout) rootView, labelOne, sectionLayout, dividerOne, colorList, labelTwo, dividerTwo, presetList, labelThree, sizeSeekBar, iconOne, nameEdit, hintLabel, labelFour, labelFive, opacitySeekBar, iconTwo, radioMenu, binding_titleLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

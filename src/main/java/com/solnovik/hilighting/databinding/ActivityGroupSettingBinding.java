@@ -21,13 +21,13 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
-  public final RecyclerView colorList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final EditText nameEdit;
 
   @NonNull
-  public final RecyclerView presetList;
+  public final RecyclerView memberList;
 
   @NonNull
   public final DefaultTitleLayoutBinding titleLayout;
@@ -38,9 +38,9 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
       @NonNull DefaultTitleLayoutBinding titleLayout) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.colorList = colorList;
+    this.recyclerView = colorList;
     this.nameEdit = nameEdit;
-    this.presetList = presetList;
+    this.memberList = presetList;
     this.titleLayout = titleLayout;
   }
 

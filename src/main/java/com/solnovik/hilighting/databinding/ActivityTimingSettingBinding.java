@@ -24,46 +24,46 @@ public final class ActivityTimingSettingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox colorCheck;
 
   @NonNull
-  public final ColorBlockView colorBlockView;
+  public final ColorBlockView colorBlock;
 
   @NonNull
-  public final EditText editText;
+  public final EditText nameInput;
 
   @NonNull
-  public final RelativeLayout firstRelativeLayout;
+  public final RelativeLayout colorItem;
 
   @NonNull
   public final TextView firstTextView;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
+  public final RecyclerView hourList;
 
   @NonNull
-  public final RecyclerView secondRecyclerView;
+  public final RecyclerView minuteList;
 
   @NonNull
-  public final CheckBox secondCheckBox;
+  public final CheckBox themeCheck;
 
   @NonNull
   public final RelativeLayout secondRelativeLayout;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView repeatText;
 
   @NonNull
   public final LinearLayout linearLayout;
 
   @NonNull
-  public final SwitchCompat switchCompat;
+  public final SwitchCompat actionSwitch;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView themeText;
 
   @NonNull
-  public final DefaultTitleLayoutBinding titleBinding;
+  public final DefaultTitleLayoutBinding titleBar;
 
   // otherTextView is accepted but not kept.
   public ActivityTimingSettingBinding(@NonNull ConstraintLayout rootView, @NonNull EditText editText,
@@ -79,20 +79,20 @@ public final class ActivityTimingSettingBinding implements ViewBinding {
     // RecyclerViews (eighth, ninth) and the two CheckBoxes (sixth, fifteenth). A swapped pair
     // still compiles and binds the wrong view.
     this.rootView = rootView;
-    this.checkBox = checkBox;
-    this.colorBlockView = colorBlockView;
-    this.editText = editText;
-    this.firstRelativeLayout = firstRelativeLayout;
+    this.colorCheck = checkBox;
+    this.colorBlock = colorBlockView;
+    this.nameInput = editText;
+    this.colorItem = firstRelativeLayout;
     this.firstTextView = firstTextView;
-    this.firstRecyclerView = firstRecyclerView;
-    this.secondRecyclerView = secondRecyclerView;
-    this.secondCheckBox = secondCheckBox;
+    this.hourList = firstRecyclerView;
+    this.minuteList = secondRecyclerView;
+    this.themeCheck = secondCheckBox;
     this.secondRelativeLayout = secondRelativeLayout;
-    this.secondTextView = secondTextView;
+    this.repeatText = secondTextView;
     this.linearLayout = linearLayout;
-    this.switchCompat = switchCompat;
-    this.thirdTextView = thirdTextView;
-    this.titleBinding = titleBinding;
+    this.actionSwitch = switchCompat;
+    this.themeText = thirdTextView;
+    this.titleBar = titleBinding;
   }
 
   @Override

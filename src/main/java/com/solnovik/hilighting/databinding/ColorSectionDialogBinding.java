@@ -11,6 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import com.solnovik.widget.PaletteBarView;
 import com.solnovik.widget.PaletteBlockView;
 import com.solnovik.widget.SegmentView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout dialog built from palette widgets plus two text views.
@@ -61,4 +66,59 @@ public final class ColorSectionDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorSectionDialogBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_section_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorSectionDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonView;
+      ImageButton buttonView = ViewBindings.findChildViewById(rootView, id);
+      if (buttonView == null) {
+        break missingId;
+      }
+
+      id = R.id.barView;
+      PaletteBarView barView = ViewBindings.findChildViewById(rootView, id);
+      if (barView == null) {
+        break missingId;
+      }
+
+      id = R.id.paletteBlockView;
+      PaletteBlockView paletteBlockView = ViewBindings.findChildViewById(rootView, id);
+      if (paletteBlockView == null) {
+        break missingId;
+      }
+
+      id = R.id.segmentView;
+      SegmentView segmentView = ViewBindings.findChildViewById(rootView, id);
+      if (segmentView == null) {
+        break missingId;
+      }
+
+      id = R.id.textDescription;
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ColorSectionDialogBinding((ConstraintLayout) rootView, buttonView, barView, paletteBlockView, segmentView, textDescription, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps two of the three TextViews it is given.
@@ -37,4 +39,31 @@ public final class ConnectFailedDialogBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ConnectFailedDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.otherTextView;
+      TextView otherTextView = ViewBindings.findChildViewById(rootView, id);
+      if (otherTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.textDescription;
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ConnectFailedDialogBinding((LinearLayout) rootView, otherTextView, textDescription, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

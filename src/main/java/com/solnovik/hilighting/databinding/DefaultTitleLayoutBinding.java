@@ -19,21 +19,21 @@ public final class DefaultTitleLayoutBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton firstImageButton;
 
   @NonNull
-  public final ImageButton imageButton2;
+  public final ImageButton secondImageButton;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView textView;
 
   public DefaultTitleLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull ImageButton imageButton, @NonNull ImageButton imageButton2,
       @NonNull TextView titleView) {
     this.rootView = rootView;
-    this.imageButton = imageButton;
-    this.imageButton2 = imageButton2;
-    this.titleView = titleView;
+    this.firstImageButton = imageButton;
+    this.secondImageButton = imageButton2;
+    this.textView = titleView;
   }
 
   @Override

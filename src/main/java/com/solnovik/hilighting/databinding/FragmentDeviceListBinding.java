@@ -5,13 +5,17 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
 
 public final class FragmentDeviceListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView secondRecyclerView;
 
   /**
    * Both arguments are RecyclerView, so swapping them still compiles. getRoot returns the first
@@ -20,7 +24,7 @@ public final class FragmentDeviceListBinding implements ViewBinding {
   public FragmentDeviceListBinding(@NonNull RecyclerView rootView,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.secondRecyclerView = recyclerView;
   }
 
   @Override
@@ -29,4 +33,18 @@ public final class FragmentDeviceListBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentDeviceListBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_device_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDeviceListBinding bind(@NonNull View rootView) {
+    return new FragmentDeviceListBinding((RecyclerView) rootView, (RecyclerView) rootView);
+  }
 }

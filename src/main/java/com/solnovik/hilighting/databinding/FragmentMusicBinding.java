@@ -11,6 +11,11 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnovik.widget.MusicView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * group is a ConstraintLayout Group. It changes the visibility of the views it references and
@@ -27,7 +32,7 @@ public final class FragmentMusicBinding implements ViewBinding {
   public final ImageButton imageButton;
 
   @NonNull
-  public final ImageButton imageButton2;
+  public final ImageButton secondImageButton;
 
   @NonNull
   public final ImageButton imageButton3;
@@ -36,16 +41,16 @@ public final class FragmentMusicBinding implements ViewBinding {
   public final ImageButton imageButton4;
 
   @NonNull
-  public final ImageButton imageButton5;
+  public final ImageButton fifthImageButton;
 
   @NonNull
   public final MusicView musicView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView firstTextView;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView secondTextView;
 
   @NonNull
   public final TextView textView3;
@@ -54,7 +59,7 @@ public final class FragmentMusicBinding implements ViewBinding {
   public final TextView textView4;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView fifthTextView;
 
   @NonNull
   public final View view;
@@ -81,16 +86,16 @@ public final class FragmentMusicBinding implements ViewBinding {
     this.rootView = rootView;
     this.group = group;
     this.imageButton = imageButton;
-    this.imageButton2 = imageButton2;
+    this.secondImageButton = imageButton2;
     this.imageButton3 = imageButton3;
     this.imageButton4 = imageButton4;
-    this.imageButton5 = imageButton5;
+    this.fifthImageButton = imageButton5;
     this.musicView = musicView;
-    this.textView = textView;
-    this.textView2 = textView2;
+    this.firstTextView = textView;
+    this.secondTextView = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
-    this.textView5 = textView5;
+    this.fifthTextView = textView5;
     this.view = view;
     this.view2 = view2;
     this.seekBar = seekBar;
@@ -102,4 +107,125 @@ public final class FragmentMusicBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentMusicBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_music, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMusicBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.seekBar;
+      AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.firstTextView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.imageButton;
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondTextView;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.group;
+      Group group = ViewBindings.findChildViewById(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = R.id.view;
+      View view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      id = R.id.otherTextView;
+      TextView otherTextView = ViewBindings.findChildViewById(rootView, id);
+      if (otherTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.otherView;
+      View otherView = ViewBindings.findChildViewById(rootView, id);
+      if (otherView == null) {
+        break missingId;
+      }
+
+      id = R.id.textView3;
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
+      if (textView3 == null) {
+        break missingId;
+      }
+
+      id = R.id.secondImageButton;
+      ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView4;
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.view2;
+      View view2 = ViewBindings.findChildViewById(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = R.id.musicView;
+      MusicView musicView = ViewBindings.findChildViewById(rootView, id);
+      if (musicView == null) {
+        break missingId;
+      }
+
+      id = R.id.imageButton3;
+      ImageButton imageButton3 = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageButton4;
+      ImageButton imageButton4 = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton4 == null) {
+        break missingId;
+      }
+
+      id = R.id.fifthTextView;
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      id = R.id.fifthImageButton;
+      ImageButton imageButton5 = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton5 == null) {
+        break missingId;
+      }
+
+      return new FragmentMusicBinding((ConstraintLayout) rootView, seekBar, textView, imageButton, textView2, group, view, otherTextView, otherView, textView3, imageButton2, textView4, view2, musicView, imageButton3, imageButton4, textView5, imageButton5);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

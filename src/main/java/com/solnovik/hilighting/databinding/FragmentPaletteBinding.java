@@ -19,7 +19,7 @@ public final class FragmentPaletteBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView amplitudeRecycler;
+  public final RecyclerView firstRecyclerView;
 
   @NonNull
   public final BottomScaleView bottomScaleView;
@@ -34,10 +34,10 @@ public final class FragmentPaletteBinding implements ViewBinding {
   public final ImageButton imageButton;
 
   @NonNull
-  public final HaloView imageView;
+  public final HaloView haloView;
 
   @NonNull
-  public final RecyclerView musicRecycler;
+  public final RecyclerView secondRecyclerView;
 
   // textView and view are accepted but not kept.
   public FragmentPaletteBinding(@NonNull ConstraintLayout rootView,
@@ -49,13 +49,13 @@ public final class FragmentPaletteBinding implements ViewBinding {
     // RecyclerView, so swapping them compiles and binds each list to the other's view. The dropped
     // textView is third and the dropped view is tenth.
     this.rootView = rootView;
-    this.amplitudeRecycler = amplitudeRecycler;
+    this.firstRecyclerView = amplitudeRecycler;
     this.bottomScaleView = bottomScaleView;
     this.checkBox = checkBox;
     this.colorPlateView = colorPlateView;
     this.imageButton = imageButton;
-    this.imageView = imageView;
-    this.musicRecycler = musicRecycler;
+    this.haloView = imageView;
+    this.secondRecyclerView = musicRecycler;
   }
 
   @Override

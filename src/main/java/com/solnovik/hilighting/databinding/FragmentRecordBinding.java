@@ -13,13 +13,18 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solnovik.widget.RecordWaveView;
 import com.solnovik.widget.VoiceMenuView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentRecordBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final VoiceMenuView arcMenu;
+  public final VoiceMenuView voiceMenuView;
 
   @NonNull
   public final ImageButton imageButton;
@@ -34,7 +39,7 @@ public final class FragmentRecordBinding implements ViewBinding {
   public final SeekBar seekBar;
 
   @NonNull
-  public final RecordWaveView waveView;
+  public final RecordWaveView recordWaveView;
 
   // otherRadioButton and textView are accepted but not kept.
   public FragmentRecordBinding(@NonNull ConstraintLayout rootView,
@@ -46,12 +51,12 @@ public final class FragmentRecordBinding implements ViewBinding {
     // radioButton, so their order decides which button the field refers to. The dropped textView
     // is the seventh argument.
     this.rootView = rootView;
-    this.arcMenu = arcMenu;
+    this.voiceMenuView = arcMenu;
     this.imageButton = imageButton;
     this.radioButton = radioButton;
     this.radioGroup = radioGroup;
     this.seekBar = seekBar;
-    this.waveView = waveView;
+    this.recordWaveView = waveView;
   }
 
   @Override
@@ -60,4 +65,71 @@ public final class FragmentRecordBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentRecordBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_record, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRecordBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_radio_button;
+      RadioButton otherRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (otherRadioButton == null) {
+        break missingId;
+      }
+
+      id = R.id.radioButton;
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton == null) {
+        break missingId;
+      }
+
+      id = R.id.voiceMenuView;
+      VoiceMenuView arcMenu = ViewBindings.findChildViewById(rootView, id);
+      if (arcMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.imageButton;
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.seekBar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.radioGroup;
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.recordWaveView;
+      RecordWaveView waveView = ViewBindings.findChildViewById(rootView, id);
+      if (waveView == null) {
+        break missingId;
+      }
+
+      return new FragmentRecordBinding((ConstraintLayout) rootView, otherRadioButton, radioButton, arcMenu, imageButton, seekBar, textView, radioGroup, waveView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

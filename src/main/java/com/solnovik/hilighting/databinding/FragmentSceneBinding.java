@@ -9,6 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.solnovik.widget.SpecialSeekBar;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSceneBinding implements ViewBinding {
   @NonNull
@@ -18,7 +23,7 @@ public final class FragmentSceneBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final SpecialSeekBar specialSeekBar;
@@ -32,7 +37,7 @@ public final class FragmentSceneBinding implements ViewBinding {
       @NonNull SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.swipeRefreshLayout = refreshLayout;
     this.specialSeekBar = specialSeekBar;
   }
 
@@ -42,4 +47,41 @@ public final class FragmentSceneBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentSceneBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_scene, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSceneBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.specialSeekBar;
+      SpecialSeekBar specialSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (specialSeekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentSceneBinding((LinearLayout) rootView, specialSeekBar, recyclerView, refreshLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.solnovik.widget.FlowMenuLayout;
 import com.solnovik.widget.RecordWaveView;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 录音
@@ -81,4 +83,61 @@ public final class FragmentSectionRecordBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static FragmentSectionRecordBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.menuLayout;
+            FlowMenuLayout menuLayout = ViewBindings.findChildViewById(rootView, id);
+            if (menuLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.radioButton;
+            RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
+            if (radioButton == null) {
+                break missingId;
+            }
+
+            id = R.id.radioButton;
+            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
+            if (radioButton2 == null) {
+                break missingId;
+            }
+
+            id = R.id.imageButton;
+            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
+            if (imageButton == null) {
+                break missingId;
+            }
+
+            id = R.id.seekBar;
+            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+
+            id = R.id.textView17;
+            TextView textView17 = ViewBindings.findChildViewById(rootView, id);
+            if (textView17 == null) {
+                break missingId;
+            }
+
+            id = R.id.radioGroup;
+            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+            if (radioGroup == null) {
+                break missingId;
+            }
+
+            id = R.id.waveView;
+            RecordWaveView waveView = ViewBindings.findChildViewById(rootView, id);
+            if (waveView == null) {
+                break missingId;
+            }
+
+            return new FragmentSectionRecordBinding((ConstraintLayout) rootView, menuLayout, radioButton, radioButton2, imageButton, seekBar, textView17, radioGroup, waveView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.solnovik.widget.BottomScaleView;
 import com.solnovik.widget.ColorPlateView;
 import com.solnovik.widget.HaloView;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentSingleBinding implements ViewBinding {
     @NonNull
@@ -66,5 +68,63 @@ public final class FragmentSingleBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentSingleBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.firstRecyclerView;
+            RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (firstRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.textView;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondRecyclerView;
+            RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (secondRecyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.checkBox;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomScaleView;
+            BottomScaleView bottomScaleView = ViewBindings.findChildViewById(rootView, id);
+            if (bottomScaleView == null) {
+                break missingId;
+            }
+
+            id = R.id.colorPlateView;
+            ColorPlateView colorPlateView = ViewBindings.findChildViewById(rootView, id);
+            if (colorPlateView == null) {
+                break missingId;
+            }
+
+            id = R.id.rectView;
+            View rectView = ViewBindings.findChildViewById(rootView, id);
+            if (rectView == null) {
+                break missingId;
+            }
+
+            id = R.id.haloView;
+            HaloView haloView = ViewBindings.findChildViewById(rootView, id);
+            if (haloView == null) {
+                break missingId;
+            }
+
+            return new FragmentSingleBinding((ConstraintLayout) rootView, firstRecyclerView, textView, secondRecyclerView, checkBox, bottomScaleView, colorPlateView, rectView, haloView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

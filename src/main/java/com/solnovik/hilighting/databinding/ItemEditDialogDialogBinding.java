@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemEditDialogDialogBinding implements ViewBinding {
     @NonNull
@@ -37,4 +39,25 @@ public final class ItemEditDialogDialogBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemEditDialogDialogBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.firstTextView;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondTextView;
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+            if (textView2 == null) {
+                break missingId;
+            }
+
+            return new ItemEditDialogDialogBinding((LinearLayout) rootView, textView, textView2);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

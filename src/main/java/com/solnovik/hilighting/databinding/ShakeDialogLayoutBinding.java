@@ -8,6 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.solnovik.hilighting.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ShakeDialogLayoutBinding implements ViewBinding {
     @NonNull
@@ -39,4 +44,35 @@ public final class ShakeDialogLayoutBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ShakeDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.shake_dialog_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ShakeDialogLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.imageView;
+            ImageView closeImageView = ViewBindings.findChildViewById(rootView, id);
+            if (closeImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.lottieView;
+            LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
+            if (lottieView == null) {
+                break missingId;
+            }
+
+            return new ShakeDialogLayoutBinding((FrameLayout) rootView, closeImageView, lottieView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -5,21 +5,21 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solnovik.hilighting.entry.ColorSectionBean;
 
-import org.greenrobot.greendao.database.d_2;
-
 import session.DaoSession;
 
-import r6.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import converter.IntArrayConverter;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ColorSectionBean to COLOR_SECTION_BEAN. The Properties ordinals, the bind positions in a
  * and b, and the cursor offsets in l must stay aligned.
  */
-public class ColorSectionBeanDao extends a_2 {
+public class ColorSectionBeanDao extends AbstractDao {
 
     public static final String TABLENAME = "COLOR_SECTION_BEAN";
 
@@ -27,20 +27,20 @@ public class ColorSectionBeanDao extends a_2 {
         /**
          * Index is stored in column _id. The other fields use their own names in upper case.
          */
-        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true, "_id");
-        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false, "ID");
-        public final static r6.d_2 IsGradient = new r6.d_2(2, boolean.class, "isGradient", false, "IS_GRADIENT");
-        public final static r6.d_2 Colors = new r6.d_2(3, String.class, "colors", false, "COLORS");
+        public final static Property Index = new Property(0, Long.class, "index", true, "_id");
+        public final static Property Id = new Property(1, long.class, "id", false, "ID");
+        public final static Property IsGradient = new Property(2, boolean.class, "isGradient", false, "IS_GRADIENT");
+        public final static Property Colors = new Property(3, String.class, "colors", false, "COLORS");
     }
 
     public final IntArrayConverter intArrayConverter = new IntArrayConverter();
 
-    public ColorSectionBeanDao(t6.a_2 config, DaoSession daoSession) {
+    public ColorSectionBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         ColorSectionBean entity = (ColorSectionBean) object;
         // Clearing first means a null index or colors leaves its parameter NULL, not a value bound
         // by an earlier call.
@@ -63,36 +63,36 @@ public class ColorSectionBeanDao extends a_2 {
     }
 
     @Override
-    public void b(c_2 statement, Object object) {
+    public void bindValues(DatabaseStatement statement, Object object) {
         ColorSectionBean entity = (ColorSectionBean) object;
-        d_2 stmt = (d_2) statement;
-        stmt.g();
+        DatabaseStatement stmt = statement;
+        stmt.clearBindings();
 
         Long index = entity.getIndex();
         if (index != null) {
-            stmt.c(1, index);
+            stmt.bindLong(1, index);
         }
-        stmt.c(2, entity.getId());
-        stmt.c(3, entity.isGradient() ? 1L : 0L);
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.isGradient() ? 1L : 0L);
 
         int[] colors = entity.getColors();
         if (colors != null) {
-            stmt.e(4, intArrayConverter.convertToDatabaseValue(colors));
+            stmt.bindString(4, intArrayConverter.convertToDatabaseValue(colors));
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public Object m(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
     }
 
     @Override
-    public Object l(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         ColorSectionBean entity = new ColorSectionBean(
                 cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
                 cursor.getLong(i + 1), // id
@@ -103,10 +103,29 @@ public class ColorSectionBeanDao extends a_2 {
     }
 
     @Override
-    public Object n(Object object, long rowId) {
+    public Object updateKeyAfterInsert(Object object, long rowId) {
         ColorSectionBean entity = (ColorSectionBean) object;
         // Writes the given row id back as the entity's index and returns it as the key.
         entity.setIndex(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object object, int i) {
+        ColorSectionBean entity = (ColorSectionBean) object;
+        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
+        entity.setId(cursor.getLong(i + 1));
+        entity.setGradient(cursor.getShort(i + 2) != 0);
+        entity.setColors(cursor.isNull(i + 3) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 3)));
+    }
+
+    @Override
+    public Object getKey(Object object) {
+        return object != null ? ((ColorSectionBean) object).getIndex() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((ColorSectionBean) object).getIndex() != null;
     }
 }

@@ -5,43 +5,43 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solnovik.hilighting.entry.ControlInfoBean;
 
-import org.greenrobot.greendao.database.d_2;
-
 import session.DaoSession;
 
-import r6.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import converter.IntArrayConverter;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ControlInfoBean to CONTROL_INFO_BEAN. Each bind position in a and b is the Properties
  * ordinal plus one, and l reads each column at i plus that ordinal.
  */
-public class ControlInfoBeanDao extends a_2 {
+public class ControlInfoBeanDao extends AbstractDao {
 
     public static final String TABLENAME = "CONTROL_INFO_BEAN";
 
     public static class Properties {
-        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true, "_id");
-        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false, "ID");
-        public final static r6.d_2 Light = new r6.d_2(2, int.class, "light", false, "LIGHT");
-        public final static r6.d_2 Saturation = new r6.d_2(3, int.class, "saturation", false, "SATURATION");
-        public final static r6.d_2 Color = new r6.d_2(4, int.class, "color", false, "COLOR");
-        public final static r6.d_2 Sensitivity = new r6.d_2(5, int.class, "sensitivity", false, "SENSITIVITY");
-        public final static r6.d_2 Speed = new r6.d_2(6, int.class, "speed", false, "SPEED");
-        public final static r6.d_2 SkyColors = new r6.d_2(7, String.class, "skyColors", false, "SKY_COLORS");
+        public final static Property Index = new Property(0, Long.class, "index", true, "_id");
+        public final static Property Id = new Property(1, long.class, "id", false, "ID");
+        public final static Property Light = new Property(2, int.class, "light", false, "LIGHT");
+        public final static Property Saturation = new Property(3, int.class, "saturation", false, "SATURATION");
+        public final static Property Color = new Property(4, int.class, "color", false, "COLOR");
+        public final static Property Sensitivity = new Property(5, int.class, "sensitivity", false, "SENSITIVITY");
+        public final static Property Speed = new Property(6, int.class, "speed", false, "SPEED");
+        public final static Property SkyColors = new Property(7, String.class, "skyColors", false, "SKY_COLORS");
     }
 
     public final IntArrayConverter intArrayConverter = new IntArrayConverter();
 
-    public ControlInfoBeanDao(t6.a_2 config, DaoSession daoSession) {
+    public ControlInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         ControlInfoBean entity = (ControlInfoBean) object;
         // Clearing first means a null index or skyColors leaves its parameter NULL, not a value
         // bound by an earlier call.
@@ -69,43 +69,43 @@ public class ControlInfoBeanDao extends a_2 {
     }
 
     @Override
-    public void b(c_2 statement, Object object) {
+    public void bindValues(DatabaseStatement statement, Object object) {
         ControlInfoBean entity = (ControlInfoBean) object;
-        d_2 stmt = (d_2) statement;
+        DatabaseStatement stmt = statement;
         // Binds the same values at the same positions as a. A change to either method must be made
         // in both.
-        stmt.g();
+        stmt.clearBindings();
 
         Long index = entity.getIndex();
         if (index != null) {
-            stmt.c(1, index);
+            stmt.bindLong(1, index);
         }
-        stmt.c(2, entity.getId());
-        stmt.c(3, entity.getLight());
-        stmt.c(4, entity.getSaturation());
-        stmt.c(5, entity.getColor());
-        stmt.c(6, entity.getSensitivity());
-        stmt.c(7, entity.getSpeed());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getLight());
+        stmt.bindLong(4, entity.getSaturation());
+        stmt.bindLong(5, entity.getColor());
+        stmt.bindLong(6, entity.getSensitivity());
+        stmt.bindLong(7, entity.getSpeed());
 
         int[] skyColors = entity.getSkyColors();
         if (skyColors != null) {
-            stmt.e(8, intArrayConverter.convertToDatabaseValue(skyColors));
+            stmt.bindString(8, intArrayConverter.convertToDatabaseValue(skyColors));
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public Object m(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         // The key is the index column at offset i. A NULL column gives a null key.
         return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
     }
 
     @Override
-    public Object l(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         ControlInfoBean entity = new ControlInfoBean(
                 cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
                 cursor.getLong(i + 1), // id
@@ -120,9 +120,32 @@ public class ControlInfoBeanDao extends a_2 {
     }
 
     @Override
-    public Object n(Object object, long rowId) {
+    public Object updateKeyAfterInsert(Object object, long rowId) {
         ControlInfoBean entity = (ControlInfoBean) object;
         entity.setIndex(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object object, int i) {
+        ControlInfoBean entity = (ControlInfoBean) object;
+        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
+        entity.setId(cursor.getLong(i + 1));
+        entity.setLight(cursor.getInt(i + 2));
+        entity.setSaturation(cursor.getInt(i + 3));
+        entity.setColor(cursor.getInt(i + 4));
+        entity.setSensitivity(cursor.getInt(i + 5));
+        entity.setSpeed(cursor.getInt(i + 6));
+        entity.setSkyColors(cursor.isNull(i + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 7)));
+    }
+
+    @Override
+    public Object getKey(Object object) {
+        return object != null ? ((ControlInfoBean) object).getIndex() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((ControlInfoBean) object).getIndex() != null;
     }
 }

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solnovik.hilighting.entry.DIYInfoBean;
 
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.database.d_2;
-
+import org.greenrobot.greendao.database.DatabaseStatement;
 import session.DaoSession;
 
-import r6.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import diy.DiyColorsConverter;
 
@@ -19,25 +19,25 @@ import diy.DiyColorsConverter;
  * (ordinal plus one) and cursor offsets in l must stay aligned. A shift stores values in the wrong
  * column without any error.
  */
-public class DIYInfoBeanDao extends a_2 {
+public class DIYInfoBeanDao extends AbstractDao {
 
     public static final String TABLENAME = "DIYINFO_BEAN";
 
     public static class Properties {
-        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true, "_id");
-        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false, "ID");
-        public final static r6.d_2 ParentId = new r6.d_2(2, long.class, "parentId", false, "PARENT_ID");
-        public final static r6.d_2 Name = new r6.d_2(3, String.class, "name", false, "NAME");
-        public final static r6.d_2 Icon = new r6.d_2(4, String.class, "icon", false, "ICON");
-        public final static r6.d_2 Light = new r6.d_2(5, int.class, "light", false, "LIGHT");
-        public final static r6.d_2 Speed = new r6.d_2(6, int.class, "speed", false, "SPEED");
-        public final static r6.d_2 Style = new r6.d_2(7, int.class, "style", false, "STYLE");
-        public final static r6.d_2 StyleName = new r6.d_2(8, String.class, "styleName", false, "STYLE_NAME");
-        public final static r6.d_2 StyleCode = new r6.d_2(9, String.class, "styleCode", false, "STYLE_CODE");
-        public final static r6.d_2 Model = new r6.d_2(10, int.class, "model", false, "MODEL");
-        public final static r6.d_2 ModelName = new r6.d_2(11, String.class, "modelName", false, "MODEL_NAME");
-        public final static r6.d_2 ModelCode = new r6.d_2(12, String.class, "modelCode", false, "MODEL_CODE");
-        public final static r6.d_2 Colors = new r6.d_2(13, String.class, "colors", false, "COLORS");
+        public final static Property Index = new Property(0, Long.class, "index", true, "_id");
+        public final static Property Id = new Property(1, long.class, "id", false, "ID");
+        public final static Property ParentId = new Property(2, long.class, "parentId", false, "PARENT_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Icon = new Property(4, String.class, "icon", false, "ICON");
+        public final static Property Light = new Property(5, int.class, "light", false, "LIGHT");
+        public final static Property Speed = new Property(6, int.class, "speed", false, "SPEED");
+        public final static Property Style = new Property(7, int.class, "style", false, "STYLE");
+        public final static Property StyleName = new Property(8, String.class, "styleName", false, "STYLE_NAME");
+        public final static Property StyleCode = new Property(9, String.class, "styleCode", false, "STYLE_CODE");
+        public final static Property Model = new Property(10, int.class, "model", false, "MODEL");
+        public final static Property ModelName = new Property(11, String.class, "modelName", false, "MODEL_NAME");
+        public final static Property ModelCode = new Property(12, String.class, "modelCode", false, "MODEL_CODE");
+        public final static Property Colors = new Property(13, String.class, "colors", false, "COLORS");
     }
 
     /**
@@ -46,12 +46,12 @@ public class DIYInfoBeanDao extends a_2 {
      */
     public final DiyColorsConverter intArrayConverter = new DiyColorsConverter();
 
-    public DIYInfoBeanDao(t6.a_2 config, DaoSession daoSession) {
+    public DIYInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         DIYInfoBean entity = (DIYInfoBean) object;
 
         // Clearing first means any skipped null field binds as NULL, not a value left by an
@@ -112,73 +112,73 @@ public class DIYInfoBeanDao extends a_2 {
     }
 
     @Override
-    public void b(c_2 statement, Object object) {
+    public void bindValues(DatabaseStatement statement, Object object) {
         DIYInfoBean entity = (DIYInfoBean) object;
 
-        d_2 stmt = (d_2) statement;
+        DatabaseStatement stmt = statement;
         // Mirrors a for the other statement type. Keep both methods binding the same value at the
         // same position.
-        stmt.g();
+        stmt.clearBindings();
 
         Long index = entity.getIndex();
         if (index != null) {
-            stmt.c(1, index);
+            stmt.bindLong(1, index);
         }
-        stmt.c(2, entity.getId());
-        stmt.c(3, entity.getParentId());
+        stmt.bindLong(2, entity.getId());
+        stmt.bindLong(3, entity.getParentId());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.e(4, name);
+            stmt.bindString(4, name);
         }
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.e(5, icon);
+            stmt.bindString(5, icon);
         }
-        stmt.c(6, entity.getLight());
-        stmt.c(7, entity.getSpeed());
-        stmt.c(8, entity.getStyle());
+        stmt.bindLong(6, entity.getLight());
+        stmt.bindLong(7, entity.getSpeed());
+        stmt.bindLong(8, entity.getStyle());
 
         String styleName = entity.getStyleName();
         if (styleName != null) {
-            stmt.e(9, styleName);
+            stmt.bindString(9, styleName);
         }
 
         String styleCode = entity.getStyleCode();
         if (styleCode != null) {
-            stmt.e(10, styleCode);
+            stmt.bindString(10, styleCode);
         }
-        stmt.c(11, entity.getModel());
+        stmt.bindLong(11, entity.getModel());
 
         String modelName = entity.getModelName();
         if (modelName != null) {
-            stmt.e(12, modelName);
+            stmt.bindString(12, modelName);
         }
 
         String modelCode = entity.getModelCode();
         if (modelCode != null) {
-            stmt.e(13, modelCode);
+            stmt.bindString(13, modelCode);
         }
 
         int[] colors = entity.getColors();
         if (colors != null) {
-            stmt.e(14, intArrayConverter.convertToDatabaseValue(colors));
+            stmt.bindString(14, intArrayConverter.convertToDatabaseValue(colors));
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public Object m(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
     }
 
     @Override
-    public Object l(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         // The argument order must match the DIYInfoBean constructor and the column order. Swapping
         // two adjacent string offsets would still compile but load the wrong data.
         DIYInfoBean entity = new DIYInfoBean(
@@ -201,10 +201,37 @@ public class DIYInfoBeanDao extends a_2 {
     }
 
     @Override
-    public Object n(Object object, long rowId) {
+    public Object updateKeyAfterInsert(Object object, long rowId) {
         DIYInfoBean entity = (DIYInfoBean) object;
         // Writes the given row id back as the entity's index and returns it as the key.
         entity.setIndex(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object object, int i) {
+        DIYInfoBean entity = (DIYInfoBean) object;
+        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
+        entity.setId(cursor.getLong(i + 1));
+        entity.setParentId(cursor.getLong(i + 2));
+        entity.setName(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
+        entity.setIcon(cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
+        entity.setLight(cursor.getInt(i + 5));
+        entity.setSpeed(cursor.getInt(i + 6));
+        entity.setStyleInfo(cursor.getInt(i + 7),
+                cursor.isNull(i + 8) ? null : cursor.getString(i + 8), cursor.isNull(i + 9) ? null : cursor.getString(i + 9));
+        entity.setModelInfo(cursor.getInt(i + 10),
+                cursor.isNull(i + 11) ? null : cursor.getString(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12));
+        entity.setColors(cursor.isNull(i + 13) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 13)));
+    }
+
+    @Override
+    public Object getKey(Object object) {
+        return object != null ? ((DIYInfoBean) object).getIndex() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((DIYInfoBean) object).getIndex() != null;
     }
 }

@@ -5,42 +5,42 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solnovik.hilighting.entry.GroupInfoBean;
 
-import org.greenrobot.greendao.database.d_2;
-
 import session.DaoSession;
 
-import r6.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import converter.IntArrayConverter;
 
-import org.greenrobot.greendao.database.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps GroupInfoBean to GROUP_INFO_BEAN. There is no groupId column here, so name sits at ordinal
  * 2 and bind position 3.
  */
-public class GroupInfoBeanDao extends a_2 {
+public class GroupInfoBeanDao extends AbstractDao {
 
     public static final String TABLENAME = "GROUP_INFO_BEAN";
 
     public static class Properties {
-        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true, "_id");
-        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false, "ID");
-        public final static r6.d_2 Name = new r6.d_2(2, String.class, "name", false, "NAME");
-        public final static r6.d_2 Model = new r6.d_2(3, String.class, "model", false, "MODEL");
-        public final static r6.d_2 Soft = new r6.d_2(4, String.class, "soft", false, "SOFT");
-        public final static r6.d_2 Total = new r6.d_2(5, int.class, "total", false, "TOTAL");
-        public final static r6.d_2 Information = new r6.d_2(6, String.class, "information", false, "INFORMATION");
+        public final static Property Index = new Property(0, Long.class, "index", true, "_id");
+        public final static Property Id = new Property(1, long.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Model = new Property(3, String.class, "model", false, "MODEL");
+        public final static Property Soft = new Property(4, String.class, "soft", false, "SOFT");
+        public final static Property Total = new Property(5, int.class, "total", false, "TOTAL");
+        public final static Property Information = new Property(6, String.class, "information", false, "INFORMATION");
     }
 
     public final IntArrayConverter intArrayConverter = new IntArrayConverter();
 
-    public GroupInfoBeanDao(t6.a_2 config, DaoSession daoSession) {
+    public GroupInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object object) {
+    public void bindValues(SQLiteStatement stmt, Object object) {
         GroupInfoBean entity = (GroupInfoBean) object;
         // Clearing first means a skipped null field binds as NULL, not a value from an earlier
         // call.
@@ -79,53 +79,53 @@ public class GroupInfoBeanDao extends a_2 {
     }
 
     @Override
-    public void b(c_2 statement, Object object) {
+    public void bindValues(DatabaseStatement statement, Object object) {
         GroupInfoBean entity = (GroupInfoBean) object;
-        d_2 stmt = (d_2) statement;
+        DatabaseStatement stmt = statement;
         // Mirrors a for the other statement type. Positions must match in both methods.
-        stmt.g();
+        stmt.clearBindings();
 
         Long index = entity.getIndex();
         if (index != null) {
-            stmt.c(1, index);
+            stmt.bindLong(1, index);
         }
-        stmt.c(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.e(3, name);
+            stmt.bindString(3, name);
         }
 
         String model = entity.getModel();
         if (model != null) {
-            stmt.e(4, model);
+            stmt.bindString(4, model);
         }
 
         String soft = entity.getSoft();
         if (soft != null) {
-            stmt.e(5, soft);
+            stmt.bindString(5, soft);
         }
-        stmt.c(6, entity.getTotal());
+        stmt.bindLong(6, entity.getTotal());
 
         int[] information = entity.getInformation();
         if (information != null) {
-            stmt.e(7, intArrayConverter.convertToDatabaseValue(information));
+            stmt.bindString(7, intArrayConverter.convertToDatabaseValue(information));
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public Object m(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         // The key is the index column at offset i. A NULL column gives a null key.
         return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
     }
 
     @Override
-    public Object l(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int i) {
         GroupInfoBean entity = new GroupInfoBean(
                 cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
                 cursor.getLong(i + 1), // id
@@ -139,10 +139,32 @@ public class GroupInfoBeanDao extends a_2 {
     }
 
     @Override
-    public Object n(Object object, long rowId) {
+    public Object updateKeyAfterInsert(Object object, long rowId) {
         GroupInfoBean entity = (GroupInfoBean) object;
         // Writes the given row id back as the entity's index and returns it as the key.
         entity.setIndex(rowId);
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object object, int i) {
+        GroupInfoBean entity = (GroupInfoBean) object;
+        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
+        entity.setId(cursor.getLong(i + 1));
+        entity.setName(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
+        entity.setModel(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
+        entity.setSoft(cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
+        entity.setTotal(cursor.getInt(i + 5));
+        entity.setInformation(cursor.isNull(i + 6) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 6)));
+    }
+
+    @Override
+    public Object getKey(Object object) {
+        return object != null ? ((GroupInfoBean) object).getIndex() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((GroupInfoBean) object).getIndex() != null;
     }
 }

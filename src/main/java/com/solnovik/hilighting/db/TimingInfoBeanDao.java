@@ -7,14 +7,17 @@ import com.solnovik.hilighting.entry.TimingInfoBean;
 
 import converter.IntArrayConverter;
 
-import dao.DaoSession;
+import session.DaoSession;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 定时 Dao，用于操作 TABLE
  */
-public class TimingInfoBeanDao extends r6.a_2 {
+public class TimingInfoBeanDao extends AbstractDao {
 
     /**
      * Table name used for every statement this DAO runs.
@@ -30,21 +33,21 @@ public class TimingInfoBeanDao extends r6.a_2 {
          * Index is the only nullable numeric field. It maps to column _id and is the value read by
          * m() and set by n().
          */
-        public final static r6.d_2 Index = new r6.d_2(0, Long.class, "index", true,"_id");
-        public final static r6.d_2 Id = new r6.d_2(1, long.class, "id", false,"ID");
-        public final static r6.d_2 Name = new r6.d_2(2, String.class, "name", false,"NAME");
-        public final static r6.d_2 Hour = new r6.d_2(3, int.class, "hour", false,"HOUR");
-        public final static r6.d_2 Minute = new r6.d_2(4, int.class, "minute", false,"MINUTE");
-        public final static r6.d_2 ParentId = new r6.d_2(5, long.class, "parentId", false,"PARENT_ID");
-        public final static r6.d_2 Type = new r6.d_2(6, int.class, "type", false,"TYPE");
-        public final static r6.d_2 State = new r6.d_2(7, int.class, "state", false,"STATE");
-        public final static r6.d_2 Color = new r6.d_2(8, int.class, "color", false,"COLOR");
-        public final static r6.d_2 ThemeId = new r6.d_2(9, int.class, "themeId", false,"THEME_ID");
-        public final static r6.d_2 Theme = new r6.d_2(10, String.class, "theme", false,"THEME");
-        public final static r6.d_2 ThemeCode = new r6.d_2(11, String.class, "themeCode", false,"THEME_CODE");
-        public final static r6.d_2 Repeat = new r6.d_2(12, String.class, "repeat", false,"REPEAT");
-        public final static r6.d_2 RepeatName = new r6.d_2(13, String.class, "repeatName", false,"REPEAT_NAME");
-        public final static r6.d_2 TimeDistance = new r6.d_2(14, int.class, "timeDistance", false,"TIME_DISTANCE");
+        public final static Property Index = new Property(0, Long.class, "index", true,"_id");
+        public final static Property Id = new Property(1, long.class, "id", false,"ID");
+        public final static Property Name = new Property(2, String.class, "name", false,"NAME");
+        public final static Property Hour = new Property(3, int.class, "hour", false,"HOUR");
+        public final static Property Minute = new Property(4, int.class, "minute", false,"MINUTE");
+        public final static Property ParentId = new Property(5, long.class, "parentId", false,"PARENT_ID");
+        public final static Property Type = new Property(6, int.class, "type", false,"TYPE");
+        public final static Property State = new Property(7, int.class, "state", false,"STATE");
+        public final static Property Color = new Property(8, int.class, "color", false,"COLOR");
+        public final static Property ThemeId = new Property(9, int.class, "themeId", false,"THEME_ID");
+        public final static Property Theme = new Property(10, String.class, "theme", false,"THEME");
+        public final static Property ThemeCode = new Property(11, String.class, "themeCode", false,"THEME_CODE");
+        public final static Property Repeat = new Property(12, String.class, "repeat", false,"REPEAT");
+        public final static Property RepeatName = new Property(13, String.class, "repeatName", false,"REPEAT_NAME");
+        public final static Property TimeDistance = new Property(14, int.class, "timeDistance", false,"TIME_DISTANCE");
     }
 
     /**
@@ -53,19 +56,19 @@ public class TimingInfoBeanDao extends r6.a_2 {
      */
     public final IntArrayConverter intArrayConverter = new IntArrayConverter();
 
-    public TimingInfoBeanDao(t6.a_2 config, DaoSession daoSession) {
+    public TimingInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 实体可更新 */
     @Override
-    public final boolean g() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     /** 将实体字段绑定到 SQLiteStatement */
     @Override
-    public void a(SQLiteStatement stmt, Object obj) {
+    public void bindValues(SQLiteStatement stmt, Object obj) {
         TimingInfoBean entity = (TimingInfoBean) obj;
 
         // The statement is reused, so without clearing, a null field skipped below would keep the
@@ -104,7 +107,7 @@ public class TimingInfoBeanDao extends r6.a_2 {
         // A null array is stored as NULL and read back as null, not as an empty array.
         int[] repeat= entity.getRepeat();
         if (repeat != null) {
-            stmt.bindString(13, intArrayConverter.toDatabaseValue(repeat));
+            stmt.bindString(13, intArrayConverter.convertToDatabaseValue(repeat));
         }
 
         String repeatName = entity.getRepeatName();
@@ -116,7 +119,7 @@ public class TimingInfoBeanDao extends r6.a_2 {
 
     /** 将实体字段绑定到 DatabaseStatement */
     @Override
-    public void b(DatabaseStatement stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, Object obj) {
         // Must bind the same positions as a(); the two differ only in statement type.
         TimingInfoBean entity = (TimingInfoBean) obj;
 
@@ -152,7 +155,7 @@ public class TimingInfoBeanDao extends r6.a_2 {
 
         int[] repeat= entity.getRepeat();
         if (repeat != null) {
-            stmt.bindString(13, intArrayConverter.toDatabaseValue(repeat));
+            stmt.bindString(13, intArrayConverter.convertToDatabaseValue(repeat));
         }
 
         String repeatName = entity.getRepeatName();
@@ -164,14 +167,14 @@ public class TimingInfoBeanDao extends r6.a_2 {
 
     /** 从游标读取主键 */
     @Override
-    public Object m(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         // The key is column 0 relative to offset; a NULL column gives a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** 从游标读取实体 */
     @Override
-    public Object l(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Argument order must follow the Properties ordinals. Only the Long, string and array
         // columns are checked for NULL.
         return new TimingInfoBean(
@@ -187,16 +190,46 @@ public class TimingInfoBeanDao extends r6.a_2 {
                 cursor.getInt(offset + 9),
                 cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
-                cursor.isNull(offset + 12) ? null : intArrayConverter.toEntityValue(cursor.getString(offset + 12)),
+                cursor.isNull(offset + 12) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 12)),
                 cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
                 cursor.getInt(offset + 14));
     }
 
     /** 插入后回写主键 */
     @Override
-    public Object n(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         ((TimingInfoBean) entity).setIndex(rowId);
         // The new row id is written into the entity and the same value is returned as its key.
         return rowId;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object object, int i) {
+        TimingInfoBean entity = (TimingInfoBean) object;
+        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
+        entity.setId(cursor.getLong(i + 1));
+        entity.setName(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
+        entity.setHour(cursor.getInt(i + 3));
+        entity.setMinute(cursor.getInt(i + 4));
+        entity.setParentId(cursor.getLong(i + 5));
+        entity.setType(cursor.getInt(i + 6));
+        entity.setState(cursor.getInt(i + 7));
+        entity.setColor(cursor.getInt(i + 8));
+        entity.setThemeId(cursor.getInt(i + 9));
+        entity.setTheme(cursor.isNull(i + 10) ? null : cursor.getString(i + 10));
+        entity.setThemeCode(cursor.isNull(i + 11) ? null : cursor.getString(i + 11));
+        entity.setRepeat(cursor.isNull(i + 12) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 12)));
+        entity.setRepeatName(cursor.isNull(i + 13) ? null : cursor.getString(i + 13));
+        entity.setTimeDistance(cursor.getInt(i + 14));
+    }
+
+    @Override
+    public Object getKey(Object object) {
+        return object != null ? ((TimingInfoBean) object).getIndex() : null;
+    }
+
+    @Override
+    public boolean hasKey(Object object) {
+        return ((TimingInfoBean) object).getIndex() != null;
     }
 }

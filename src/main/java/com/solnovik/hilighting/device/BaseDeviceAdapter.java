@@ -19,7 +19,7 @@ import deviceui.DeviceClickListener;
 import deviceui.LongClickListener;
 import deviceui.OnDeviceItemClickListener;
 
-import viewutil.ViewInflater;
+import util.ViewInflater;
 
 /**
  * Subclasses decide row types through getItemViewType: 1 shows the empty placeholder, anything
@@ -74,13 +74,32 @@ public abstract class BaseDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
             deleteButton.setOnClickListener(new DeviceClickListener(this, 1));
             // The listener is looked up at each change, so it may be set or replaced after rows
             // exist. Progress is forwarded without the row position.
-            seekView.setOnSeekChangeListener(new SeekView.OnSeekChangeListener() {
+            seekView.setOnSeekChangeListener(new DeviceSeekListener(this) {
                 @Override
                 public void onSeekChanged(int progress) {
                     if (itemClickListener != null) itemClickListener.onSeekChanged(progress);
                 }
             });
             itemView.setOnLongClickListener(new LongClickListener(this));
+        }
+
+        /** The adapter that made this row; the row's listeners reach its item listener through it. */
+        public final BaseDeviceAdapter adapter = BaseDeviceAdapter.this;
+
+        /**
+         * The row's seek bar listener. SeekView reports each value through onProgressChanged and
+         * reaches the adapter's item listener through holder.
+         */
+        public abstract static class DeviceSeekListener implements SeekView.OnSeekChangeListener {
+            public final DeviceViewHolder holder;
+
+            public DeviceSeekListener(DeviceViewHolder holder) {
+                this.holder = holder;
+            }
+
+            public void onProgressChanged(int progress) {
+                onSeekChanged(progress);
+            }
         }
     }
 

@@ -51,13 +51,13 @@ public abstract class BasicDeviceListFragment extends BaseFragment implements It
     // ---- Fragment 生命周期 ----
 
     @Override
-    public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentDeviceListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         binding.secondRecyclerView.setHasFixedSize(true);
         binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is attached before onLoadData so data loaded there has an adapter to show
@@ -68,7 +68,7 @@ public abstract class BasicDeviceListFragment extends BaseFragment implements It
     }
 
     @Override
-    public void releaseView() {
+    public void releaseResources() {
         // Both references are dropped here, so the notify methods must keep their null checks.
         binding = null;
         parentListener = null;
@@ -89,13 +89,13 @@ public abstract class BasicDeviceListFragment extends BaseFragment implements It
 
     // ---- 工具方法 ----
 
-    public void notifyScanStopped() {
+    public void showLoading() {
         if (parentListener != null) {
             parentListener.notifyScanStopped();
         }
     }
 
-    public void notifyParentUpdate() {
+    public void hideLoading() {
         if (parentListener != null) {
             parentListener.refreshDeviceList();
         }

@@ -29,8 +29,8 @@ import util.ToastUtils;
 
 import bluetooth.DeviceManager;
 
-import connection.DeviceStore;
-import connection.StoredDevice;
+import i3.DeviceStore;
+import gatt.StoredDevice;
 
 import callback.DeviceOperationCallback;
 
@@ -42,14 +42,14 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import loading.ActionCallback;
+import p3.ActionCallback;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 import deviceui.DeviceListHost;
 import deviceui.DeviceTabConfigurator;
-import deviceui.PermissionRequester;
+import permissions.dispatcher.OnPermissionDenied;
 
 import command.ColorHex;
 
@@ -70,13 +70,13 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     public boolean emptyState;
 
     @Override
-    public View createContentView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentDeviceBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void loadData() {
         pages = new ArrayList<>();
         pages.add(new DeviceListFragment());
         pages.add(new GroupListFragment());
@@ -120,7 +120,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     }
 
     @Override
-    public void releaseView() {
+    public void releaseResources() {
         binding = null;
     }
 
@@ -158,14 +158,14 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
         if (handler == null) return;
         // No-op until connectDevices has created the handler and at least one device is connected.
         if (devices == null || devices.size() == 0) return;
-        String data = ColorHex.buildCommand(commandType, "550301");
-        ColorHex.send(0, data, handler, devices);
+        String data = ColorHex.toHexCommand(commandType, "550301");
+        ColorHex.write(0, data, handler, devices);
     }
 
     @Override
     public void connectDevices(boolean isGroupMode, @NonNull @NotNull DeviceInfoBean... records) {
         ActionCallback action = this.actionCallback;
-        if (action != null) action.onAction();
+        if (action != null) action.showLoading();
         if (handler == null) {
             this.handler = new DeviceHandler(this);
         }
@@ -229,7 +229,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
             public int completed = 0;
 
             @Override
-            public void onResult(int code, @NonNull BleDevice device) {
+            public void onStateChanged(int code, @NonNull BleDevice device) {
                 if (devices == null) devices = new ArrayList<>();
                 // Code 3 removes the device from the connected list and refreshes the page without
                 // counting toward completion.
@@ -276,7 +276,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
             hex = 0x3840A15;
             data = "55010201";
         }
-        ColorHex.send(hex, data, handler, devices);
+        ColorHex.write(hex, data, handler, devices);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     @Override
     public void notifyScanStopped() {
         ActionCallback action = this.actionCallback;
-        if (action != null) action.onAction();
+        if (action != null) action.showLoading();
     }
 
     @Override
@@ -318,18 +318,12 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
-            if (w6.c_2.d(grantResults)) {
-                w6.a_2 request = PermissionRequester.pendingCallback;
-                if (request != null) request.b();
-            } else if (!w6.c_2.c(this, PermissionRequester.locationPermission)) {
-                ToastUtils.showToast(getString(R.string.need_location_permission));
-            } else {
-                ToastUtils.showToast(getString(R.string.need_location_permission));
-            }
-            // Cleared after every result for request code 1, granted or not.
-            PermissionRequester.pendingCallback = null;
-        }
+        DeviceFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @OnPermissionDenied("android.permission.ACCESS_FINE_LOCATION")
+    public void onLocationDenied() {
+        ToastUtils.showToast(getString(R.string.need_location_permission));
     }
 
     @Override
@@ -344,9 +338,14 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
         this.paused = true;
     }
 
+    /** "+": asks for the location permission, then runs the current page's add action. */
+    public void addDevice() {
+        DeviceFragmentPermissionsDispatcher.openControlScreenWithPermissionCheck(this, 0, null, null, 0L);
+    }
+
     @Override
     public void requestControlPermission(boolean isGroupMode, int[] info, String type, long id) {
-        PermissionRequester.requestPermission(
+        DeviceFragmentPermissionsDispatcher.openControlScreenWithPermissionCheck(
                 this, isGroupMode ? 2 : 1, info, type, id);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import mappers.DeviceMapper;
 
 import callbacks.DeviceSource;
-import callbacks.OnDeviceItemClickListener;
+import deviceui.OnDeviceItemClickListener;
 import callbacks.ResultCallback;
 
 public class DeviceListFragment extends BasicDeviceListFragment {
@@ -65,16 +65,16 @@ public class DeviceListFragment extends BasicDeviceListFragment {
             }
 
             @Override
-            public void onItemControl(int pos) {
+            public void onSeekChanged(int pos) {
                 if (parentListener != null) {
                     parentListener.sendCommand(pos);
                 }
             }
 
             @Override
-            public void onSwitchChanged(boolean checked) {
+            public void onTrackingTouch(boolean checked) {
                 if (parentListener != null) {
-                    parentListener.setEditMode(!checked);
+                    parentListener.setPagerScrollEnabled(!checked);
                 }
             }
 
@@ -92,12 +92,12 @@ public class DeviceListFragment extends BasicDeviceListFragment {
                         if(parentListener != null) {
                             if (selectedIndex == position) {
                                 boolean editable = devices.get(position).isOpen();
-                                parentListener.onSwitchMode(editable);
+                                parentListener.requestDeviceList(false);
                             } else {
                                 selectedIndex = position;
                                 DeviceInfoBean data = devices.get(position);
                                 boolean editable = data.isOpen();
-                                parentListener.connectDevices(editable, data);
+                                parentListener.connectDevices(false, data);
                             }
                         }
                     }

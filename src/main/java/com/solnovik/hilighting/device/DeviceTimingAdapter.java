@@ -11,9 +11,9 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.timing.TimingViewHolder;
 
-import itemclicks.ItemClickCallback;
+import c4.ItemClickCallback;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class DeviceTimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Subtract one to skip the header row.
             TimingInfoBean timing = timings.get(position - 1);
             TimingViewHolder viewHolder = (TimingViewHolder) holder;
-            viewHolder.position = 1;
+            viewHolder.position = position - 1;
             viewHolder.timeView.setText(timing.getName());
             viewHolder.titleView.setText(timing.getTimeText());
             boolean isChecked = timing.getState() == 1;

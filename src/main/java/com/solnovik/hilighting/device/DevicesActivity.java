@@ -26,10 +26,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import toasts.ToastUtils;
+import util.ToastUtils;
 import bluetooth.DeviceManager;
 import mappers.DeviceMapper;
-import listeners.ActionCallback;
+import p3.ActionCallback;
 
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
@@ -40,13 +40,12 @@ import callbacks.ErrorLogger;
 import callbacks.ValueHandler;
 import callbacks.ValueMapper;
 
-import service.AnimService;
+import api.AnimService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-@RuntimePermissions
 public class DevicesActivity extends BaseActivity implements ActionCallback,
         VersionDialog.UpdateListener, RemarkDialog.RemarkListener {
     public ActivityDevicesBinding binding;
@@ -67,7 +66,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
     public static final int[] tabIcons = new int[]{R.drawable.icon_device, R.drawable.icon_settings};
 
     @Override
-    public void initViews() {
+    public void initData() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new DeviceFragment());
         fragments.add(new SettingFragment());
@@ -76,7 +75,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         binding.viewPager.setAdapter(new FragmentAdapter(this, fragments));
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
+        new TabLayoutMediator(binding.groupTabLayout, binding.viewPager, (tab, position) -> {
             tab.setText(tabTitles[position]);
             tab.setIcon(tabIcons[position]);
         }).attach();
@@ -93,7 +92,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
                 .map(new DeviceMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onResult, ErrorHandler.INSTANCE);
+                .subscribe(state -> onResult((Boolean) state), ErrorHandler.INSTANCE);
         addDisposable(disposable);
 
         Disposable disposable1 = AnimService.getInstance().
@@ -106,18 +105,18 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
     }
 
     @Override
-    public void setProgressShown(boolean showBar) {
-        super.setProgressShown(true);
+    public void setStatusBarTransparent(boolean showBar) {
+        super.setStatusBarTransparent(true);
     }
 
     @Override
-    public void onScanStart() {
-        initData();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void onRefreshDevices() {
-        refreshDevices();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
@@ -191,7 +190,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
                 if (adapter != null) {
                     adapter.enable();
                 }
-                new BluetoothLoadingDialog().show(getSupportFragmentManager(), "bluetooth");
+                new BluetoothLoadingDialog().show(getSupportFragmentManager(), "ble");
             }
         }
     }

@@ -43,7 +43,7 @@ public class GroupBuildActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         binding.titleLayout.textView.setText(R.string.builder);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -56,8 +56,8 @@ public class GroupBuildActivity extends BaseActivity{
         binding.titleLayout.firstImageButton.setOnClickListener(new ClickCallback(this, 0));
         binding.backButton.setOnClickListener(new ClickCallback(this, 1));
         binding.titleLayout.secondImageButton.setOnClickListener(new ClickCallback(this, 2));
-        // initData runs before the GroupSource load is subscribed.
-        initData();
+        // The loading view shows before the GroupSource load is subscribed.
+        showLoading();
         Disposable disposable = Observable.create(GroupSource.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,9 +11,9 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 
 import clicks.AddDeviceClickListener;
-import listeners.ItemClickListener;
+import callback.ItemClickListener;
 
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 

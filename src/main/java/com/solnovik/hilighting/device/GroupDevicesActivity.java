@@ -13,29 +13,29 @@ import com.solnovik.hilighting.databinding.ActivityGroupDevicesBinding;
 import com.solnovik.hilighting.databinding.DefaultTitleLayoutBinding;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import core.Observable;
-import core.Scheduler;
-import core.Single;
-import core.SingleObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import handlers.DeviceComparator;
 import handlers.DeviceLoader;
 import handlers.DeviceSelectCallback;
 import handlers.ViewClickListener;
 
-import observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import single.ObserveOnSingleObserver;
 import single.SubscribeOnObserver;
@@ -78,7 +78,7 @@ public class GroupDevicesActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         // Without the "data" list there is nothing to pick from, so the activity closes at once.
         ArrayList<DeviceInfoBean> extra = getIntent().getParcelableArrayListExtra("data");
         if (extra != null) {
@@ -104,7 +104,7 @@ public class GroupDevicesActivity extends BaseActivity {
                     .sorted(DeviceComparator.INSTANCE)
                     .toList();
             Objects.requireNonNull(single);
-            Scheduler ioScheduler = Schedulers.IO;
+            Scheduler ioScheduler = Schedulers.io();
 
             Objects.requireNonNull(ioScheduler, "scheduler is null");
             Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();

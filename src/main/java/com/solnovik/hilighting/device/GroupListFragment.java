@@ -9,24 +9,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.GroupInfoBean;
 
-import core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import mappers.DeviceMapper;
 
-import handlers.DeviceListHost;
+import deviceui.DeviceListHost;
 import handlers.GroupListCallback;
 import handlers.GroupSelectMapper;
 import handlers.GroupsOnSubscribe;
-import handlers.OnDeviceItemClickListener;
+import deviceui.OnDeviceItemClickListener;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public class GroupListFragment extends BasicDeviceListFragment {
     public List<GroupInfoBean> groups;
@@ -39,7 +39,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
     }
 
     @Override
-    public void openItemSettings(int position) {
+    public void onItemEdit(int position) {
         // Positions outside the list are ignored, so a stale click cannot index past the end.
         if (position >= 0 && position < groups.size()) {
             GroupInfoBean group = groups.get(position);
@@ -62,18 +62,18 @@ public class GroupListFragment extends BasicDeviceListFragment {
         adapter = new GroupAdapter((ArrayList<GroupInfoBean>) groups);
         adapter.setOnDeviceItemClickListener(new OnDeviceItemClickListener() {
             @Override
-            public void onItemEdit(int position) {
+            public void onSeekChanged(int position) {
                 DeviceListHost parent = parentListener;
                 if (parent != null) {
-                    parent.editItem(position);
+                    parent.sendCommand(position);
                 }
             }
 
             @Override
-            public void onEditModeChanged(boolean isEdit) {
+            public void onTrackingTouch(boolean isEdit) {
                 DeviceListHost parent = parentListener;
                 if (parent != null) {
-                    parent.setEditMode(!isEdit);
+                    parent.setPagerScrollEnabled(!isEdit);
                 }
             }
 
@@ -81,7 +81,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
             public void onItemClick(int i) {
                 if (i >= 0 && i < groups.size()) {
                     GroupInfoBean groupDeviceInfoBean = groups.get(i);
-                    parentListener.openDevice(true,
+                    parentListener.requestControlPermission(true,
                             groupDeviceInfoBean.getInformation(),
                             groupDeviceInfoBean.getModel(),
                             groupDeviceInfoBean.getId());
@@ -90,11 +90,11 @@ public class GroupListFragment extends BasicDeviceListFragment {
 
             @Override
             public void onItemDelete(int position) {
-                GroupListFragment.this.confirmDelete(position);
+                GroupListFragment.this.showDeleteDialog(position);
             }
 
             @Override
-            public void onItemSelected(int position) {
+            public void onItemSelect(int position) {
                 List<GroupInfoBean> list = groups;
                 if (list != null && list.size() != 0 && groups.size() > position && parentListener != null) {
                     // Selecting the group that is already selected only reports its open state and
@@ -102,7 +102,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
                     // load starts.
                     if (selectedIndex == position) {
                         boolean isOpen = groups.get(selectedIndex).isOpen();
-                        parentListener.updateSelection(isOpen);
+                        parentListener.requestDeviceList(true);
                     } else {
                         selectedIndex = position;
                         long groupId = groups.get(position).getId();
@@ -110,7 +110,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
                         showLoading();
                         addDisposable(Observable.just(groupId)
                                 .map(GroupSelectMapper.INSTANCE)
-                                .subscribeOn(Schedulers.IO)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new GroupListCallback(GroupListFragment.this, 5),
                                         new GroupListCallback(GroupListFragment.this, 6)
@@ -127,7 +127,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
         showLoading();
         // The three callbacks receive each item, an error, and completion, in that order.
         addDisposable(Observable.create(GroupsOnSubscribe.INSTANCE)
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GroupListCallback(this, 0),
                         new GroupListCallback(this, 1),
@@ -141,7 +141,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
             if (parent.isEmpty()) {
                 ToastUtils.show(getString(R.string.add_device_hint));
             } else {
-                int initialValue = GroupBuildActivity.INITIAL_VALUE;
+                int initialValue = GroupBuildActivity.initialValue;
                 Intent intent = new Intent(getContext(), GroupBuildActivity.class);
                 startActivityForResult(intent, 424);
             }
@@ -173,7 +173,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
     }
 
     @Override
-    public void onOpenStateChanged(boolean isOpen) {
+    public void onEditModeChanged(boolean isOpen) {
         List<GroupInfoBean> list = groups;
         boolean empty = (list == null || list.size() == 0)
                 || selectedIndex < 0
@@ -186,7 +186,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void onItemDelete(int position) {
         // The range is checked before showing the loading indicator, so an invalid position never
         // leaves the indicator on screen.
         if (position < 0 || position >= groups.size()) {
@@ -197,7 +197,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
 
         addDisposable(Observable.just(position)
                 .map(new DeviceMapper(GroupListFragment.this))
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GroupListCallback(this, 3),
                         new GroupListCallback(this, 4))

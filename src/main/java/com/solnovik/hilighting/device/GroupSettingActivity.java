@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import listeners.ItemClickCallback;
+import c4.ItemClickCallback;
 
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseActivity;
@@ -22,18 +22,18 @@ import com.solnovik.hilighting.entry.GroupInfoBean;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.timing.TimingSettingActivity;
 
-import core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import handlers.GroupLoadMapper;
 import handlers.GroupSettingCallback;
 import handlers.GroupSettingClickListener;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class GroupSettingActivity extends BaseActivity {
     public ActivityGroupSettingBinding binding;
@@ -88,7 +88,7 @@ public class GroupSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         // -1 means no group ID was passed, and the activity closes because there is no group to
         // load.
         long extra = getIntent().getLongExtra("id", -1L);
@@ -131,11 +131,11 @@ public class GroupSettingActivity extends BaseActivity {
                             group.getModel(),
                             group.getSoft(),
                             timingsBean,
-                            150);
+                            145);
                 }
 
                 @Override
-                public void onItemToggle(int position, boolean on) {
+                public void onSwitchChanged(int position, boolean on) {
                     TimingInfoBean timingsBean = timings.get(position);
                     // The state is stored as 1 for on and 0 for off. The whole list is redrawn
                     // afterwards.
@@ -144,7 +144,7 @@ public class GroupSettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onItemDelete(int position) {
+                public void onDelete(int position) {
                     // This removes the timing only from the local list that backs the adapter.
                     timings.remove(position);
                     timingAdapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public class GroupSettingActivity extends BaseActivity {
             //初始化ui
             addDisposable(Observable.just(groupId)
                     .map(new GroupLoadMapper(GroupSettingActivity.this, 1))
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GroupSettingCallback(GroupSettingActivity.this, 3),
                             new GroupSettingCallback(GroupSettingActivity.this, 4)));
@@ -171,6 +171,15 @@ public class GroupSettingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Request 145 is the timer editor: a saved timer reloads the timers.
+        if (requestCode == 145 && resultCode == -1) {
+            showLoading();
+            addDisposable(Observable.just(groupId)
+                    .map(new GroupLoadMapper(this, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new GroupSettingCallback(this, 5), new GroupSettingCallback(this, 4)));
+        }
         // This handles only request 150 with RESULT_OK (-1) and a non-null intent. A result
         // without the "data" list leaves the current devices unchanged.
         if (requestCode == 150 && resultCode == -1 && data != null) {

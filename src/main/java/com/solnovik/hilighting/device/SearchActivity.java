@@ -23,13 +23,13 @@ import com.solnovik.widget.BleConnectStatus;
 import com.solnovik.widget.RadarView;
 import com.tencent.mmkv.MMKV;
 
-import ble.DeviceManager;
+import bluetooth.DeviceManager;
 
 import anim.AnimUpdateListener;
 
 import blecallback.BleScanCallback;
 
-import core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,19 +47,19 @@ import handlers.ModelLoader;
 import handlers.SearchCallback;
 import handlers.SearchClickListener;
 
-import bleutils.ColorHex;
+import command.ColorHex;
 
 import hex.HexUtils;
 
 import api.AnimService;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class SearchActivity extends BaseActivity {
     public ActivitySearchBinding binding;
@@ -118,8 +118,22 @@ public class SearchActivity extends BaseActivity {
                     // Resetting degrees to 0 starts the radar again from 0.
                     radarView.animator = null;
                 }
-                radarView.degrees = 0.0F;
+                radarView.rotation = 0.0F;
                 radarView.invalidate();
+            }
+        }
+
+        @Override
+        public void onScanning(BleDevice device) {
+            // Only lights whose name starts with one of the filter's models are listed.
+            String name = device.getName();
+            if (binding == null || name == null) return;
+            for (String model : modelFilter.split(",")) {
+                if (name.startsWith(model.trim())) {
+                    scannedDevices.add(device);
+                    adapter.notifyItemInserted(scannedDevices.size() - 1);
+                    return;
+                }
             }
         }
     };
@@ -146,7 +160,7 @@ public class SearchActivity extends BaseActivity {
         // ConnectErrorCallback for the same position.
         activity.addDisposable(Observable.just(position)
                 .map(new ConnectResultMapper(activity, reply))
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchCallback(activity, 5),
                         new ConnectErrorCallback(activity, position)));
@@ -156,7 +170,7 @@ public class SearchActivity extends BaseActivity {
         ToastUtils.show(activity.getString(R.string.connect_failed));
         activity.binding.statusText.setEnabled(true);
         // position is not range-checked here, so it must be a valid index into scannedDevices.
-        activity.scannedDevices.get(position).setConnectState(BleConnectStatus.DISCONNECT.state);
+        activity.scannedDevices.get(position).setConnectStatus(BleConnectStatus.DISCONNECT.state);
         activity.adapter.notifyItemChanged(position, position);
         // The link is disconnected only when a device is given. The row is marked disconnected
         // either way.
@@ -209,7 +223,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         binding.titleLayout.textView.setText(R.string.search_bluetooth_devices);
         binding.titleLayout.secondImageButton.setVisibility(View.INVISIBLE);
         binding.recyclerView.setHasFixedSize(true);
@@ -231,7 +245,7 @@ public class SearchActivity extends BaseActivity {
             showLoading();
             addDisposable(AnimService.getInstance().getModels()
                     .map(new DeviceMapper(SearchActivity.this))
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SearchCallback(SearchActivity.this, 3),
                             new SearchCallback(SearchActivity.this, 4)));
@@ -245,7 +259,7 @@ public class SearchActivity extends BaseActivity {
 
     public final void loadModels() {
         addDisposable(Observable.create(ModelLoader.INSTANCE)
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchCallback(this, 1),
                         new SearchCallback(this, 2)));

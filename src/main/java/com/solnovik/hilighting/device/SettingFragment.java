@@ -27,14 +27,14 @@ public class SettingFragment extends BaseFragment {
 
 
     @Override
-    public View inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         this.binding = FragmentSettingBinding.bind(rootView);
         return rootView;
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
         Context context = getContext();
         // Fails fast with a NullPointerException if the fragment is not attached to a context.
         Objects.requireNonNull(context);
@@ -56,7 +56,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         // Cleared on release so the released views are not kept. The binding must not be used
         // after this.
         binding = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.ItemClickCallback;
+import c4.ItemClickCallback;
 
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.databinding.ActivitySingleSettingBinding;
@@ -14,7 +14,9 @@ import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.timing.TimingSettingActivity;
 
-import j4.l_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,7 @@ public class SingleSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // A missing "id" extra yields -1. The screen then closes before any view or load is set
         // up, so -1 can never be used as a device id.
         deviceId = getIntent().getLongExtra("id",-1);
@@ -50,7 +52,7 @@ public class SingleSettingActivity extends BaseActivity {
             return;
         }
 
-        binding.titleLayout.titleView.setText(2131689547);
+        binding.titleLayout.textView.setText(2131689547);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -68,13 +70,13 @@ public class SingleSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemDelete(int position) {
+            public void onDelete(int position) {
                 timings.remove(position);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemToggle(int position, boolean state) {
+            public void onSwitchChanged(int position, boolean state) {
                 TimingInfoBean t = timings.get(position);
                 // The state is stored as 1 for on and 0 for off.
                 t.setState(state ? 1 : 0);
@@ -82,18 +84,18 @@ public class SingleSettingActivity extends BaseActivity {
             }
         });
 
-        binding.titleLayout.backView.setOnClickListener(new SingleSettingTitleAction(this,0));
-        binding.titleLayout.actionView.setOnClickListener(new SingleSettingTitleAction(this,1));
+        binding.titleLayout.firstImageButton.setOnClickListener(new SingleSettingTitleAction(this,0));
+        binding.titleLayout.secondImageButton.setOnClickListener(new SingleSettingTitleAction(this,1));
 
 
         showLoading();
 
         // The lookup for deviceId uses load action 1 and is subscribed on f5.a_2.b. Results are
         // observed on l4.a_2.a(). Codes 2 and 3 pick the success and error handlers.
-        addDisposable(l_2.just(deviceId)
+        addDisposable(Observable.just(deviceId)
                 .map(new SingleSettingLoadAction(this,1))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(l4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSettingResultAction(this,2),new SingleSettingResultAction(this,3)));
 
 
@@ -104,10 +106,10 @@ public class SingleSettingActivity extends BaseActivity {
      * and 1.
      */
     public final void loadTimings(){
-        addDisposable(l_2.just(device.getId())
+        addDisposable(Observable.just(device.getId())
                 .map(new SingleSettingLoadAction(this,0))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(l4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSettingResultAction(this,0),new SingleSettingResultAction(this,1)));
     }
 

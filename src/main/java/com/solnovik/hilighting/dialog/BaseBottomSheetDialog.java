@@ -72,7 +72,7 @@ public abstract class BaseBottomSheetDialog extends BaseMatchDialogFragment {
 
 
     @Override
-    public View inflateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createDialogView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.bottom_sheet_list_dialog_layout,container,false);
         binding = BottomSheetListDialogLayoutBinding.bind(rootView);
         return rootView;
@@ -89,8 +89,8 @@ public abstract class BaseBottomSheetDialog extends BaseMatchDialogFragment {
         // before the first layout pass builds them.
         adapter.setItemSelectListener(new BottomSheetSelectAction(this,adapter));
 
-        binding.divider.setOnClickListener(new BottomSheetClickAction(this,0));
-        binding.titleView.setOnClickListener(new BottomSheetClickAction(this,1));
+        binding.view.setOnClickListener(new BottomSheetClickAction(this,0));
+        binding.textView.setOnClickListener(new BottomSheetClickAction(this,1));
     }
 
     public abstract BaseBottomSheetAdapter<? extends BaseBottomSheetViewHolder> createAdapter(int selectedIndex);

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.AddDeviceClickListener;
 
 import selection.ItemClickListener;
 
@@ -21,7 +20,7 @@ public abstract class BaseBottomSheetViewHolder extends RecyclerView.ViewHolder 
     public BaseBottomSheetViewHolder(@NonNull View itemView, ItemClickListener listener) {
         super(itemView);
         this.listener = listener;
-        itemView.setOnClickListener(new AddDeviceClickListener(this));
+        itemView.setOnClickListener(v -> listener.onItemClick(getAdapterPosition()));
     }
 
 }

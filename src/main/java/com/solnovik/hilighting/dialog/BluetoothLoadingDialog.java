@@ -13,7 +13,7 @@ import com.solnovik.hilighting.base.BaseCenterDialogFragment;
 public class BluetoothLoadingDialog extends BaseCenterDialogFragment {
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131492911,container,false);
     }
 
@@ -24,7 +24,7 @@ public class BluetoothLoadingDialog extends BaseCenterDialogFragment {
 
 
     @Override
-    public boolean isCancelableByUser() {
+    public boolean isPersistent() {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public class ConnectFailedDialog extends BaseCenterDialogFragment {
     public ConnectFailedDialogBinding binding;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.connect_failed_dialog,container,false);
         binding = ConnectFailedDialogBinding.bind(rootView);
         return rootView;
@@ -58,12 +58,12 @@ public class ConnectFailedDialog extends BaseCenterDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Codes 0 and 1 distinguish the two buttons and must stay in step with
         // ConnectFailedClickAction.
-        binding.secondTextView.setOnClickListener(new ConnectFailedClickAction(this,0));
-        binding.firstTextView.setOnClickListener(new ConnectFailedClickAction(this,1));
+        binding.textView.setOnClickListener(new ConnectFailedClickAction(this,0));
+        binding.textDescription.setOnClickListener(new ConnectFailedClickAction(this,1));
     }
 
     @Override
-    public boolean isCancelableByUser() {
+    public boolean isPersistent() {
         return false;
     }
 

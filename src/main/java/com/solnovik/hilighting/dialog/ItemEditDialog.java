@@ -26,7 +26,7 @@ public class ItemEditDialog extends BaseCenterDialogFragment {
     public ItemEditDialogDialogBinding binding;
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.item_edit_dialog_dialog,container,false);
         binding = ItemEditDialogDialogBinding.bind(rootView);
         return rootView;
@@ -73,7 +73,7 @@ public class ItemEditDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public boolean isCancelableByUser() {
+    public boolean isPersistent() {
         return true;
     }
 

@@ -12,7 +12,7 @@ import com.solnovik.hilighting.base.BaseCenterDialogFragment;
 public class MicRemarkDialog extends BaseCenterDialogFragment {
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131492981,container,false);
     }
 
@@ -22,7 +22,7 @@ public class MicRemarkDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public boolean isCancelableByUser() {
+    public boolean isPersistent() {
         return true;
     }
 }

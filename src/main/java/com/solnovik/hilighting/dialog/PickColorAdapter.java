@@ -11,7 +11,7 @@ import com.solnovik.widget.ColorBlockView;
 
 import clicks.AddDeviceClickListener;
 
-import inflation.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -101,6 +101,9 @@ public class PickColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public interface OnPickColorItemListener{
 
+        void onItemRemove(int position);
+
+        void onAddClick();
     }
 
 

@@ -54,7 +54,7 @@ public class PickColorDialog extends BaseMatchDialogFragment {
 
 
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createDialogView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = PickerColorDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -116,6 +116,18 @@ public class PickColorDialog extends BaseMatchDialogFragment {
             adapter = new PickColorAdapter(maxCount, selectedColors);
             binding.recyclerView.setAdapter(adapter);
             adapter.setOnPickColorItemListener(new PickColorAdapter.OnPickColorItemListener() {
+                @Override
+                public void onItemRemove(int position) {
+                    selectedColors.remove(position);
+                    adapter.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onAddClick() {
+                    // The add slot takes the colour the plate shows.
+                    selectedColors.add(binding.colorPlateView.getColor());
+                    adapter.notifyDataSetChanged();
+                }
             });
         }
 

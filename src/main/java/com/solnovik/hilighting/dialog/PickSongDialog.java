@@ -13,7 +13,7 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.SongInfoBean;
 import com.solnovik.widget.MusicPlayingView;
 
-import common.ItemClickListener;
+import selection.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PickSongDialog extends BaseBottomSheetDialog {
     public BaseBottomSheetAdapter<? extends BaseBottomSheetViewHolder> createAdapter(int position) {
         // The host must return an ArrayList or null for this flag. Any other List type throws
         // ClassCastException here. Null gives an empty sheet.
-        ArrayList<SongInfoBean> list = (ArrayList<SongInfoBean>) listener.getSheetData(flag);
+        ArrayList<SongInfoBean> list = (ArrayList<SongInfoBean>) listener.getItems(flag);
         if (list == null) {
             list = new ArrayList<>();
         }

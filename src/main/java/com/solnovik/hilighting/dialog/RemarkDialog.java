@@ -37,7 +37,7 @@ public class RemarkDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         binding = AlertDialogLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -87,12 +87,12 @@ public class RemarkDialog extends BaseCenterDialogFragment {
      * Taps outside the box do not dismiss it. Only the buttons close it.
      */
     @Override
-    public boolean isCanceledOnTouchOutside() {
+    public boolean isPersistent() {
         return false;
     }
 
 
     public interface RemarkListener {
-        void onResult(boolean positive);
+        void onResult(boolean canceled);
     }
 }

@@ -13,7 +13,7 @@ import com.solnovik.widget.BleConnectStatus;
 import com.solnovik.widget.BleConnectView;
 
 import callback.AddDeviceClickListener;
-import common.ItemClickListener;
+import selection.ItemClickListener;
 import util.ViewInflater;
 
 import java.util.List;

@@ -44,7 +44,7 @@ public class ShakeDialog extends BaseMatchDialogFragment implements SensorEventL
     }
 
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createDialogView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = ShakeDialogLayoutBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -77,7 +77,7 @@ public class ShakeDialog extends BaseMatchDialogFragment implements SensorEventL
     @Override
     public void onDetach() {
         super.onDetach();
-        binding.animationView.a();
+        binding.lottieView.cancelAnimation();
         try {
             //不再感应变化
             if (sensorManager != null) {
@@ -98,8 +98,9 @@ public class ShakeDialog extends BaseMatchDialogFragment implements SensorEventL
             return;
         }
         //获取三轴加速度
-        long timeStamp = event.timestamp;
-        // Events closer than 60 timestamp units to the last processed one are dropped.
+        long timeStamp = event.timestamp / 1000000L;
+        // The timestamp is in nanoseconds, taken here as ms. Events closer than 60 ms to the last
+        // processed one are dropped.
         if (timeStamp - lastShakeTime < 60) {
             return;
         }

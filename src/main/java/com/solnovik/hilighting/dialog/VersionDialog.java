@@ -84,12 +84,12 @@ public class VersionDialog extends DialogFragment {
             VersionBean data = getArguments().getParcelable("data");
             if (data != null) {
                 //版本号
-                binding.versionView.setText(data.getVersion());
+                binding.firstTextView.setText(data.getVersionName());
                 //内容
-                binding.contentView.setText(data.getContent());
+                binding.secondTextView.setText(data.getDescription());
                 // Button tags: cancel is 0 and update is 1.
-                binding.cancelView.setOnClickListener(new UpdateButtonListener(this, 0));
-                binding.updateView.setOnClickListener(new UpdateButtonListener(this, 1));
+                binding.imageView.setOnClickListener(new UpdateButtonListener(this, 0));
+                binding.thirdTextView.setOnClickListener(new UpdateButtonListener(this, 1));
             } else {
                 // Uses the state-loss variant so closing works even after the host has saved its
                 // state.

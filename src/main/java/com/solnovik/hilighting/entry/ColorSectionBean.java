@@ -125,4 +125,9 @@ public class ColorSectionBean implements Parcelable {
         dest.writeIntArray(colors);
     }
 
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
 }

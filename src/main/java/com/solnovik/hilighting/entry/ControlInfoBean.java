@@ -98,6 +98,20 @@ public class ControlInfoBean implements Parcelable {
         this.speed = speed;
     }
 
+    /**
+     * Delay and offset last for the screen's session only; the table has no columns for them.
+     */
+    private int delay;
+    private int offset;
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
     public ControlInfoBean(Long index, long id, int light,
                            int saturation, int color, int sensitivity, int speed,
                            int[] skyColors) {
@@ -154,4 +168,13 @@ public class ControlInfoBean implements Parcelable {
         // A null array is written so that createIntArray gives back null.
         dest.writeIntArray(skyColors);
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setSaturation(int saturation) {
+        this.saturation = saturation;
+    }
+
 }

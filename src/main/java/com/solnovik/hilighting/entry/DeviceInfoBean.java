@@ -256,4 +256,13 @@ public class DeviceInfoBean implements Parcelable {
         dest.writeInt(state);
         dest.writeInt(color);
     }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
 }

@@ -40,6 +40,16 @@ public class SongInfoBean implements Parcelable {
         return song == null ? "" : song;
     }
 
+    /** The song's name, as the song lists show it first. */
+    public String getTitle() {
+        return getSong();
+    }
+
+    /** The singer, shown under the title. */
+    public String getSubtitle() {
+        return singer;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

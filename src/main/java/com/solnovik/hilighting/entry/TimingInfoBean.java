@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import control.ColorHex;
+import command.ColorHex;
 
 /**
  * Parcelable timer entry. writeToParcel and the Parcel constructor must handle the same fields in
@@ -290,4 +290,13 @@ public class TimingInfoBean implements Parcelable {
         dest.writeString(repeatName);
         dest.writeInt(timeDistance);
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
 }

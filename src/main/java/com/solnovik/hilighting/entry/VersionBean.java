@@ -15,6 +15,11 @@ public class VersionBean implements Parcelable {
     public VersionBean() {
     }
 
+    public VersionBean(String versionName, String description) {
+        this.version_name = versionName;
+        this.description = description;
+    }
+
     public String getDescription() {
         return description;
     }

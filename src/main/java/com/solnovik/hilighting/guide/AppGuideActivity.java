@@ -12,8 +12,8 @@ import listener.AddDeviceClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import onboarding.GuideMapper;
 import onboarding.GuideSubscriber;
 import api.AnimService;
@@ -35,8 +35,8 @@ public class AppGuideActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        binding.backButton.setOnClickListener(new AddDeviceClickListener(this));
+    public void initData() {
+        binding.skipButton.setOnClickListener(new AddDeviceClickListener(this));
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // The adapter keeps this same list object, not a copy. Filling it changes what the pager
         // shows, but assigning a new list here would not reach the adapter.
@@ -64,8 +64,8 @@ public class AppGuideActivity extends BaseActivity {
         addDisposable(
                 AnimService.getInstance().getGuideImages()
                         .map(GuideMapper.INSTANCE)
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainThreadScheduler.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new GuideSubscriber(this, 0), new GuideSubscriber(this, 1))
         );
     }

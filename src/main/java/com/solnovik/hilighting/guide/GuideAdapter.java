@@ -13,7 +13,7 @@ import com.solnovik.hilighting.R;
 
 import java.util.List;
 
-import inflater.ViewInflater;
+import util.ViewInflater;
 
 /**
  * One page per string in items, each loaded into an ImageView with Glide.
@@ -39,7 +39,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImageHolder h = (ImageHolder) holder;
         // The same default_loading drawable is passed to both e and i.
-        Glide.with(context).load(items.get(position)).e(R.drawable.default_loading).i(R.drawable.default_loading).into(h.image);
+        Glide.with(context).load(items.get(position)).error(R.drawable.default_loading).placeholder(R.drawable.default_loading).into(h.image);
     }
 
     @NonNull

@@ -23,6 +23,15 @@ public class HttpResponse<T> implements Parcelable {
         return data;
     }
 
+    /** The server marks success with code 200. */
+    public boolean isSuccess() {
+        return code == 200;
+    }
+
+    public String getMessage() {
+        return msg;
+    }
+
     // 从序列化后的对象中创建原对象
     public HttpResponse(Parcel in) {
         // The read order must match writeToParcel: code, then msg.

@@ -34,17 +34,17 @@ import org.greenrobot.eventbus.EventBus;
 import defaults.DefaultInfo;
 
 import clicks.ViewClicks;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import listener.AddDeviceClickListener;
 
 import util.ToastUtils;
 
-import connection.DeviceManager;
+import bluetooth.DeviceManager;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +103,13 @@ public abstract class BaseMainControl extends BaseActivity
 
     public abstract void onPowerChanged(boolean b);
 
+    /**
+     * Every device has answered the connect: the loading cover shown since the load is taken down.
+     */
+    public void resetSelection() {
+        hideLoading();
+    }
+
     @Override
     public void onShake() {
         ShakeDialog dialog = new ShakeDialog();
@@ -116,7 +123,7 @@ public abstract class BaseMainControl extends BaseActivity
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         deviceId = getIntent().getLongExtra("deviceId", -1);
         // -1 marks a missing extra. Returning here skips every later setup step, which is why
         // onDestroy checks binding and the EventBus registration.
@@ -226,8 +233,8 @@ public abstract class BaseMainControl extends BaseActivity
         // The control info is mapped off the main thread and delivered back on it.
         addDisposable(Observable.just(deviceId)
                 .map(new ControlMapper(this))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ControlCallback(this, 2), new ControlCallback(this, 3))
         );
     }
@@ -249,6 +256,32 @@ public abstract class BaseMainControl extends BaseActivity
     @Override
     public boolean isBaseOnWidth() {
         return false;
+    }
+
+    @Override
+    public String getModelName() {
+        return isGroup ? group.getModel() : device.getModel();
+    }
+
+    @Override
+    public String getSoftVersion() {
+        return isGroup ? group.getSoft() : device.getSoft();
+    }
+
+    /** The sky sound pad's mode and volume (setVolume's 0..16000 scale), as last stepped. */
+    public int soundMode;
+    public int soundVolume = 8000;
+
+    @Override
+    public void stepHorizontal(boolean next) {
+        soundMode = Math.max(0, Math.min(255, soundMode + (next ? 1 : -1)));
+        setMode(soundMode);
+    }
+
+    @Override
+    public void stepVertical(boolean up) {
+        soundVolume = Math.max(0, Math.min(16000, soundVolume + (up ? 1600 : -1600)));
+        setVolume(soundVolume);
     }
 
     @Override

@@ -15,11 +15,20 @@ import com.solnovik.widget.ColorMatchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solnovik.widget.ColorMatchEntry;
+
+import java.util.Collections;
+
+import command.ColorHex;
 
 /**
  * Shows the stored BLE devices as a horizontal list. Picking a device in the ColorMatchView
@@ -42,16 +51,18 @@ public class ColorMatchActivity extends BaseActivity {
     public List<DeviceInfoBean> deviceInfos;
     public List<BleDevice> bleDevices;
     public BleDevice selectedDevice;
+    /** Receives the write results; nothing more is done with them. */
+    public final Handler resultHandler = new Handler(Looper.getMainLooper());
 
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         binding = ActivityColorMatchBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         binding.titleLayout.textView.setText(R.string.color_match);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -63,7 +74,7 @@ public class ColorMatchActivity extends BaseActivity {
 
         binding.colorMatchView.setOnChangeListener(new ColorMatchView.OnChangeListener() {
             @Override
-            public void onChange(long id) {
+            public void onPointSelected(long id) {
                 // Only a row whose id equals the changed id is handled. No match changes nothing,
                 // and picking the current row again returns without a redraw.
                 for (int i = 0; i < deviceInfos.size(); i++) {
@@ -93,13 +104,25 @@ public class ColorMatchActivity extends BaseActivity {
                     break;
                 }
             }
+
+            @Override
+            public void onColorChanged(int color) {
+                // The colour picked on the wheel goes to the selected light and shows on its row.
+                if (selectedDevice == null) {
+                    return;
+                }
+                deviceInfos.get(selectedPosition).setColor(color);
+                adapter.notifyItemChanged(selectedPosition);
+                ColorHex.write(5900034, "550701" + ColorHex.toHex(color), resultHandler,
+                        Collections.singletonList(selectedDevice));
+            }
         });
         binding.titleLayout.secondImageButton.setVisibility(View.GONE);
         binding.titleLayout.firstImageButton.setOnClickListener(v -> finish());
 
         showLoading();
         // Devices are read on the io thread and delivered on the main thread. Loading is hidden on
-        // both success and error. Each device becomes a row carrying only its MAC.
+        // both success and error. Each device becomes a row and a numbered point on the wheel.
         addDisposable(Observable.create(BleServiceBridge::getDefaultBleDevices)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,14 +130,20 @@ public class ColorMatchActivity extends BaseActivity {
                     hideLoading();
                     bleDevices = bleDeviceList;
                     List<DeviceInfoBean> list = new ArrayList<>();
+                    List<ColorMatchEntry> points = new ArrayList<>();
                     for (int i = 0; i < bleDeviceList.size(); i++) {
                         BleDevice device = bleDeviceList.get(i);
                         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
                         deviceInfoBean.setMac(device.getAddress());
+                        // The row's id is its position, which its point on the wheel carries.
+                        deviceInfoBean.setId(i);
+                        deviceInfoBean.setName(device.getName());
                         list.add(deviceInfoBean);
+                        points.add(new ColorMatchEntry(i, String.valueOf(i + 1)));
                     }
                     deviceInfos.addAll(list);
                     adapter.notifyDataSetChanged();
+                    binding.colorMatchView.setPoints(points);
                 }, throwable -> hideLoading()));
     }
 }

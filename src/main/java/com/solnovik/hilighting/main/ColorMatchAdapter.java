@@ -49,8 +49,8 @@ public class ColorMatchAdapter extends RecyclerView.Adapter {
         int color = devices.get(position).getColor();
         // Assigning these view fields does not redraw the view, so invalidate is needed to show
         // the new state and color.
-        deviceView.state = devices.get(position).getState();
-        deviceView.paint.setColor(color);
+        deviceView.colorMode = devices.get(position).getState();
+        deviceView.fillPaint.setColor(color);
         deviceView.invalidate();
     }
 

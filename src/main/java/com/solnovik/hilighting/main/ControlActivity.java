@@ -22,9 +22,9 @@ import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.entry.SceneAnimBean;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import blemanager.DeviceManager;
+import bluetooth.DeviceManager;
 import callback.DeviceOperationCallback;
 import callback.ResponseCallback;
 import command.ActivityCallback;
@@ -74,7 +74,7 @@ public class ControlActivity extends BaseMainControl {
     @Override
     public void setLevel(int level) {
         if (controlInfo != null) {
-            controlInfo.setLevel(level);
+            controlInfo.setLight(level);
         }
         sendCommand(5900033, level, null);
     }
@@ -82,7 +82,7 @@ public class ControlActivity extends BaseMainControl {
     @Override
     public void onShakeColor(int color) {
         if (controlInfo != null) {
-            controlInfo.setLevel(color);
+            controlInfo.setColor(color);
         }
         sendCommand(5900033, color, null);
     }
@@ -90,20 +90,20 @@ public class ControlActivity extends BaseMainControl {
     @Override
     public int getLevel() {
         // 127 is the level returned when no controlInfo is loaded.
-        return controlInfo != null ? controlInfo.getLevel() : 127;
+        return controlInfo != null ? controlInfo.getLight() : 127;
     }
 
     @Override
     public void setColors(int[] hexs) {
         if (controlInfo != null) {
-            controlInfo.setColors(hexs);
+            controlInfo.setSkyColors(hexs);
         }
         sendCommand(5900034, 0, hexs);
     }
 
     @Override
     public int[] getColors() {
-        return controlInfo != null ? controlInfo.getColors() : null;
+        return controlInfo != null ? controlInfo.getSkyColors() : null;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ControlActivity extends BaseMainControl {
         // The target version is reset to "0" until the device reports its own. The device version
         // is taken from the first entry.
         targetVersion = ZERO_VALUE + "";
-        deviceVersion = list.get(0).getVersion();
+        deviceVersion = list.get(0).getSoft();
         ColorHex.connect(list, new DeviceOperationCallback() {
             @Override
             public void onStateChanged(int event, @NonNull BleDevice device) {
@@ -140,7 +140,7 @@ public class ControlActivity extends BaseMainControl {
                     // the last device is gone, the count is updated and the failure dialog is
                     // shown.
                     for (int i = 0; i < devices2.size(); i++) {
-                        if (devices2.get(i).getMac().equals(device.getMac())) {
+                        if (devices2.get(i).getAddress().equals(device.getAddress())) {
                             devices2.remove(i);
                             break;
                         }
@@ -161,6 +161,7 @@ public class ControlActivity extends BaseMainControl {
                 // The version query is sent only after all devices have answered and at least one
                 // has connected. Its result or error then leads to readDeviceInfo.
                 if (responseCount == len) {
+                    connectVersion++;
                     resetSelection();
                     updateDeviceCount(devices2.size());
                     if (devices2.size() == 0) {
@@ -178,7 +179,7 @@ public class ControlActivity extends BaseMainControl {
     @Override
     public int getInterval() {
         // 2000 is the interval returned when no controlInfo is loaded.
-        return controlInfo != null ? controlInfo.getInterval() : 2000;
+        return controlInfo != null ? controlInfo.getSpeed() : 2000;
     }
 
     @Override
@@ -264,7 +265,7 @@ public class ControlActivity extends BaseMainControl {
     }
 
     @Override
-    public long getDeviceId() {
+    public long getControlId() {
         return deviceId;
     }
 
@@ -378,6 +379,30 @@ public class ControlActivity extends BaseMainControl {
         return targetVersion;
     }
 
+    /** Grows by one each time all the lights have answered a connection. */
+    public long connectVersion;
+
+    @Override
+    public long getVersion() {
+        return connectVersion;
+    }
+
+    @Override
+    public String getSceneId() {
+        if (isGroup) {
+            return group == null ? null : group.getModel();
+        }
+        return device == null ? null : device.getModel();
+    }
+
+    @Override
+    public String getSceneName() {
+        if (isGroup) {
+            return group == null ? null : group.getSoft();
+        }
+        return device == null ? null : device.getSoft();
+    }
+
     // handles the results of the sent commands
     public static class UiHandler extends Handler {
         public final WeakReference<ControlActivity> activityRef;
@@ -484,7 +509,7 @@ public class ControlActivity extends BaseMainControl {
                             activityRef.get().uiHandler, activityRef.get().devices2);
                     break;
                 case 5900033:
-                    ColorHex.write(5900033, "550701" + ColorHex.toHex(msg.arg1).substring(2),
+                    ColorHex.write(5900033, "550701" + ColorHex.toHex(msg.arg1),
                             activityRef.get().uiHandler, activityRef.get().devices2);
                     break;
                 case 5900034:
@@ -637,14 +662,14 @@ public class ControlActivity extends BaseMainControl {
                     // 5.
                     int flag = 0;
                     load.append(flag);
-                    String type = Integer.toBinaryString(diy.getType());
+                    String type = Integer.toBinaryString(diy.getStyle());
                     for (int i = 0; i < (7 - type.length()); i++) {
                         load.append("0");
                     }
                     load.append(type);
                     int temp = Integer.parseInt(load.toString(), 2);
                     builder.append(ColorHex.toHex(temp));
-                    builder.append(diy.getEffect());
+                    builder.append(diy.getModelCode());
                     builder.append(ColorHex.toHex(diy.getSpeed()));
                     for (int i : diy.getColors()) {
                         builder.append(activityRef.get().colorToHex(i));
@@ -668,19 +693,19 @@ public class ControlActivity extends BaseMainControl {
                     for (int i = 0; i < bleDeviceBeans.size(); i++) {
                         TimingInfoBean bean = bleDeviceBeans.get(i);
                         String colorCode;
-                        // An enabled timer with a non-zero brightness carries a "0701" brightness
+                        // An enabled timer with a non-zero colour carries a "0701" colour (RGB)
                         // tail. Otherwise, an enabled timer with a scene code carries a "0401"
                         // scene tail. Any remaining timer, including every disabled one, sends the
                         // bare record.
-                        if (bean.getSwitchState() == 1) {
-                            colorCode = bean.getBrightness() != 0 ?
-                                    ("550A0301" + bean.getIndex() + bean.getSwitchState() + bean.getTime() + bean.getRepeat() +
-                                            "0701" + ColorHex.toHex(bean.getBrightness()).substring(2))
-                                    : bean.getSceneCode() != null ? ("550A0301" + bean.getIndex() + bean.getSwitchState()
-                                    + bean.getTime() + bean.getRepeat() + "0401" + bean.getSceneCode()) :
-                                    "550A0301" + bean.getIndex() + bean.getSwitchState() + bean.getTime() + bean.getRepeat();
+                        if (bean.getState() == 1) {
+                            colorCode = bean.getColor() != 0 ?
+                                    ("550A0301" + bean.getIndex() + bean.getState() + bean.getAlarmCode() + bean.getRepeatCode() +
+                                            "0701" + ColorHex.toHex(bean.getColor()).substring(2))
+                                    : bean.getThemeCode() != null ? ("550A0301" + bean.getIndex() + bean.getState()
+                                    + bean.getAlarmCode() + bean.getRepeatCode() + "0401" + bean.getThemeCode()) :
+                                    "550A0301" + bean.getIndex() + bean.getState() + bean.getAlarmCode() + bean.getRepeatCode();
                         } else {
-                            colorCode = "550A0301" + bean.getIndex() + bean.getSwitchState() + bean.getTime() + bean.getRepeat();
+                            colorCode = "550A0301" + bean.getIndex() + bean.getState() + bean.getAlarmCode() + bean.getRepeatCode();
                         }
                         data1.add(colorCode);
                     }
@@ -740,7 +765,7 @@ public class ControlActivity extends BaseMainControl {
                     UiHandler responseHandler = activityRef.get().uiHandler;
                     DeviceManager manager = DeviceManager.Holder.INSTANCE;
                     ResponseCallback mResponseCallback = new ResponseListener(responseHandler, msg.what);
-                    StoredDevice mDevice = manager.storedDevices.getStoredDevice(device);
+                    StoredDevice mDevice = manager.deviceStore.getStoredDevice(device);
                     if (mDevice != null) {
                         GattHelper gattHelper = new GattHelper(mDevice);
                         // These are the standard Bluetooth Device Information service and its
@@ -765,7 +790,7 @@ public class ControlActivity extends BaseMainControl {
                         }
                         // set time out
                         gattHelper.handler.sendMessageDelayed(gattHelper.handler.obtainMessage(
-                                65, mResponseCallback), manager.timeoutMs);
+                                65, mResponseCallback), manager.operateTimeout);
                         // send command
                         if (!gattHelper.gatt.readCharacteristic(gattHelper.characteristic)) {
                             // After a failed read start, prepare() is called again before the

@@ -19,27 +19,32 @@ import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.ActivityDIYEditBinding;
 import com.solnovik.hilighting.dialog.BaseBottomSheetDialog;
+import com.solnovik.hilighting.dialog.PickAnimDialog;
 import com.solnovik.hilighting.dialog.PickColorDialog;
 import com.solnovik.hilighting.entry.AnimEntry;
 import com.solnovik.hilighting.entry.DIYInfoBean;
+import com.solnovik.hilighting.db.DIYInfoBeanDao;
+
+import event.DiyPreviewEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import api.AnimService;
 
-import dispatcher.DIYEditActivityPermissionsDispatcher;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import util.ToastUtils;
 
@@ -86,13 +91,13 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         binding = ActivityDIYEditBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
         model = getIntent().getStringExtra("model");
         soft = getIntent().getStringExtra("soft");
@@ -113,6 +118,8 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         binding.presetList.setLayoutManager(new GridLayoutManager(this, 7));
         binding.presetList.setHasFixedSize(true);
         iconPaths = new ArrayList<>();
+        // The first cell is the album button: its empty path shows the edit image.
+        iconPaths.add("");
         iconAdapter = new IconAdapter(selectedIconIndex, iconPaths);
         binding.presetList.setAdapter(iconAdapter);
         iconAdapter.setOnItemClickListener((v, position) -> {
@@ -139,21 +146,21 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
 
         });
         binding.labelTwo.setOnClickListener(v -> {
-            PickColorDialog dialog = new PickColorDialog(DIYEditActivity.this);
-            dialog.setColorListener(DIYEditActivity.this);
+            PickColorDialog dialog = PickColorDialog.newInstance(7, null);
             dialog.show(getSupportFragmentManager(), "pick_color");
         });
         binding.labelThree.setOnClickListener(v -> DIYEditActivityPermissionsDispatcher.pickAlbumWithPermissionCheck(DIYEditActivity.this, true));
         binding.sectionLayout.setOnClickListener(v -> {
-            BaseBottomSheetDialog dialog = new BaseBottomSheetDialog();
+            BaseBottomSheetDialog dialog = PickAnimDialog.newInstance(0, selectedAnimIndex);
             dialog.show(getSupportFragmentManager(), "dialog_anim");
         });
         binding.titleLayout.firstImageButton.setOnClickListener(v -> finish());
         binding.titleLayout.secondImageButton.setVisibility(View.GONE);
         // The mode menu is shown only for type 1.
         binding.radioMenu.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        binding.labelFour.setOnClickListener(v -> finish());
+        binding.labelFour.setOnClickListener(v -> EventBus.getDefault().post(new DiyPreviewEvent(fillDiyInfo())));
         binding.labelFive.setOnClickListener(v -> {
+            HLApplication.instance.getDaoSession().getDIYInfoBeanDao().insertOrReplace(fillDiyInfo());
             Intent intent = new Intent();
             intent.putExtra("diy_info", diyInfo);
             setResult(Activity.RESULT_OK, intent);
@@ -164,11 +171,8 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         if (isEdit) {
             showLoading();
             addDisposable(Observable.just(diyId)
-                    .map(id -> {
-                        DIYInfoBean diy = new DIYInfoBean();
-                        diy.setId(id);
-                        return diy;
-                    })
+                    .map(id -> (DIYInfoBean) HLApplication.instance.getDaoSession().getDIYInfoBeanDao()
+                            .queryBuilder().where(DIYInfoBeanDao.Properties.Id.eq(id)).unique())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(diyInfoBean -> {
@@ -177,9 +181,17 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
                         DIYInfoBean diy = new DIYInfoBean();
                         diy.setId(-1);
                         diy.setName(diyInfoBean.getName() + "_copy");
-                        diy.setAuthor(diyInfoBean.getAuthor());
-                        diy.setItem(diyInfoBean.getItem());
+                        diy.setIcon(diyInfoBean.getIcon());
+                        diy.setColors(diyInfoBean.getColors());
+                        diy.setStyleInfo(diyInfoBean.getStyle(), diyInfoBean.getStyleName(), diyInfoBean.getStyleCode());
+                        diy.setModelInfo(diyInfoBean.getModel(), diyInfoBean.getModelName(), diyInfoBean.getModelCode());
                         diyInfo = diy;
+                        binding.nameEdit.setText(diy.getName());
+                        if (diy.getColors() != null) {
+                            for (int color : diy.getColors()) {
+                                colors.add(color);
+                            }
+                        }
                         // Both paths end in loadAnimList, which in turn starts loadIcons.
                         loadAnimList();
                     }, throwable -> {
@@ -192,7 +204,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     }
 
     public final void loadIcons() {
-        String id = HLApplication.instance.getUserId();
+        String id = HLApplication.account.getUserId();
         addDisposable(AnimService.get().getIcons(id, model, soft)
                 .map(response -> {
                     // A failed response or null data becomes an error, so the toast shows the
@@ -224,8 +236,16 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         Context context = this;
         // The callback is a static field on AlbumActivity. Each picked path is appended as the
         // last icon.
-        AlbumActivity.callback = path -> {
-            iconPaths.add(path);
+        AlbumActivity.pickCallback = file -> {
+            // A picture for colours goes on to PictureColorActivity, which returns them for 110.
+            if (useCamera) {
+                Intent colorIntent = new Intent(context, PictureColorActivity.class);
+                colorIntent.putExtra("path", file.getPath());
+                colorIntent.putExtra("max", 7 - colors.size());
+                startActivityForResult(colorIntent, 110);
+                return;
+            }
+            iconPaths.add(file.getPath());
             iconAdapter.notifyItemInserted(iconPaths.size() - 1);
         };
         Intent intent = new Intent(context, AlbumActivity.class);
@@ -272,10 +292,16 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     animEntries = list;
+                    // A copied item starts on its own animation and mode.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getId() == diyInfo.getStyle()) {
+                            selectedAnimIndex = i;
+                        }
+                    }
                     // Indexes the list with selectedAnimIndex, so the list must be non-empty. The
-                    // mode menu starts on the first mode.
-                    binding.animName.setText(list.get(selectedAnimIndex).getName());
-                    binding.radioMenu.setItems(list.get(selectedAnimIndex).getModes(), 0);
+                    // mode menu starts on the item's mode, else on the first.
+                    binding.labelOne.setText(list.get(selectedAnimIndex).getName());
+                    binding.radioMenu.setItems(list.get(selectedAnimIndex).getModes(), modeIndex(list.get(selectedAnimIndex).getModes()));
                     colorAdapter.notifyDataSetChanged();
                     // Loading was hidden in loadDiy, so it is shown again for the icon request,
                     // whose handlers hide it.
@@ -285,6 +311,47 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
                     hideLoading();
                     ToastUtils.show(t.getMessage());
                 }));
+    }
+
+    /**
+     * The position of diyInfo's mode among modes; 0 when it is not there.
+     */
+    public final int modeIndex(List<AnimEntry> modes) {
+        for (int i = 0; modes != null && i < modes.size(); i++) {
+            if (modes.get(i).getId() == diyInfo.getModel()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Takes the screen's choices into diyInfo: the name (the animation's when none is typed), the
+     * selected icon (the first cell is the album button), the colours, the animation and the mode
+     * the mode menu holds (shown for type 1; otherwise its first). An item without an id gets one.
+     */
+    public final DIYInfoBean fillDiyInfo() {
+        AnimEntry anim = animEntries.get(selectedAnimIndex);
+        String name = binding.nameEdit.getText().toString().trim();
+        diyInfo.setName(TextUtils.isEmpty(name) ? anim.getName() : name);
+        if (selectedIconIndex > 0 && selectedIconIndex < iconPaths.size()) {
+            diyInfo.setIcon(iconPaths.get(selectedIconIndex));
+        }
+        int[] hexs = new int[colors.size()];
+        for (int i = 0; i < hexs.length; i++) {
+            hexs[i] = colors.get(i);
+        }
+        diyInfo.setColors(hexs);
+        diyInfo.setStyleInfo(anim.getId(), anim.getName(), anim.getCode());
+        List<AnimEntry> modes = anim.getModes();
+        if (modes != null && binding.radioMenu.getSelected() >= 0 && binding.radioMenu.getSelected() < modes.size()) {
+            AnimEntry mode = modes.get(binding.radioMenu.getSelected());
+            diyInfo.setModelInfo(mode.getId(), mode.getName(), mode.getCode());
+        }
+        if (diyInfo.getId() <= 0) {
+            diyInfo.setId(System.currentTimeMillis());
+        }
+        return diyInfo;
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -326,15 +393,12 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         // later result cannot run it again.
         if (requestCode == 0) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                if (DIYEditActivityPermissionsDispatcher.pendingRequest != null) {
-                    DIYEditActivityPermissionsDispatcher.pendingRequest.grant();
-                }
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, DIYEditActivityPermissionsDispatcher.permissions)) {
+                DIYEditActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, permissions)) {
                 ToastUtils.show(getString(R.string.permission_storage_denied));
             } else {
                 ToastUtils.show(getString(R.string.permission_storage_denied));
             }
-            DIYEditActivityPermissionsDispatcher.pendingRequest = null;
         }
     }
 
@@ -352,7 +416,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     public void onItemSelected(int which, int position) {
         // which is not used. The mode menu resets to the first mode of the chosen animation.
         selectedAnimIndex = position;
-        binding.animName.setText(animEntries.get(position).getName());
+        binding.labelOne.setText(animEntries.get(position).getName());
         List<AnimEntry> models = animEntries.get(selectedAnimIndex).getModes();
         binding.radioMenu.setItems(models, 0);
     }

@@ -51,8 +51,8 @@ public class IconAdapter extends RecyclerView.Adapter {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
         ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(icons.get(position))
-                .i(R.mipmap.edit_img))
-                .e(R.mipmap.edit_img))
+                .placeholder(R.mipmap.edit_img))
+                .error(R.mipmap.edit_img))
                 .into(iconViewHolder.icon);
         // INVISIBLE rather than GONE keeps the check's space, so cells keep the same size.
         iconViewHolder.check.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
@@ -80,7 +80,7 @@ public class IconAdapter extends RecyclerView.Adapter {
             check = itemView.findViewById(R.id.check);
             // The position is read at click time, so it reflects inserts made since binding. The
             // listener must be set before any click.
-            itemView.setOnClickListener(v -> listener.onClick(v, getBindingAdapterPosition()));
+            itemView.setOnClickListener(v -> listener.onClick(v, getAdapterPosition()));
         }
     }
 }

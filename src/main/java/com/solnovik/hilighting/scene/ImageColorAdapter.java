@@ -11,8 +11,7 @@ import com.solnovik.hilighting.entry.ColorInfoBean;
 import com.solnovik.widget.ColorView;
 
 import callback.ItemClickListener;
-import clicks.AddDeviceClickListener;
-import views.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class ImageColorAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates ColorViewHolder.
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
         int color = colorList.get(position).getColor();
-        viewHolder.colorView.checked = colorList.get(position).isChecked();
+        viewHolder.colorView.iconVisible = colorList.get(position).isChecked();
         viewHolder.colorView.paint.setColor(color);
         // ColorView fields are set directly, not through setters, so invalidate is needed for the
         // new color and checked state to be drawn.
@@ -63,7 +62,7 @@ public class ImageColorAdapter extends RecyclerView.Adapter {
         public ColorViewHolder(@NonNull View itemView) {
             super(itemView);
             colorView = itemView.findViewById(R.id.colorView);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(v -> itemClickListener.onClick(v, getAdapterPosition()));
         }
     }
 }

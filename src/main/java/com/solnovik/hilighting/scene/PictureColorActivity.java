@@ -13,9 +13,10 @@ import com.solnovik.hilighting.entry.ColorInfoBean;
 import handler.ActivityCallback;
 import handler.ButtonClickListener;
 import handler.ColorMapper;
-import j4.l_2;
-import schedulers.MainThreadScheduler;
-import toast.ToastUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,13 +30,13 @@ public class PictureColorActivity extends BaseActivity {
     public int maxCount;
 
     @Override
-    public View onCreateContentView() {
+    public View createContentView() {
         binding = ActivityPictureColorBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initPictureView() {
+    public void initData() {
         final String image = getIntent().getStringExtra("path");
         // Falls back to 7 when the intent has no "max" extra.
         maxCount = getIntent().getIntExtra("max", 7);
@@ -74,14 +75,14 @@ public class PictureColorActivity extends BaseActivity {
     }
 
     /**
-     * Maps the path on the f5.a_2.b scheduler and delivers on the main thread. The subscription is
+     * Maps the path on the io scheduler and delivers on the main thread. The subscription is
      * registered through addDisposable.
      */
     public final void loadColors(String image) {
-        addDisposable(l_2.just(image)
+        addDisposable(Observable.just(image)
                 .map(ColorMapper.INSTANCE)
-                .subscribeOn(f5.a_2.b)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityCallback(this, 2),
                         new ActivityCallback(this, 3)));
     }

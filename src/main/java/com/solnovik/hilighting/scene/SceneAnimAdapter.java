@@ -13,10 +13,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solnovik.hilighting.R;
 
-import clicks.AddDeviceClickListener;
 import gesture.LongClickListener;
-import model.AnimItem;
-import views.ViewInflater;
+import anim.AnimItem;
+import util.ViewInflater;
 
 import java.util.List;
 
@@ -76,8 +75,8 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // bind.
             Glide.with(context)
                     .load(animItems.get(position).getThumbUrl())
-                    .i(2131558409)
-                    .e(2131558409)
+                    .placeholder(2131558409)
+                    .error(2131558409)
                     .into(((AnimViewHolder) holder).thumbView);
         }
     }
@@ -128,7 +127,7 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
             ImageButton addDiyButton = itemView.findViewById(R.id.addDiyButton);
-            addDiyButton.setOnClickListener(new AddDeviceClickListener(this));
+            addDiyButton.setOnClickListener(v -> editListener.onAnimSelected(getAdapterPosition()));
         }
     }
 
@@ -148,7 +147,7 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             selectedMark = itemView.findViewById(R.id.anim_selected);
             titleView = itemView.findViewById(R.id.anim_text);
             thumbView = itemView.findViewById(R.id.anim_image);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(v -> select(getAdapterPosition()));
             itemView.setOnLongClickListener(new LongClickListener(this));
         }
     }
@@ -157,6 +156,25 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setOnAnimModelSelectListener(AnimModelSelectListener listener) {
         selectListener = listener;
+    }
+
+    /**
+     * The route of long presses on DIY cells and of taps on the add cell; SceneFragment opens its
+     * edit dialog or the DIY editor.
+     */
+    public AnimModelSelectListener editListener;
+
+    /**
+     * A tap on an animation cell makes it the selected one and announces it.
+     */
+    public void select(int position) {
+        if (position < 0) {
+            return;
+        }
+        selectedPosition = position;
+        if (selectListener != null) {
+            selectListener.onAnimSelected(position);
+        }
     }
 
     public interface AnimModelSelectListener {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +24,10 @@ import handler.DurationMapper;
 import handler.ItemSubscriber;
 import handler.SceneFragmentCallback;
 import handler.SceneMapper;
-import j4.l_2;
-import model.AnimItem;
-import schedulers.MainThreadScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import anim.AnimItem;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +72,13 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
     }
 
     @Override
-    public View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         binding = FragmentSceneBinding.inflate(inflater, parent, false);
         return binding.getRoot();
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
         binding.recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         // Animation cells (types 0 and 5) take one of four spans. Titles, blanks, the add button
@@ -119,20 +119,39 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
                     // depend on that.
                     if (item.getType() == 5) {
                         DIYInfoBean diyInfoBean = (DIYInfoBean) item;
-                        listener.onDiyAnimSelected(diyInfoBean);
+                        listener.sendDiyAnim(diyInfoBean);
                     } else if (item.getType() == 0) {
                         SceneAnimBean animBean = (SceneAnimBean) item;
-                        listener.onSceneAnimSelected(animBean);
+                        listener.sendSceneAnim(animBean);
                     }
                 }
             }
         });
         binding.swipeRefreshLayout.setOnRefreshListener(new SceneFragmentCallback(this, 0));
         binding.specialSeekBar.setOnSpeedChangeListener(new SceneFragmentCallback(this, 1));
+        adapter.editListener = this::onEditRequested;
+    }
+
+    /**
+     * The add cell opens the DIY editor for a new item; a long-pressed DIY item opens the edit
+     * dialog, whose choice comes back to onItemEdit / onItemDelete.
+     */
+    public void onEditRequested(int position) {
+        if (animItems.get(position).getType() == 4) {
+            // The add cell is never selected, so a new item is not sent on return.
+            adapter.lastSelectedPosition = position;
+            DIYEditActivity.start(this, false, 0, sceneId, sceneType, sceneName, 952);
+            return;
+        }
+        ItemEditDialog dialog = new ItemEditDialog();
+        Bundle args = new Bundle();
+        args.putInt("index", position);
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), "item_edit");
     }
 
     @Override
-    public void clearBinding() {
+    public void releaseResources() {
         binding = null;
     }
 
@@ -143,7 +162,7 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
             sceneId = listener.getSceneId();
             sceneName = listener.getSceneName();
             // cacheKey is rebuilt on every refresh, even when the version has not changed.
-            cacheKey = e_2.a("scene").append(sceneId).append(sceneName).toString();
+            cacheKey = new StringBuilder("scene").append(sceneId).append(sceneName).toString();
             // Only a changed version reloads. lastVersion starts at 0, so a first refresh
             // reporting 0 loads nothing.
             if (lastVersion != version) {
@@ -156,21 +175,21 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
     @SuppressLint("NotifyDataSetChanged")
     public final void loadAnimItems() {
         String userId = HLApplication.account.getUserId();
-        addSubscription(AnimService.getInstance()
+        addDisposable(AnimService.getInstance()
                 .fetchAnims(userId, sceneId, sceneName)
                 .map(new SceneMapper(this, 2))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SceneFragmentCallback(this, 7),
                         new SceneFragmentCallback(this, 8)));
     }
 
     @SuppressLint("NotifyDataSetChanged")
     public final void reloadByVersion() {
-        addSubscription(l_2.just(lastVersion)
+        addDisposable(Observable.just(lastVersion)
                 .map(new SceneMapper(this, 1))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SceneFragmentCallback(this, 4),
                         new SceneFragmentCallback(this, 5)));
     }
@@ -184,10 +203,10 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
         }
         // Old items are dropped at once. The callbacks subscribed below refill the list.
         animItems.clear();
-        addSubscription(l_2.just(cacheKey)
+        addDisposable(Observable.just(cacheKey)
                 .map(new SceneMapper(this, 0))
-                .subscribeOn(f5.a_2.b)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SceneFragmentCallback(this, 2),
                         new SceneFragmentCallback(this, 3)));
     }
@@ -220,10 +239,10 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
                         0;
                 // The deletion runs off the main thread. ItemSubscriber receives the values
                 // captured above, not the list as it is afterwards.
-                addSubscription(l_2.just(bean.getId())
+                addDisposable(Observable.just(bean.getId())
                         .map(DurationMapper.INSTANCE)
-                        .subscribeOn(f5.a_2.b)
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new ItemSubscriber(this, position, diys, selMatch, prevDiyId, lastDiy),
                                 new SceneFragmentCallback(this, 6)));
@@ -248,10 +267,11 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 952 && resultCode == Activity.RESULT_OK) {
-            // When the selection matches the last one, it is re-announced so the listener gets the
-            // edited item before the list reloads.
-            if (adapter.lastSelectedPosition == adapter.selectedPosition) {
-                adapter.selectListener.onAnimSelected(adapter.selectedPosition);
+            // When the edited item is the selected one, the returned item is sent so the light
+            // gets it before the list reloads.
+            DIYInfoBean diyInfo = data == null ? null : data.getParcelableExtra("diy_info");
+            if (adapter.lastSelectedPosition == adapter.selectedPosition && diyInfo != null && listener != null) {
+                listener.sendDiyAnim(diyInfo);
             }
             reloadScene();
         }

@@ -1,6 +1,6 @@
 package com.solnovik.hilighting.section;
 
-import sectioncallbacks.ColorSelectHandler;
+import colorpicker.ColorSelectHandler;
 import sectioncallbacks.IndexedClickListener;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class ColorSectionDialog extends BaseMatchDialogFragment {
     }
 
     @Override
-    public View createView(@NotNull final LayoutInflater inflater, @Nullable final ViewGroup container) {
+    public View createDialogView(@NotNull final LayoutInflater inflater, @Nullable final ViewGroup container) {
         binding = ColorSectionDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -88,12 +88,12 @@ public class ColorSectionDialog extends BaseMatchDialogFragment {
         binding.segmentView.setColors(colors);
         // Both palettes share one handler class. The index tells which palette fired: 0 for the
         // bar, 1 for the block.
-        binding.paletteBarView.setOnColorSelectListener(new ColorSelectHandler(this, 0));
+        binding.barView.setOnColorSelectListener(new ColorSelectHandler(this, 0));
         binding.paletteBlockView.setOnColorSelectListener(new ColorSelectHandler(this, 1));
         // Indexes 0 to 2 tell the shared click handler which control was tapped.
-        binding.imageButton.setOnClickListener(new IndexedClickListener(this, 0));
-        binding.firstTextView.setOnClickListener(new IndexedClickListener(this, 1));
-        binding.secondTextView.setOnClickListener(new IndexedClickListener(this, 2));
+        binding.buttonView.setOnClickListener(new IndexedClickListener(this, 0));
+        binding.textDescription.setOnClickListener(new IndexedClickListener(this, 1));
+        binding.textView.setOnClickListener(new IndexedClickListener(this, 2));
     }
 
 }

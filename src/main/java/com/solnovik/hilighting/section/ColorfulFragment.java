@@ -18,9 +18,10 @@ import com.solnovik.hilighting.entry.ColorSectionBean;
 
 import clickhandlers.AddDeviceClickListener;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import consumers.ErrorConsumer;
 import consumers.ValueListener;
@@ -32,7 +33,7 @@ import consumers.ValueListener;
 public class ColorfulFragment extends BaseSectionFragment implements ColorSectionDialog.ColorListener {
 
     /**
-     * Six entries, which fill exactly one row of the six-column grid set up in initViews.
+     * Six entries, which fill exactly one row of the six-column grid set up in loadData.
      */
     public static final int[] colorIds = new int[] {
             2131558459, 2131558463, 2131558462, 2131558458, 2131558457, 2131558461
@@ -56,7 +57,7 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         binding = null;
     }
 
@@ -75,14 +76,14 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         // an unchanged timestamp reloads nothing.
         if (lastTimestamp != timestamp) {
             lastTimestamp = timestamp;
-            addDisposable(l_2.just(timestamp).map(new IndexedMapper(this, 0))
-                    .subscribeOn(f5.a_2.b).observeOn(a_2.a())
+            addDisposable(Observable.just(timestamp).map(new IndexedMapper(this, 0))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new IndexedListener(this, 0), ErrorConsumer.INSTANCE));
         }
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
         binding.bottomScaleView.setOnScaleChangeListener(new IndexedListener(this, 1));
         binding.textView.setOnClickListener(new AddDeviceClickListener(this));
         binding.switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
@@ -108,8 +109,8 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         if (colors == null || colors.length == 0) {
             return;
         }
-        addDisposable(l_2.just(colors).map(new IndexedMapper(this, 1))
-                .subscribeOn(f5.a_2.b).observeOn(a_2.a())
+        addDisposable(Observable.just(colors).map(new IndexedMapper(this, 1))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueListener(this, colors), new IndexedListener(this, 2)));
     }
 

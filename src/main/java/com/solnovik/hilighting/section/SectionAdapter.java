@@ -10,9 +10,9 @@ import com.solnovik.widget.SectionAdaptView;
 
 import clickhandlers.AddDeviceClickListener;
 
-import itemlisteners.ItemClickListener;
+import callback.ItemClickListener;
 
-import inflaters.ViewInflater;
+import util.ViewInflater;
 
 /**
  * Grid of drawable resources with at most one checked item. The item count always equals the

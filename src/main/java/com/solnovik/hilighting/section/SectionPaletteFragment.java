@@ -50,7 +50,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
     public long lastUpdate;
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         // The null check makes repeated release harmless. The page callback is unregistered before
         // binding is dropped, because the callback reads binding.
         if (binding != null) {
@@ -67,7 +67,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
 
     /**
      * Shows the button only on page 1, the SingleFragment page. It dereferences binding, so it
-     * must stay unregistered once releaseBinding has run.
+     * must stay unregistered once releaseResources has run.
      */
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
@@ -77,7 +77,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
     };
 
     @Override
-    public void initViews() {
+    public void loadData() {
         final ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new ColorfulFragment());
         fragments.add(new SingleFragment());
@@ -135,21 +135,28 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
     @Override
     public void onSectionChanged(int sectionIndex) {
         if (listener != null) {
-            listener.onSectionChanged(sectionIndex);
+            listener.setMode(sectionIndex);
         }
     }
 
     @Override
     public void applyColors(int[] colors, boolean continuity) {
         if (listener != null) {
-            listener.applyColors(colors, continuity);
+            listener.sendSegments(colors, continuity);
         }
     }
 
     @Override
     public void onBrightnessChanged(int brightness) {
         if (listener != null) {
-            listener.onBrightnessChanged(brightness);
+            listener.setLevel(brightness);
+        }
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        if (listener != null) {
+            listener.setColors(new int[]{color});
         }
     }
 
@@ -160,9 +167,9 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
 
     @Override
     public int getBrightness() {
-        // The listener is queried, but a fixed brightness is reported.
+        // The host's level; 200 while no host is attached.
         if (listener != null) {
-            listener.getBrightness();
+            return listener.getLevel();
         }
         return 200;
     }
@@ -179,7 +186,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
     }
 
     @Override
-    public void updateControls() {
+    public void refresh() {
     }
 
 }

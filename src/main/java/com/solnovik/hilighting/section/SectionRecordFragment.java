@@ -18,30 +18,31 @@ import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.FragmentSectionRecordBinding;
 import com.solnovik.hilighting.entry.AnimEntry;
 
-import control.RecordModeListener;
-import control.SimpleSeekListener;
+import o3.RecordModeListener;
+import o3.SimpleSeekListener;
 
-import helper.PermissionList;
+import o3.RecordPermissions;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
-import service.AnimService;
+import api.AnimService;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.FileStorage;
+import storage.FileStorage;
 
-import w6.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Records from the microphone on a RecordThread while radioButton stays checked, forwards
@@ -74,7 +75,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
     }
 
     @Override
-    public void setupListeners() {
+    public void loadData() {
         // 设置 SeekBar 拖动监听器，触发时通知播放进度变化为 SeekBar 的当前值
         binding.seekBar.setOnSeekBarChangeListener(new SimpleSeekListener() {
 
@@ -84,7 +85,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
                 // drag rather than every step.
                 if (listener != null) {
                     int s = seekBar.getProgress();
-                    listener.seekTo(s);
+                    listener.onModeSelected(s);
                 }
             }
         });
@@ -110,7 +111,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
      * 该方法用于停止动画、释放视图和停止录音等操作。
      */
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         // 停止动画
         binding.waveView.stopAnimation();
         // 释放视图
@@ -125,14 +126,14 @@ public class SectionRecordFragment extends BaseAudioFragment {
      * 该方法用于更新分类名称和子项名称，并且在语音键值发生变化时执行请求停止操作。
      */
     @Override
-    public void refresh() {
+    public void resumePlayback() {
         // 检查 listener 是否为空，避免空指针异常
         if (listener != null) {
             // 从各数据源获取分类名称和子项名称
-            mainLabel = listener.getCategory();
+            mainLabel = listener.getVoiceName();
             // A request happens only when the key differs from the previous one, so refreshing the
             // same category and item keeps the current menu.
-            subLabel = listener.getItem();
+            subLabel = listener.getVoiceTag();
             // 构建语音键值字符串
             String vk = "voice" + mainLabel + subLabel;
             // 检查语音键值是否为空或者与当前键值不同
@@ -142,17 +143,17 @@ public class SectionRecordFragment extends BaseAudioFragment {
                 // 执行请求停止操作
                 requestStop();
                 // 添加订阅到观察者
-                addSubscription(
+                addDisposable(
                         // 创建可观察对象并进行转换操作
-                        l_2.just(voiceKey)
+                        Observable.just(voiceKey)
                                 // 在后台线程获取系统信息
                                 .map(key -> HLApplication.instance.getSystemInfo())
                                 // 切换到非UI线程执行订阅操作
-                                .subscribeOn(f5.a_2.b)
+                                .subscribeOn(Schedulers.io())
                                 // 在主线程观察结果
-                                .observeOn(a_2.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 // 订阅结果并处理成功和错误情况
-                                .subscribe(info -> loadEntries(), throwable -> resumePlaybackHelper())
+                                .subscribe(info -> loadEntries(), throwable -> requestPlayback())
                 );
             }
         }
@@ -171,7 +172,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
     }
 
     /**
-     * Loads the entries for the current labels; on failure only resumePlaybackHelper runs and the
+     * Loads the entries for the current labels; on failure only requestPlayback runs and the
      * menu is left unchanged.
      */
     public final void loadEntries() {
@@ -179,7 +180,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
         String entriesSystemInfo = HLApplication.instance.getSystemInfo();
 
         // 添加动画数据加载的订阅关系
-        addSubscription(
+        addDisposable(
                 // 获取 AnimService 的实例并加载动画
                 AnimService.getInstance().loadAnimations(entriesSystemInfo, mainLabel, subLabel)
                         // 保存加载到的动画实体
@@ -190,11 +191,11 @@ public class SectionRecordFragment extends BaseAudioFragment {
                             return entries;
                         })
                         // 在 IO 线程上订阅
-                        .subscribeOn(f5.a_2.b)
+                        .subscribeOn(Schedulers.io())
                         // 在主线程上观察
-                        .observeOn(a_2.a())
-                        // 成功时展示加载完成的动画实体，失败时调用 resumePlaybackHelper
-                        .subscribe(entries -> showEntries(), throwable -> resumePlaybackHelper())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        // 成功时展示加载完成的动画实体，失败时调用 requestPlayback
+                        .subscribe(entries -> showEntries(), throwable -> requestPlayback())
         );
     }
 
@@ -221,12 +222,12 @@ public class SectionRecordFragment extends BaseAudioFragment {
                 recordThread = null;
             }
             // 删除音频输出文件
-            FileStorage.delete(outputFile);
+            FileStorage.deleteFile(outputFile);
         } catch (Exception e) {
             // 打印异常信息
             e.printStackTrace();
             // 删除音频输出文件
-            FileStorage.delete(outputFile);
+            FileStorage.deleteFile(outputFile);
         }
     }
 
@@ -236,7 +237,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
     public final void showEntries() {
         // Runs even when the list is empty; an empty or null list keeps the old menu views and
         // selects nothing.
-        resumePlaybackHelper();
+        requestPlayback();
         // 如果没有实例数据，直接返回
         if (entries == null || entries.size() == 0) {
             return;
@@ -331,11 +332,11 @@ public class SectionRecordFragment extends BaseAudioFragment {
 
         // Only request code 5 is handled; any other result goes only to super.
         if (requestCode == 5) {
-            if (c_2.d(grantResults)) { // 如果3个权限全部授予
+            if (PermissionUtils.verifyPermissions(grantResults)) { // 如果3个权限全部授予
                 // 开始录音
                 startRecording();
             } else { // 如果3个权限没有全部授予则提示用户去设置手动开启
-                if (!c_2.c(this, PermissionList.PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, RecordPermissions.PERMISSIONS)) {
                     // 回答“不再询问”，提示去设置中开启权限
                     ToastUtils.show(getString(R.string.opensetting_permission_no));
                 } else {
@@ -396,7 +397,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
 
                 // A new file is created for each recording; a detached fragment has no context and
                 // ends up in the catch.
-                fragment.outputFile = FileStorage.createFile(Objects.requireNonNull(fragment.getContext()));
+                fragment.outputFile = FileStorage.createRecordFile(Objects.requireNonNull(fragment.getContext()));
 
                 fragment.recorder.setOutputFile(fragment.outputFile.getAbsolutePath()); // 设置输出文件路径
                 fragment.recorder.prepare();

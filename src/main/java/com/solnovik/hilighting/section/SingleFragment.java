@@ -18,20 +18,21 @@ import com.solnovik.hilighting.databinding.FragmentSingleBinding;
 import com.solnovik.hilighting.dialog.RemarkDialog;
 import com.tencent.mmkv.MMKV;
 
-import handler.ErrorConsumer;
+import consumers.ErrorConsumer;
 
 import helper.SingleFragmentListener;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import util.ColorPresets;
+import preset.PresetColors;
 
-import y2.h_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the classic preset grid and the user's common colors; the common list is stored in MMKV
@@ -60,9 +61,9 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
             commonAdapter.notifyDataSetChanged(); // 通知适配器数据有变化
 
             // 将颜色列表序列化成 JSON 字符串并保存到 MMKV 中
-            String jsonString = new h_2().f(colors);
+            String jsonString = new Gson().toJson(colors);
             // The same key is written on removal as well, so both paths overwrite one stored list.
-            MMKV.b().c("CommonColor", jsonString);
+            MMKV.defaultMMKV().encode("CommonColor", jsonString);
         }
     }
 
@@ -75,7 +76,7 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
     }
 
     @Override
-    public void setupListeners() {
+    public void loadData() {
         // 初始化颜色盘视图的颜色选择监听器
         colors = new ArrayList<>();
         // One listener class serves five roles, chosen by the int argument, 0 to 4.
@@ -92,7 +93,7 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
         binding.secondRecyclerView.setHasFixedSize(true);
         // Both grids use one column per preset color; with 8 presets, the common colors wrap after
         // 8.
-        final int count = ColorPresets.COLORS.length;
+        final int count = PresetColors.COLORS.length;
 
         // 设置 GridLayoutManager，以适应 ColorPresets.COLORS 的列宽
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), count);
@@ -113,21 +114,21 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
                 commonAdapter.notifyDataSetChanged();
 
                 // 将颜色列表序列化成 JSON 字符串并保存到 MMKV 中
-                String jsonString = new h_2().f(colors);
-                MMKV.b().c("CommonColor", jsonString);
+                String jsonString = new Gson().toJson(colors);
+                MMKV.defaultMMKV().encode("CommonColor", jsonString);
             }
 
             @Override
             public void onItemClick(int pos) {
                 // Halo and listener update only when a listener exists; the classic selection is
                 // cleared either way.
-                if (listener != null) {
+                if (callback != null) {
                     // 获取指定位置的颜色
                     int color = colors.get(pos);
                     // 设置光晕视图的颜色为指定颜色
                     binding.haloView.setColor(color);
                     // 通知监听器颜色已更改
-                    listener.onColorChanged(color);
+                    callback.onColorChanged(color);
                 }
 
                 // 清除第一个列表的选择，设置选中的位置为 -1
@@ -148,17 +149,17 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
         binding.firstRecyclerView.setHasFixedSize(true);
         // 设置 GridLayoutManager，以适应 ColorPresets.COLORS 的列宽
         binding.firstRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), count));
-        classicAdapter = new ClassicColorAdapter(ColorPresets.COLORS);
+        classicAdapter = new ClassicColorAdapter(PresetColors.COLORS);
         // 设置第一个颜色列表的适配器
         binding.firstRecyclerView.setAdapter(classicAdapter);
         // 设置第一个颜色列表的监听器
         classicAdapter.setOnItemClickListener(new SingleFragmentListener(this, 2));
-        addSubscription(
+        addDisposable(
                 // 创建一个 Observable 对象
-                l_2.create(new SingleFragmentListener(this, 3))
-                        .subscribeOn(f5.a_2.b) // 指定在 IO 线程上执行 Observable 的操作
-                        .observeOn(a_2.a()) // 在主线程上处理 Observable 的结果
-                        .subscribe(new SingleFragmentListener(this, 4), ErrorConsumer.ON_ERROR) // 订阅 Observable，并指定成功和错误的处理逻辑
+                Observable.create(new SingleFragmentListener(this, 3))
+                        .subscribeOn(Schedulers.io()) // 指定在 IO 线程上执行 Observable 的操作
+                        .observeOn(AndroidSchedulers.mainThread()) // 在主线程上处理 Observable 的结果
+                        .subscribe(new SingleFragmentListener(this, 4), ErrorConsumer.INSTANCE) // 订阅 Observable，并指定成功和错误的处理逻辑
         );
     }
 
@@ -166,7 +167,7 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
      * 释放视图绑定。
      */
     @Override
-    public void releaseViews() {
+    public void releaseResources() {
         // 释放视图
         binding = null;
     }

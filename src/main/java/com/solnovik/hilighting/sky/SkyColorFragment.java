@@ -76,7 +76,7 @@ public class SkyColorFragment extends BaseControlFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void loadData() {
         // One listener class serves both views; the second argument (0 for the scale, 1 for the
         // colour view) tells them apart.
         binding.bottomScaleView
@@ -86,7 +86,7 @@ public class SkyColorFragment extends BaseControlFragment {
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         this.binding = null;
     }
 
@@ -95,7 +95,7 @@ public class SkyColorFragment extends BaseControlFragment {
         // Does nothing until a listener is attached. binding must be non-null here, so call this
         // only between createView and releaseBinding.
         if (this.listener != null) {
-            int brightness = this.listener.getBrightness();
+            int brightness = this.listener.getLevel();
             this.binding.bottomScaleView.setBrightness(brightness);
 
             int[] colors = this.listener.getColors();

@@ -75,7 +75,7 @@ public class SkyMediasFragment extends BaseControlFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void loadData() {
         ArrayList<Fragment> fragments = new ArrayList<>();
 
         // The order of the list is the page order: index 0 is the voice page and index 1 the sound
@@ -131,7 +131,7 @@ public class SkyMediasFragment extends BaseControlFragment {
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         binding = null;
     }
 

@@ -21,11 +21,12 @@ import com.solnovik.hilighting.main.BaseControlFragment;
 import com.solnovik.widget.BottomScaleView;
 import com.solnovik.widget.TopScaleView;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Settings page with three switches and two scale controls.
@@ -136,7 +137,7 @@ public class SkySettingFragment extends BaseControlFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void loadData() {
         // The scale listeners are numbered 0 and 1 and the switch listeners 0 to 2. The two
         // classes number their cases separately, so equal indexes do not clash.
         binding.bottomScaleView.setOnScaleChangeListener(new SkySettingScaleListener(this, 0));
@@ -151,10 +152,10 @@ public class SkySettingFragment extends BaseControlFragment {
 
         // At most three ticks are taken, the first after 10 ms and then one every 10 ms. Index 2
         // receives each tick and index 3 receives an error.
-        addDisposable(l_2.interval(10, 10, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.interval(10, 10, TimeUnit.MILLISECONDS)
             .take(3)
-            .subscribeOn(f5.a_2.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new SkySettingScaleListener(this, 2),
                 new SkySettingScaleListener(this, 3)
@@ -165,7 +166,7 @@ public class SkySettingFragment extends BaseControlFragment {
      * After this, binding is null, so any callback still running must not read it.
      */
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         this.binding = null;
     }
 

@@ -11,19 +11,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
-import callbacks.SkySoundListener;
-
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.databinding.FragmentSkySoundBinding;
 import com.solnovik.hilighting.main.BaseControlFragment;
 import com.solnovik.widget.BottomScaleView;
 import com.solnovik.widget.SoundView;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import h4.OnScaleChangeListener;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sound page with a brightness scale, a sound view and a previous-effect toggle.
@@ -90,27 +92,25 @@ public class SkySoundFragment extends BaseControlFragment {
     }
 
     @Override
-    public void bindListeners() {
-        binding.bottomScaleView.setOnScaleChangeListener(new SkySoundListener(this, 0));
+    public void loadData() {
+        binding.bottomScaleView.setOnScaleChangeListener(new SkyFragmentSoundListener(this, 0));
 
-        binding.soundView.setOnSoundClickListener(new SoundView.SoundClickListener() {
-
-        });
+        binding.soundView.setOnSoundClickListener(new SkyFragmentSoundListener(this, 3));
 
         // Starts after a 10 ms delay. Index 1 receives the emitted value and index 2 receives an
         // error.
-        addDisposable(l_2.timer(10, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.timer(10, TimeUnit.MILLISECONDS)
             .take(3)
-            .subscribeOn(f5.a_2.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                new SkySoundListener(this, 1),
-                new SkySoundListener(this, 2)
+                new SkyFragmentSoundListener(this, 1),
+                new SkyFragmentSoundListener(this, 2)
             ));
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         this.binding = null;
     }
 
@@ -119,9 +119,42 @@ public class SkySoundFragment extends BaseControlFragment {
         // Before a listener is attached this does nothing. binding must still be set when a
         // listener exists.
         if (this.listener != null) {
-            int brightness = this.listener.getBrightness();
+            int brightness = this.listener.getLevel();
             this.binding.bottomScaleView.setBrightness(brightness);
         }
     }
 
+    /**
+     * The sound page's listeners, chosen by sel: 0 the brightness scale, 1 the start-up tick,
+     * 2 its error, 3 the sound view (SoundView reads fragment and calls the host itself).
+     */
+    public static class SkyFragmentSoundListener
+            implements OnScaleChangeListener, SoundView.SoundClickListener, Consumer<Object> {
+        public final SkySoundFragment fragment;
+        public final int sel;
+
+        public SkyFragmentSoundListener(SkySoundFragment fragment, int sel) {
+            this.fragment = fragment;
+            this.sel = sel;
+        }
+
+        @Override
+        public void onScaleChange(int value) {
+            if (sel == 0 && fragment.listener != null) {
+                fragment.listener.setLevel(value);
+            }
+        }
+
+        @Override
+        public void accept(Object value) {
+            if (sel == 1) {
+                // A tick after releaseResources finds no binding.
+                if (fragment.binding != null) {
+                    fragment.refresh();
+                }
+            } else if (sel == 2) {
+                ((Throwable) value).printStackTrace();
+            }
+        }
+    }
 }

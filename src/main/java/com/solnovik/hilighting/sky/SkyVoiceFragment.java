@@ -28,13 +28,14 @@ import com.solnovik.widget.BottomScaleView;
 import com.solnovik.widget.ChartView;
 import com.solnovik.widget.TopScaleView;
 
-import j4.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l4.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import api.AnimService;
 
@@ -131,7 +132,7 @@ public class SkyVoiceFragment extends BaseControlFragment implements
     }
 
     @Override
-    public void bindListeners() {
+    public void loadData() {
         binding.chartView.setOnChartClickListener(new ChartClickHandler(this, 0));
 
         this.binding.bottomScaleView.setOnScaleChangeListener(new ChartClickHandler(this, 1));
@@ -148,18 +149,18 @@ public class SkyVoiceFragment extends BaseControlFragment implements
         // no listener they stay as they are, so the token passed below may be empty or null.
         if (TextUtils.isEmpty(this.sessionKey) || TextUtils.isEmpty(this.sessionToken)) {
             if (this.listener != null) {
-                this.sessionKey = this.listener.getSessionKey();
-                this.sessionToken = this.listener.getSessionToken();
+                this.sessionKey = this.listener.getDeviceVersion();
+                this.sessionToken = this.listener.getTargetVersion();
             }
         }
 
         // The token passes through mapper steps 0 and 1 in order. Handler 3 receives the result
         // and handler 4 receives an error.
-        addDisposable(l_2.just(this.sessionToken)
+        addDisposable(Observable.just(this.sessionToken)
             .map(new SkyVoiceMapper(this, 0))
             .map(new SkyVoiceMapper(this, 1))
-            .subscribeOn(f5.a_2.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new ChartClickHandler(this, 3),
                 new ChartClickHandler(this, 4)
@@ -167,10 +168,10 @@ public class SkyVoiceFragment extends BaseControlFragment implements
 
         // Starts after a 10 ms delay. Handler 5 receives the value and handler 6 receives an
         // error.
-        addDisposable(l_2.timer(10, TimeUnit.MILLISECONDS)
+        addDisposable(Observable.timer(10, TimeUnit.MILLISECONDS)
             .take(3)
-            .subscribeOn(f5.a_2.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new ChartClickHandler(this, 5),
                 new ChartClickHandler(this, 6)
@@ -178,22 +179,22 @@ public class SkyVoiceFragment extends BaseControlFragment implements
     }
 
     @Override
-    public void releaseBinding() {
+    public void releaseResources() {
         this.binding = null;
     }
 
     @Override
     public void refresh() {
         if (this.listener != null) {
-            int brightness = this.listener.getBrightness();
+            int brightness = this.listener.getLevel();
             this.binding.bottomScaleView.setBrightness(brightness);
 
-            int meteorIndex = this.listener.getMeteorIndex();
+            int meteorIndex = this.listener.getInterval();
             this.binding.topScaleView.setValue(meteorIndex);
 
             // Only the key is refreshed here; sessionToken keeps the value it was given in
-            // bindListeners.
-            this.sessionKey = listener.getSessionKey();
+            // loadData.
+            this.sessionKey = listener.getDeviceVersion();
         }
     }
 
@@ -207,8 +208,8 @@ public class SkyVoiceFragment extends BaseControlFragment implements
         addDisposable(AnimService.getInstance()
             .getAnimList(serialNumber, this.sessionKey, this.sessionToken)
             .map(new SkyVoiceMapper(this, 2))
-            .subscribeOn(f5.a_2.b)
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new ChartClickHandler(this, 7),
                 new ChartClickHandler(this, 8)
@@ -228,7 +229,7 @@ public class SkyVoiceFragment extends BaseControlFragment implements
         if (this.listener != null) {
             if (this.animList.size() != 0) {
                 AnimEntry entry = this.animList.get(0);
-                this.listener.selectAnim(entry);
+                this.listener.sendAnim(entry);
             }
         }
     }
@@ -254,7 +255,7 @@ public class SkyVoiceFragment extends BaseControlFragment implements
         this.selectedIndex = position;
 
         AnimEntry animEntry = this.animList.get(position);
-        this.listener.selectAnim(animEntry);
+        this.listener.sendAnim(animEntry);
     }
 
 }

@@ -14,11 +14,11 @@ import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.ActivityPickModelBinding;
 import com.solnovik.hilighting.entry.SceneAnimBean;
 
-import f5.IoScheduler;
-import j4.Observable;
-import l4.MainThreadScheduler;
-import u3.AnimItem;
-import x3.AnimService;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import anim.AnimItem;
+import api.AnimService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public class PickModelActivity extends BaseActivity {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = ActivityPickModelBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         modelName = getIntent().getStringExtra("model");
         // getStringExtra returns null when the extra is missing; isEmpty treats null and "" alike,
         // so modelName is never null below.
@@ -94,10 +94,10 @@ public class PickModelActivity extends BaseActivity {
 
         showLoading();
         // read the cached scene first, the handlers then fetch the models from the server
-        addSubscription(Observable.just(sceneKey)
+        addDisposable(Observable.just(sceneKey)
                 .map(new ModelMapper(this, 0))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionHandler(this, 1), new ActionHandler(this, 2))
         );
     }
@@ -107,11 +107,11 @@ public class PickModelActivity extends BaseActivity {
      * main thread.
      */
     public final void loadModels() {
-        String uid = HLApplication.instance.getUserId();
-        addSubscription(AnimService.getInstance().fetchModels(uid,modelName,softVersion)
+        String uid = HLApplication.account.getUserId();
+        addDisposable(AnimService.getInstance().fetchModels(uid,modelName,softVersion)
                 .map(new ModelMapper(this, 1))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionHandler(this, 3), new ActionHandler(this, 4))
         );
     }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnovik.hilighting.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import p3.ItemClickListener;
-import q3.ViewInflater;
-import u3.AnimItem;
+import selection.ItemClickListener;
+import util.ViewInflater;
+import anim.AnimItem;
 
 import java.util.List;
 
@@ -115,9 +116,9 @@ public class PickModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ModelViewHolder(@NonNull View itemView) {
             super(itemView);
-            selectedMark = itemView.findViewById(R.id.selected_mark);
-            titleView = itemView.findViewById(R.id.title);
-            iconView = itemView.findViewById(R.id.icon);
+            selectedMark = itemView.findViewById(R.id.anim_selected);
+            titleView = itemView.findViewById(R.id.anim_text);
+            iconView = itemView.findViewById(R.id.anim_image);
 
             itemView.setOnClickListener(new c4.ItemClickListener(this));
         }

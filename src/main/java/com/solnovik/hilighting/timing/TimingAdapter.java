@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c4.ItemClickCallback;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.widget.TimeAxisEntry;
 import com.solnovik.widget.TimeAxisView;
 
-import q3.ViewInflater;
+import util.ViewInflater;
 
 import java.util.List;
 

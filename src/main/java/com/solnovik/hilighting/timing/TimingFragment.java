@@ -23,9 +23,9 @@ import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.main.BaseControlFragment;
 import com.solnovik.widget.TimeAxisEntry;
 
-import f5.IoScheduler;
-import j4.Observable;
-import l4.MainThreadScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class TimingFragment extends BaseControlFragment {
     }
 
     @Override
-    public void initViews() {
+    public void loadData() {
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -91,10 +91,10 @@ public class TimingFragment extends BaseControlFragment {
                 notifyControlStop();
                 // The delete runs off the main thread and its result handlers run on the main
                 // thread.
-                addSubscription(Observable.just(position)
+                addDisposable(Observable.just(position)
                         .map(new TimingMapper(TimingFragment.this, 1))
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainThreadScheduler.getInstance())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultConsumer(TimingFragment.this, 2),
                                 new ResultConsumer(TimingFragment.this, 3))
                 );
@@ -107,10 +107,10 @@ public class TimingFragment extends BaseControlFragment {
                 // whatever the request returns; 1 and 0 match the adapter's on check.
                 data.setState(checked ? 1 : 0);
                 notifyControlStop();
-                addSubscription(Observable.just(data)
+                addDisposable(Observable.just(data)
                         .map(BeanMapper.INSTANCE)
-                        .subscribeOn(IoScheduler.IO)
-                        .observeOn(MainThreadScheduler.getInstance())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultConsumer(TimingFragment.this, 4),
                                 new ResultConsumer(TimingFragment.this, 5))
                 );
@@ -121,7 +121,7 @@ public class TimingFragment extends BaseControlFragment {
     }
 
     @Override
-    public void clearBinding() {
+    public void releaseResources() {
         // Any use of binding after this call meets null.
         binding = null;
     }
@@ -147,7 +147,7 @@ public class TimingFragment extends BaseControlFragment {
             model = listener.getModelName();
             soft = listener.getSoftVersion();
         }
-        int defaultValue = TimingSettingActivity.DEFAULT_VALUE;
+        int defaultValue = TimingSettingActivity.DEFAULT_INDEX;
         Intent intent = new Intent(getContext(), TimingSettingActivity.class);
         intent.putExtra("controlId",controlId);
         intent.putExtra("data",data);
@@ -160,10 +160,10 @@ public class TimingFragment extends BaseControlFragment {
     @SuppressLint("NotifyDataSetChanged")
     public final void loadTimings() {
         notifyControlStop();
-        addSubscription(Observable.just(controlId)
+        addDisposable(Observable.just(controlId)
                 .map(new TimingMapper(this, 0))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(this, 0), new ResultConsumer(this, 1))
         );
     }
@@ -176,7 +176,7 @@ public class TimingFragment extends BaseControlFragment {
         if (requestCode == 142 && resultCode == Activity.RESULT_OK) {
             loadTimings();
             if (listener != null) {
-                listener.notifyChanged();
+                listener.sendTimingList();
             }
         }
     }

@@ -30,13 +30,13 @@ public class TimingRepeatActivity extends BaseActivity {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         binding = ActivityTimingRepeatBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void setupViews() {
+    public void initData() {
         binding.titleBinding.textView.setText(2131689682);
 
         // Listeners are set before the flags are restored below, so each setChecked that changes a

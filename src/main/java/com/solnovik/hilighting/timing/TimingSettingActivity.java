@@ -169,7 +169,7 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
 
     @Override
     public void initData() {
-        binding.titleBar.titleText.setText(R.string.timing);
+        binding.titleBar.textView.setText(R.string.timing);
         // -1 means the extra is absent. The method returns right after finish so no listener or
         // field setup runs without a control.
         this.controlId = getIntent().getLongExtra("controlId", -1L);
@@ -257,9 +257,9 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
         binding.themeCheck.setOnCheckedChangeListener(new TimingCheckListener(this, 2));
         binding.themeText.setOnClickListener(new TimingClickListener(this, 1));
 
-        binding.repeatItem.setOnClickListener(new TimingClickListener(this, 2));
-        binding.titleBar.leftButton.setOnClickListener(new TimingClickListener(this, 3));
-        binding.titleBar.rightButton.setOnClickListener(new TimingClickListener(this, 4));
+        binding.secondRelativeLayout.setOnClickListener(new TimingClickListener(this, 2));
+        binding.titleBar.firstImageButton.setOnClickListener(new TimingClickListener(this, 3));
+        binding.titleBar.secondImageButton.setOnClickListener(new TimingClickListener(this, 4));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovik.hilighting.R;
 
-import listener.ItemClickCallback;
+import c4.ItemClickCallback;
 import listener.TimingItemClickListener;
 
 /**

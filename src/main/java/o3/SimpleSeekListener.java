@@ -1,0 +1,20 @@
+package o3;
+
+import android.widget.SeekBar;
+
+/**
+ * A seek bar listener whose callbacks do nothing; pages override the ones they need.
+ */
+public class SimpleSeekListener implements SeekBar.OnSeekBarChangeListener {
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
