@@ -10,11 +10,14 @@ public interface DeviceListHost {
     /** Sends a brightness value to the connected lights. */
     void sendCommand(int commandType);
 
-    /** Connects the given lights; group mode decides which state query follows. */
-    void connectDevices(boolean isGroupMode, DeviceInfoBean... records);
+    /**
+     * Connects the given lights, then switches them to the other power state: isOpen is the row's
+     * current state (true sends off, false on), and the write's result sets the row's open state.
+     */
+    void connectDevices(boolean isOpen, DeviceInfoBean... records);
 
-    /** Asks the connected lights for their state. */
-    void requestDeviceList(boolean isGroupMode);
+    /** Switches the connected lights to the other power state (isOpen as for connectDevices). */
+    void requestDeviceList(boolean isOpen);
 
     /** Shows the host's loading view. */
     void notifyScanStopped();
@@ -29,6 +32,9 @@ public interface DeviceListHost {
 
     void setPagerScrollEnabled(boolean enabled);
 
-    /** Opens the control screen for a light or a group once the location permission is granted. */
+    /**
+     * Opens the control screen for a light (isGroupMode false) or a group (true) once the location
+     * permission is granted.
+     */
     void requestControlPermission(boolean isGroupMode, int[] info, String type, long id);
 }

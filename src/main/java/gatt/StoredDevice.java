@@ -42,7 +42,10 @@ public class StoredDevice {
      * Read and notification callbacks by characteristic UUID; lock this object to change them.
      */
     public final Map<String, ResponseCallback> callbacks = new HashMap<>();
-    public final Map<String, BleWriteCallback> writeCallbacks = new HashMap<>();
+    /**
+     * Writes waiting for their completion, by characteristic UUID, oldest first.
+     */
+    public final Map<String, List<BleWriteCallback>> writeCallbacks = new HashMap<>();
 
     /**
      * The last write, which hears the light's reply.
@@ -123,12 +126,18 @@ public class StoredDevice {
     }
 
     public synchronized void putWriteCallback(String uuid, BleWriteCallback callback) {
-        writeCallbacks.put(uuid, callback);
+        List<BleWriteCallback> waiting = writeCallbacks.get(uuid);
+        if (waiting == null) {
+            waiting = new ArrayList<>();
+            writeCallbacks.put(uuid, waiting);
+        }
+        waiting.add(callback);
         replyCallback = callback;
     }
 
     public synchronized boolean removeWriteCallback(String uuid, BleWriteCallback callback) {
-        return writeCallbacks.remove(uuid, callback);
+        List<BleWriteCallback> waiting = writeCallbacks.get(uuid);
+        return waiting != null && waiting.remove(callback);
     }
 
     public synchronized boolean removeCallback(String uuid, ResponseCallback callback) {
@@ -196,7 +205,8 @@ public class StoredDevice {
     public void onWrite(String uuid, int status) {
         BleWriteCallback callback;
         synchronized (this) {
-            callback = writeCallbacks.remove(uuid);
+            List<BleWriteCallback> waiting = writeCallbacks.get(uuid);
+            callback = waiting == null || waiting.isEmpty() ? null : waiting.remove(0);
         }
         if (callback == null) return;
         callback.handler.removeMessages(GattHelper.MSG_WRITE_TIMEOUT, callback);

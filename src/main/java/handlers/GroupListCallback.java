@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The group list's results, chosen by code: 0 the loaded groups fill the list, 2 the load is done;
- * 3 a deleted group reloads the list; 5 the selected group's lights are connected in group mode.
+ * 3 a deleted group reloads the list; 5 the selected group's lights are connected, then switched
+ * to the other power state.
  * 1, 4 and 6 are the errors of those steps: logged. Every result but 0 and 3 hides the loading
  * view.
  */
@@ -53,7 +54,8 @@ public class GroupListCallback implements Consumer<Object>, Action {
                 fragment.hideLoading();
                 List<DeviceInfoBean> members = (List<DeviceInfoBean>) value;
                 if (!members.isEmpty() && fragment.parentListener != null) {
-                    fragment.parentListener.connectDevices(true, members.toArray(new DeviceInfoBean[0]));
+                    boolean isOpen = fragment.groups.get(fragment.selectedIndex).isOpen();
+                    fragment.parentListener.connectDevices(isOpen, members.toArray(new DeviceInfoBean[0]));
                 }
                 break;
             default:

@@ -57,7 +57,37 @@ public class HLApplication extends Application {
      */
     public static HLApplication instance;
 
+    /**
+     * The account that server requests name. There is no sign-in: its values are stored settings
+     * (MMKV), empty until something stores them.
+     */
+    public static final Account account = new Account();
+
     public DaoSession daoSession;
+
+    public String getUsername() {
+        return MMKV.defaultMMKV().decodeString("username", "");
+    }
+
+    public String getSerialNumber() {
+        return MMKV.defaultMMKV().decodeString("serialNumber", "");
+    }
+
+    /**
+     * The system info sent to the server: the language tag.
+     */
+    public String getSystemInfo() {
+        return getLanguageTag();
+    }
+
+    /**
+     * Holds getUserId apart from the application, whose Context already has a hidden getUserId().
+     */
+    public static class Account {
+        public String getUserId() {
+            return MMKV.defaultMMKV().decodeString("userId", "");
+        }
+    }
 
     /**
      * Opens "HiLighting.db" on the first call and reuses that one session afterwards.

@@ -92,12 +92,12 @@ public class DeviceListFragment extends BasicDeviceListFragment {
                         if(parentListener != null) {
                             if (selectedIndex == position) {
                                 boolean editable = devices.get(position).isOpen();
-                                parentListener.requestDeviceList(false);
+                                parentListener.requestDeviceList(editable);
                             } else {
                                 selectedIndex = position;
                                 DeviceInfoBean data = devices.get(position);
                                 boolean editable = data.isOpen();
-                                parentListener.connectDevices(false, data);
+                                parentListener.connectDevices(editable, data);
                             }
                         }
                     }

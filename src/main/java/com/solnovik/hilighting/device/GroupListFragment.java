@@ -102,7 +102,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
                     // load starts.
                     if (selectedIndex == position) {
                         boolean isOpen = groups.get(selectedIndex).isOpen();
-                        parentListener.requestDeviceList(true);
+                        parentListener.requestDeviceList(isOpen);
                     } else {
                         selectedIndex = position;
                         long groupId = groups.get(position).getId();

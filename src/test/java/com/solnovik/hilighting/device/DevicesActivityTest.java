@@ -1,0 +1,247 @@
+package com.solnovik.hilighting.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnovik.hilighting.R;
+import com.solnovik.hilighting.base.HLApplication;
+import com.solnovik.hilighting.dialog.BluetoothLoadingDialog;
+import com.solnovik.hilighting.dialog.ItemEditDialog;
+import com.solnovik.hilighting.dialog.RemarkDialog;
+import com.solnovik.hilighting.dialog.VersionDialog;
+import com.solnovik.hilighting.entry.DeviceInfoBean;
+import com.solnovik.hilighting.entry.GroupInfoBean;
+import com.solnovik.hilighting.guide.AppGuideActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.AnimService;
+import bluetooth.DeviceManager;
+import light.StandInLight;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DevicesActivityTest {
+
+    private StandInServer server;
+    private StandInLight light;
+    private HLApplication app;
+
+    @Before
+    public void setUp() throws IOException {
+        server = StandInServer.start();
+        MMKV.defaultMMKV().encode(AnimService.KEY_SERVER_URL, server.url());
+        light = StandInLight.start();
+        app = (HLApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        DeviceManager.Holder.INSTANCE.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceManager.Holder.INSTANCE.context = null;
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; loads and commands run on other threads. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    private DevicesActivity launch() {
+        DevicesActivity activity = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A ViewPager2 page: FragmentStateAdapter tags its fragments "f" and the position. */
+    private static <T extends Fragment> T page(FragmentManager manager, int position) {
+        @SuppressWarnings("unchecked")
+        T fragment = (T) manager.findFragmentByTag("f" + position);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static DeviceFragment deviceFragment(DevicesActivity activity) {
+        return page(activity.getSupportFragmentManager(), 0);
+    }
+
+    private static DeviceListFragment lights(DevicesActivity activity) {
+        return page(deviceFragment(activity).getChildFragmentManager(), 0);
+    }
+
+    /** Shows the Groups page and waits for its list. */
+    private static GroupListFragment groups(DevicesActivity activity) {
+        deviceFragment(activity).binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupListFragment fragment = page(deviceFragment(activity).getChildFragmentManager(), 1);
+        await(() -> fragment.adapter != null);
+        return fragment;
+    }
+
+    /** The list's holder at the position, after a layout pass. */
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder;
+    }
+
+    private static BaseDeviceAdapter.DeviceViewHolder row(BasicDeviceListFragment fragment, int position) {
+        return (BaseDeviceAdapter.DeviceViewHolder) holder(fragment.binding.secondRecyclerView, position);
+    }
+
+    private static String text(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = holder(list, position);
+        if (holder instanceof BaseDeviceAdapter.EmptyViewHolder) {
+            return ((BaseDeviceAdapter.EmptyViewHolder) holder).messageView.getText().toString();
+        }
+        return ((BaseDeviceAdapter.DeviceViewHolder) holder).nameView.getText().toString();
+    }
+
+    private DeviceInfoBean saveLight() {
+        DeviceInfoBean bean = new DeviceInfoBean(null, 7L, 0L, "Desk", "L7160", "1.2", light.address,
+                new int[]{0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0});
+        app.getDaoSession().getDeviceInfoBeanDao().insert(bean);
+        return bean;
+    }
+
+    /** Runs the activity that the launcher started last and gives its result back to the launcher. */
+    private static <T extends AppCompatActivity> T follow(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void returnResult(Activity from, Activity finished) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mainScreenOpensWithItsTabs() {
+        DevicesActivity activity = launch();
+
+        assertEquals(2, activity.binding.groupTabLayout.getTabCount());
+        assertEquals("Devices", activity.binding.groupTabLayout.getTabAt(0).getText().toString());
+        assertEquals("Settings", activity.binding.groupTabLayout.getTabAt(1).getText().toString());
+        assertFalse(activity.binding.viewPager.isUserInputEnabled());
+        DeviceFragment devices = deviceFragment(activity);
+        TextView selected = (TextView) devices.binding.tabLayout.getTabAt(0).getCustomView();
+        TextView other = (TextView) devices.binding.tabLayout.getTabAt(1).getCustomView();
+        assertEquals("Lights", selected.getText().toString());
+        assertEquals(0xFF3766FF, selected.getCurrentTextColor());
+        assertEquals("Groups", other.getText().toString());
+        assertEquals(0xFF808080, other.getCurrentTextColor());
+        await(() -> lights(activity).adapter != null);
+        assertEquals(activity.getString(R.string.MSG_DEVICE_NOT_FOUND),
+                text(lights(activity).binding.secondRecyclerView, 0));
+    }
+
+    @Test
+    public void searchAddsTheStandInLightWhichIsThenListed() {
+        DevicesActivity activity = launch();
+        DeviceListFragment lights = lights(activity);
+
+        deviceFragment(activity).binding.imageButton.performClick();
+        SearchActivity search = follow(activity, SearchActivity.class);
+        await(() -> search.scannedDevices.size() == 1);
+        holder(search.binding.recyclerView, 0).itemView.performClick();
+        await(search::isFinishing);
+        returnResult(activity, search);
+
+        await(() -> lights.devices.size() == 1);
+        BaseDeviceAdapter.DeviceViewHolder row = row(lights, 0);
+        assertEquals("L7160", row.nameView.getText().toString());
+        assertEquals(activity.getString(R.string.not_connected), row.statusView.getText().toString());
+        assertFalse(row.seekView.isEnabled());
+    }
+
+    /** Taps the saved light's row and waits until the light is on. */
+    private DeviceListFragment connect(DevicesActivity activity) {
+        DeviceListFragment lights = lights(activity);
+        await(() -> lights.devices.size() == 1);
+        row(lights, 0).itemView.performClick();
+        await(() -> lights.devices.get(0).isOpen());
+        return lights;
+    }
+
+    @Test
+    public void rowTapConnectsTheLightAndReadsItsState() {
+        saveLight();
+        DevicesActivity activity = launch();
+
+        DeviceListFragment lights = connect(activity);
+
+        assertTrue(light.commands.contains("55010201"));
+        assertEquals(1, light.power);
+        BaseDeviceAdapter.DeviceViewHolder row = row(lights, 0);
+        assertEquals(activity.getString(R.string.connected), row.statusView.getText().toString());
+        assertTrue(row.checkBox.isChecked());
+        assertTrue(row.seekView.isEnabled());
+    }
+
+    @Test
+    public void seekBarSendsTheBrightness() {
+        saveLight();
+        DevicesActivity activity = launch();
+        DeviceListFragment lights = connect(activity);
+
+        com.solnovik.widget.SeekView seek = row(lights, 0).seekView;
+        float x = seek.trackRect.left + seek.trackLength * 0.5f;
+        long now = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+
+        await(() -> light.commands.contains("55030132"));
+        assertEquals(50, light.level);
+    }
+}
