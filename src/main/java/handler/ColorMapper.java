@@ -8,7 +8,10 @@ import com.solnovik.hilighting.entry.ColorInfoBean;
 
 import io.reactivex.rxjava3.functions.Function;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,14 +36,14 @@ public class ColorMapper implements Function<String, List<ColorInfoBean>> {
     public List<ColorInfoBean> apply(String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= SAMPLE_SIZE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             throw new IOException("Cannot read the image " + path);
         }
@@ -76,5 +79,11 @@ public class ColorMapper implements Function<String, List<ColorInfoBean>> {
                     (int) (group[3] / group[0])), false));
         }
         return colors;
+    }
+
+    public static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

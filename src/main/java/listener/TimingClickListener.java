@@ -86,7 +86,10 @@ public class TimingClickListener implements View.OnClickListener {
             } else if (activity.binding.themeCheck.isChecked() && activity.sceneAnim != null) {
                 bean.setThemeId(activity.sceneAnim.getId());
                 bean.setTheme(activity.sceneAnim.getName());
-                bean.setThemeCode(activity.sceneAnim.getCode());
+                // The code goes to the light as one byte after "0401"; a "0x" is dropped, as the
+                // scene command drops it.
+                String code = activity.sceneAnim.getCode();
+                bean.setThemeCode(code != null && code.toLowerCase().startsWith("0x") ? code.substring(2) : code);
             }
         }
         bean.setRepeat(activity.repeatIds);

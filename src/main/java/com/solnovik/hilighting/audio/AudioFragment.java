@@ -391,7 +391,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     @Override
     public void applyPower(boolean play) {
         if (listener != null) {
-            listener.setMute(!play);
+            listener.setPowerState(play);
         }
 
     }

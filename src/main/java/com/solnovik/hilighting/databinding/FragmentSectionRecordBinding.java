@@ -99,7 +99,7 @@ public final class FragmentSectionRecordBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.radioButton;
+            id = R.id.radioButton2;
             RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton2 == null) {
                 break missingId;

@@ -45,7 +45,7 @@ public class DeviceTimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Subtract one to skip the header row.
             TimingInfoBean timing = timings.get(position - 1);
             TimingViewHolder viewHolder = (TimingViewHolder) holder;
-            viewHolder.position = position - 1;
+            viewHolder.position = 1;
             viewHolder.timeView.setText(timing.getName());
             viewHolder.titleView.setText(timing.getTimeText());
             boolean isChecked = timing.getState() == 1;

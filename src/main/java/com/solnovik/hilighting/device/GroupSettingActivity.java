@@ -137,6 +137,8 @@ public class GroupSettingActivity extends BaseActivity {
                 @Override
                 public void onSwitchChanged(int position, boolean on) {
                     TimingInfoBean timingsBean = timings.get(position);
+                    // Binding a row sets its switch too; that reports the state the timer has.
+                    if (timingsBean.getState() == (on ? 1 : 0)) return;
                     // The state is stored as 1 for on and 0 for off. The whole list is redrawn
                     // afterwards.
                     timingsBean.setState(on ? 1 : 0);

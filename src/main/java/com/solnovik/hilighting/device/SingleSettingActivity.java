@@ -78,6 +78,8 @@ public class SingleSettingActivity extends BaseActivity {
             @Override
             public void onSwitchChanged(int position, boolean state) {
                 TimingInfoBean t = timings.get(position);
+                // Binding a row sets its switch too; that reports the state the timer has.
+                if (t.getState() == (state ? 1 : 0)) return;
                 // The state is stored as 1 for on and 0 for off.
                 t.setState(state ? 1 : 0);
                 adapter.notifyDataSetChanged();

@@ -103,6 +103,10 @@ public class TimingFragment extends BaseControlFragment {
             @Override
             public void onSwitchChanged(int position, boolean checked) {
                 TimingInfoBean data = infos.get(position);
+                // The adapter's own setChecked while binding a row changes nothing.
+                if (data.getState() == (checked ? 1 : 0)) {
+                    return;
+                }
                 // The bean is changed before the request is sent, so the list holds the new state
                 // whatever the request returns; 1 and 0 match the adapter's on check.
                 data.setState(checked ? 1 : 0);

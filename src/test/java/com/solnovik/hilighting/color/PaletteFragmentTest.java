@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,6 +40,8 @@ import light.StandInLight;
 import preset.PresetColors;
 
 @RunWith(RobolectricTestRunner.class)
+// Tall enough that the lists below the colour controls get laid out.
+@Config(qualifiers = "w411dp-h1200dp")
 public class PaletteFragmentTest {
 
     private final DeviceManager manager = DeviceManager.Holder.INSTANCE;
@@ -130,12 +133,16 @@ public class PaletteFragmentTest {
         assertEquals(color, palette.binding.haloView.haloPaint.getColor());
         await(() -> commandsStartingWith(light, colourCommand(color)).size() == 1);
 
-        // A drag that starts at the scale's start end clamps to the top of 0..255.
+        // A tap straight below the scale's centre: its angle's share of the arc, counted from the
+        // start end, takes the level down from 255.
         BottomScaleView scale = palette.binding.bottomScaleView;
         await(() -> scale.getWidth() > 0);
-        tap(scale, scale.centerX + scale.touchRect.right - 1, scale.centerY + scale.touchRect.top + 1);
-        await(() -> light.level == 255);
-        assertEquals(0, scale.selectedIndex);
+        float below = scale.touchRect.bottom - 1;
+        tap(scale, scale.centerX, scale.centerY + below);
+        double share = (90 - scale.offsetAngle) / scale.sweepAngle;
+        int level = (int) (255 * (1 - share));
+        assertTrue(level > 0 && level < 255);
+        await(() -> light.commands.contains(String.format(Locale.ROOT, "550701%02X", level)));
     }
 
     @Test

@@ -30,7 +30,9 @@ import com.solnovik.hilighting.dialog.RemarkDialog;
 import com.solnovik.hilighting.dialog.VersionDialog;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.entry.GroupInfoBean;
+import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.guide.AppGuideActivity;
+import com.solnovik.hilighting.timing.TimingSettingActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -141,6 +143,11 @@ public class DevicesActivityTest {
         return ((BaseDeviceAdapter.DeviceViewHolder) holder).nameView.getText().toString();
     }
 
+    private DeviceInfoBean savedLight() {
+        List<DeviceInfoBean> saved = app.getDaoSession().getDeviceInfoBeanDao().loadAll();
+        return saved.get(0);
+    }
+
     private DeviceInfoBean saveLight() {
         DeviceInfoBean bean = new DeviceInfoBean(null, 7L, 0L, "Desk", "L7160", "1.2", light.address,
                 new int[]{0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0});
@@ -195,7 +202,8 @@ public class DevicesActivityTest {
         SearchActivity search = follow(activity, SearchActivity.class);
         await(() -> search.scannedDevices.size() == 1);
         holder(search.binding.recyclerView, 0).itemView.performClick();
-        await(search::isFinishing);
+        await(() -> shadowOf(search).getResultCode() == Activity.RESULT_OK);
+        search.binding.titleLayout.firstImageButton.performClick();
         returnResult(activity, search);
 
         await(() -> lights.devices.size() == 1);
@@ -243,5 +251,191 @@ public class DevicesActivityTest {
 
         await(() -> light.commands.contains("55030132"));
         assertEquals(50, light.level);
+    }
+
+    /** Opens the row's edit dialog and presses its edit (true) or delete (false) button. */
+    private static void editOrDelete(BasicDeviceListFragment list, boolean edit) {
+        row(list, 0).deleteButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemEditDialog dialog = (ItemEditDialog) list.getChildFragmentManager().findFragmentByTag("delete");
+        assertNotNull(dialog);
+        (edit ? dialog.binding.firstTextView : dialog.binding.secondTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lightAndGroupAreEditedAndDeleted() {
+        DeviceInfoBean member = saveLight();
+        member.setGroupId(9L);
+        app.getDaoSession().getDeviceInfoBeanDao().update(member);
+        app.getDaoSession().getGroupInfoBeanDao().insert(
+                new GroupInfoBean(null, 9L, "Room", "L7160", "1.2", 1, member.getInformation()));
+        DevicesActivity activity = launch();
+        DeviceListFragment lights = lights(activity);
+        await(() -> lights.devices.size() == 1);
+
+        editOrDelete(lights, true);
+        SingleSettingActivity single = follow(activity, SingleSettingActivity.class);
+        await(() -> single.device != null);
+        single.binding.nameEdit.setText("Lamp");
+        single.binding.titleLayout.secondImageButton.performClick();
+        returnResult(activity, single);
+        await(() -> "Lamp".equals(text(lights.binding.secondRecyclerView, 0)));
+
+        GroupListFragment groups = groups(activity);
+        await(() -> groups.groups.size() == 1);
+        editOrDelete(groups, true);
+        GroupSettingActivity setting = follow(activity, GroupSettingActivity.class);
+        await(() -> setting.group != null);
+        assertEquals(1, setting.devices.size());
+        setting.binding.nameEdit.setText("Hall");
+        setting.binding.titleLayout.secondImageButton.performClick();
+        returnResult(activity, setting);
+        await(() -> groups.groups.size() == 1 && "Hall".equals(groups.groups.get(0).getName()));
+
+        editOrDelete(groups, false);
+        await(() -> groups.groups.isEmpty());
+        assertEquals(activity.getString(R.string.no_group), text(groups.binding.secondRecyclerView, 0));
+        assertEquals(0L, savedLight().getGroupId());
+
+        deviceFragment(activity).binding.viewPager.setCurrentItem(0, false);
+        editOrDelete(lights, false);
+        await(() -> lights.devices.isEmpty());
+        assertEquals(0, app.getDaoSession().getDeviceInfoBeanDao().loadAll().size());
+    }
+
+    @Test
+    public void groupIsBuiltWithMembers() {
+        saveLight();
+        DevicesActivity activity = launch();
+        await(() -> lights(activity).devices.size() == 1);
+        GroupListFragment groups = groups(activity);
+
+        deviceFragment(activity).binding.imageButton.performClick();
+        GroupBuildActivity build = follow(activity, GroupBuildActivity.class);
+        await(() -> build.resultDevices != null);
+        build.binding.nameEdit.setText("Desk lights");
+        build.binding.backButton.performClick();
+        GroupDevicesActivity picker = follow(build, GroupDevicesActivity.class);
+        await(() -> picker.devices.size() == 1);
+        holder(picker.binding.recyclerView, 0).itemView.performClick();
+        assertTrue(picker.devices.get(0).isSelected());
+        picker.binding.titleLayout.secondImageButton.performClick();
+        returnResult(build, picker);
+        assertEquals(1, build.selected.size());
+        build.binding.titleLayout.secondImageButton.performClick();
+        returnResult(activity, build);
+
+        await(() -> groups.groups.size() == 1);
+        GroupInfoBean group = groups.groups.get(0);
+        assertEquals("Desk lights", group.getName());
+        assertEquals(1, group.getTotal());
+        assertEquals(activity.getString(R.string.group_devices, 1, 0), row(groups, 0).statusView.getText().toString());
+        assertEquals(group.getId(), savedLight().getGroupId());
+    }
+
+    @Test
+    public void addingAGroupWithoutLightsOnlyToasts() {
+        DevicesActivity activity = launch();
+        await(() -> lights(activity).adapter != null);
+        groups(activity);
+
+        deviceFragment(activity).binding.imageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.add_device_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void settingsTabOpensTheGuideAndTheVersionDialog() throws Exception {
+        DevicesActivity activity = launch();
+        activity.binding.groupTabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingFragment settings = page(activity.getSupportFragmentManager(), 1);
+        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertEquals("v" + versionName, settings.binding.versionView.getText().toString());
+
+        settings.binding.firstItemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppGuideActivity.class.getName(), started.getComponent().getClassName());
+        AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class, started).setup().get();
+        await(() -> guide.titles.size() == 3);
+        assertEquals(3, guide.adapter.getItemCount());
+        guide.binding.skipButton.performClick();
+        assertTrue(guide.isFinishing());
+
+        settings.binding.secondItemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VersionDialog dialog = (VersionDialog) activity.getSupportFragmentManager().findFragmentByTag("version");
+        assertNotNull(dialog);
+        assertEquals("v" + versionName, dialog.binding.firstTextView.getText().toString());
+        dialog.binding.thirdTextView.performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.solnovik.hilighting", store.getDataString());
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnAndShowsLoadingUntilItIsOn() {
+        DevicesActivity activity = launch();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemarkDialog remark = (RemarkDialog) activity.getSupportFragmentManager().findFragmentByTag("ble");
+        assertNotNull(remark);
+        remark.binding.sureView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isEnabled());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ble") instanceof BluetoothLoadingDialog);
+
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ble"));
+    }
+
+    private static TimingInfoBean timer(long id, long parentId, int hour) {
+        return new TimingInfoBean(null, id, "Timer " + id, hour, 0, parentId, 0, 1, 0, 0, "", "",
+                new int[]{1, 1, 1, 1, 1, 1, 1}, "Every day", 0);
+    }
+
+    @Test
+    public void groupTimerEditorHasItsOwnRequestAndItsResultReloadsTheTimers() {
+        app.getDaoSession().getGroupInfoBeanDao().insert(new GroupInfoBean(null, 9L, "Room", "L7160", "1.2", 0, null));
+        app.getDaoSession().getTimingInfoBeanDao().insert(timer(1L, 9L, 7));
+        app.getDaoSession().getTimingInfoBeanDao().insert(timer(2L, 9L, 8));
+        GroupSettingActivity setting = Robolectric.buildActivity(GroupSettingActivity.class,
+                new Intent(app, GroupSettingActivity.class).putExtra("id", 9L)).setup().get();
+        await(() -> setting.timings.size() == 2);
+
+        // Row 0 is the header, so row 2 is the second timer.
+        holder(setting.binding.memberList, 2).itemView.performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(TimingSettingActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(2L, ((TimingInfoBean) editor.intent.getParcelableExtra("data")).getId());
+        setting.binding.backButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(GroupDevicesActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertTrue(editor.requestCode != picker.requestCode);
+
+        app.getDaoSession().getTimingInfoBeanDao().insert(timer(3L, 9L, 9));
+        shadowOf(setting).receiveResult(editor.intent, Activity.RESULT_OK, new Intent());
+        await(() -> setting.timings.size() == 3);
+    }
+
+    @Test
+    public void secondBackPressWithinTwoSecondsExits() {
+        DevicesActivity activity = launch();
+
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -7,8 +7,11 @@ import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
 import static com.solnovik.hilighting.color.PaletteFragmentTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import bluetooth.DeviceManager;
@@ -34,6 +39,8 @@ import light.StandInLight;
 import preset.PresetColors;
 
 @RunWith(RobolectricTestRunner.class)
+// Tall enough that the lists below the colour controls get laid out.
+@Config(qualifiers = "w411dp-h1200dp")
 public class SectionPaletteFragmentTest {
 
     /** A section light with 18 segments (information 8 and 11 set, 10 not). */
@@ -97,13 +104,16 @@ public class SectionPaletteFragmentTest {
         PaletteBlockView block = dialog.binding.paletteBlockView;
         SegmentView segments = dialog.binding.segmentView;
         await(() -> bar.getWidth() > 0 && block.getWidth() > 0 && segments.getWidth() > 0);
+        // The palettes take their bounds from their first draw.
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        block.draw(new Canvas(Bitmap.createBitmap(block.getWidth(), block.getHeight(), Bitmap.Config.ARGB_8888)));
         tap(bar, 0, bar.getHeight() / 2f);
         tap(block, block.getWidth(), 0);
         tap(segments, segments.segments.get(0).left + 1, segments.segments.get(0).centerY());
         dialog.binding.textView.performClick();
 
         int[] expected = new int[18];
-        java.util.Arrays.fill(expected, 0xFFFFFFFF);
+        Arrays.fill(expected, 0xFFFFFFFF);
         expected[0] = 0xFFFF0000;
         await(() -> commandsStartingWith(light, "550708").size() == 4);
         StringBuilder sent = new StringBuilder("01FF0000");
@@ -116,7 +126,7 @@ public class SectionPaletteFragmentTest {
         assertEquals(1, stored.size());
         ColorSectionBean bean = (ColorSectionBean) stored.get(0);
         assertEquals(5L, bean.getId());
-        assertEquals(true, bean.isGradient());
+        assertTrue(bean.isGradient());
         assertArrayEquals(expected, bean.getColors());
     }
 

@@ -1,0 +1,103 @@
+package com.solnovik.hilighting.scene;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnovik.hilighting.base.HLApplication;
+import com.solnovik.hilighting.dialog.PickAnimDialog;
+import com.solnovik.hilighting.entry.DIYInfoBean;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.AnimService;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DIYEditActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StandInServer.start();
+        MMKV.defaultMMKV().encode(AnimService.KEY_SERVER_URL, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void saveStoresAndReturnsTheChosenItem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYEditActivity.class)
+                .putExtra("isEdit", false)
+                .putExtra("id", 0L)
+                .putExtra("type", 1)
+                .putExtra("model", "L7160")
+                .putExtra("soft", "1.2");
+        DIYEditActivity activity = Robolectric.buildActivity(DIYEditActivity.class, intent).setup().get();
+        // The album cell and the server's three icons for this model.
+        await(() -> activity.iconPaths.size() == 4);
+        assertEquals("Flow", activity.binding.labelOne.getText().toString());
+
+        holderAt(activity.binding.presetList, 2).itemView.performClick();
+        activity.binding.sectionLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickAnimDialog dialog = (PickAnimDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_anim");
+        holderAt(dialog.binding.recyclerView, 1).itemView.performClick();
+        assertEquals("Blink", activity.binding.labelOne.getText().toString());
+        activity.onColorPicked(0xFFFF0000);
+        activity.binding.nameEdit.setText("Mine");
+        activity.binding.labelFive.performClick();
+
+        List<?> stored = HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll();
+        assertEquals(1, stored.size());
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        DIYInfoBean saved = shadow.getResultIntent().getParcelableExtra("diy_info");
+        assertEquals("Mine", saved.getName());
+        assertEquals(server.url() + "images/icon_2.png", saved.getIcon());
+        assertArrayEquals(new int[]{0xFFFF0000}, saved.getColors());
+        assertEquals("Blink", saved.getStyleName());
+        assertEquals("Together", saved.getModelName());
+        assertEquals(saved.getId(), ((DIYInfoBean) stored.get(0)).getId());
+    }
+}

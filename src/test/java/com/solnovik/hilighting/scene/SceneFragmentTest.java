@@ -1,0 +1,174 @@
+package com.solnovik.hilighting.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnovik.hilighting.base.HLApplication;
+import com.solnovik.hilighting.dialog.ItemEditDialog;
+import com.solnovik.hilighting.entry.DIYInfoBean;
+import com.solnovik.hilighting.entry.DeviceInfoBean;
+import com.solnovik.hilighting.main.ControlActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import api.AnimService;
+import bluetooth.DeviceManager;
+import light.StandInLight;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneFragmentTest {
+
+    /** Only the scene tab: information flag 5. */
+    private static final int[] INFO = {0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0};
+
+    private final DeviceManager manager = DeviceManager.Holder.INSTANCE;
+    private StandInLight light;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        light = StandInLight.start();
+        server = StandInServer.start();
+        MMKV.defaultMMKV().encode(AnimService.KEY_SERVER_URL, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        manager.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.context = null;
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    private List<String> commandsStartingWith(String prefix) {
+        List<String> found = new ArrayList<>();
+        for (String command : new ArrayList<>(light.commands)) {
+            if (command.startsWith(prefix)) {
+                found.add(command);
+            }
+        }
+        return found;
+    }
+
+    /** Opens the control screen of the stand-in light, as DeviceFragment does, on its scene tab. */
+    private SceneFragment openSceneTab() {
+        HLApplication app = (HLApplication) RuntimeEnvironment.getApplication();
+        app.getDaoSession().getDeviceInfoBeanDao().insert(
+                new DeviceInfoBean(null, 5L, 0L, "Desk", "L7160", "1.2", light.address, INFO));
+        Intent intent = new Intent(app, ControlActivity.class)
+                .putExtra("info", INFO)
+                .putExtra("type", 0)
+                .putExtra("isGroup", false)
+                .putExtra("deviceId", 5L);
+        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
+        SceneFragment fragment = (SceneFragment) activity.fragments.get(0);
+        try { await(() -> fragment.animItems != null && fragment.animItems.size() >= 6); } catch (AssertionError e) {
+            System.out.println("DBG items=" + fragment.animItems + " last=" + fragment.lastVersion + " v=" + activity.getVersion() + " key=" + fragment.cacheKey + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " tv=" + activity.targetVersion); throw e; }
+        // Scenes, the DIY title and the add cell.
+        await(() -> fragment.animItems != null && fragment.animItems.size() >= 6);
+        return fragment;
+    }
+
+    private static RecyclerView.ViewHolder holderAt(SceneFragment fragment, int position) {
+        RecyclerView list = fragment.binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Runs DIYEditActivity as the scene tab started it, then saves; returns the result to the tab. */
+    private void editAndSave(SceneFragment fragment, String name, int color) {
+        ShadowActivity host = shadowOf(fragment.requireActivity());
+        Intent request = host.getNextStartedActivityForResult().intent;
+        DIYEditActivity edit = Robolectric.buildActivity(DIYEditActivity.class, request).setup().get();
+        await(() -> edit.animEntries != null && edit.iconPaths.size() > 1);
+        edit.binding.nameEdit.setText(name);
+        edit.onColorPicked(color);
+        edit.onItemSelected(0, 1);
+        edit.binding.labelFive.performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        host.receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void sceneListShowsTheServersScenesAndATapSendsTheScene() {
+        SceneFragment fragment = openSceneTab();
+
+        assertEquals("Sunrise", fragment.animItems.get(0).getTitle());
+        assertEquals("Ocean", fragment.animItems.get(3).getTitle());
+        assertEquals(0, fragment.animItems.get(3).getType());
+        // The server's answer is cached under the model and soft version.
+        assertTrue(MMKV.defaultMMKV().decodeString("sceneL71601.2", "").contains("Forest"));
+
+        holderAt(fragment, 2).itemView.performClick();
+
+        await(() -> commandsStartingWith("550401").size() == 1);
+        assertEquals("55040103", commandsStartingWith("550401").get(0));
+        assertEquals(2, fragment.adapter.selectedPosition);
+    }
+
+    @Test
+    public void diyItemIsSavedListedSentEditedAndDeleted() {
+        SceneFragment fragment = openSceneTab();
+        int addCell = fragment.animItems.size() - 1;
+
+        holderAt(fragment, addCell).itemView.findViewById(com.solnovik.hilighting.R.id.addDiyButton).performClick();
+        editAndSave(fragment, "Mine", 0xFFFF0000);
+        await(() -> fragment.animItems.size() == addCell + 2);
+        DIYInfoBean saved = (DIYInfoBean) fragment.animItems.get(addCell);
+        assertEquals("Mine", saved.getName());
+        assertEquals("Blink", saved.getStyleName());
+        assertEquals(1, HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll().size());
+
+        holderAt(fragment, addCell).itemView.performClick();
+        await(() -> commandsStartingWith("550501").size() == 1);
+
+        // Editing saves a changed copy of the item; as the item is the selected one, the copy is sent.
+        holderAt(fragment, addCell).itemView.performLongClick();
+        ItemEditDialog dialog = (ItemEditDialog) fragment.getChildFragmentManager().findFragmentByTag("item_edit");
+        dialog.binding.firstTextView.performClick();
+        editAndSave(fragment, "Mine too", 0xFF00FF00);
+        await(() -> fragment.animItems.size() == addCell + 3);
+        assertEquals("Mine too", fragment.animItems.get(addCell + 1).getTitle());
+        await(() -> commandsStartingWith("550501").size() == 2);
+
+        holderAt(fragment, addCell + 1).itemView.performLongClick();
+        dialog = (ItemEditDialog) fragment.getChildFragmentManager().findFragmentByTag("item_edit");
+        dialog.binding.secondTextView.performClick();
+        await(() -> fragment.animItems.size() == addCell + 2);
+        assertEquals("Mine", fragment.animItems.get(addCell).getTitle());
+        assertEquals(1, HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll().size());
+    }
+}
