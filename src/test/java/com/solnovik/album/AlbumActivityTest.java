@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import bluetooth.DeviceManager;
 import media.MediaStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,8 @@ public class AlbumActivityTest {
     public void clear() {
         MediaStoreStandIn.clear();
         AlbumActivity.pickCallback = null;
+        // The manager outlives the test's application; the next one sets it up again.
+        DeviceManager.Holder.INSTANCE.context = null;
     }
 
     @Test

@@ -669,7 +669,8 @@ public class ControlActivity extends BaseMainControl {
                     load.append(type);
                     int temp = Integer.parseInt(load.toString(), 2);
                     builder.append(ColorHex.toHex(temp));
-                    builder.append(diy.getModelCode());
+                    String modelCode = diy.getModelCode();
+                    builder.append(TextUtils.isEmpty(modelCode) || !modelCode.toLowerCase().startsWith("0x") ? modelCode : modelCode.substring(2));
                     builder.append(ColorHex.toHex(diy.getSpeed()));
                     for (int i : diy.getColors()) {
                         builder.append(activityRef.get().colorToHex(i));

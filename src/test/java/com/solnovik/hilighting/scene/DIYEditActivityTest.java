@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.AnimService;
+import bluetooth.DeviceManager;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class DIYEditActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        // The manager outlives the test's application; the next one sets it up again.
+        DeviceManager.Holder.INSTANCE.context = null;
     }
 
     private static void await(BooleanSupplier condition) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +23,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import bluetooth.DeviceManager;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureColorActivityTest {
+
+    @After
+    public void releaseManager() {
+        // The manager outlives the test's application; the next one sets it up again.
+        DeviceManager.Holder.INSTANCE.context = null;
+    }
 
     @Test
     public void returnsTheTickedMainColoursOfTheImage() throws Exception {

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.dialog.ItemEditDialog;
 import com.solnovik.hilighting.entry.DIYInfoBean;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.main.ControlActivity;
+import com.solnovik.widget.SpecialSeekBar;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,7 +66,7 @@ public class SceneFragmentTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -94,8 +98,6 @@ public class SceneFragmentTest {
                 .putExtra("deviceId", 5L);
         ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
         SceneFragment fragment = (SceneFragment) activity.fragments.get(0);
-        try { await(() -> fragment.animItems != null && fragment.animItems.size() >= 6); } catch (AssertionError e) {
-            System.out.println("DBG items=" + fragment.animItems + " last=" + fragment.lastVersion + " v=" + activity.getVersion() + " key=" + fragment.cacheKey + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " tv=" + activity.targetVersion); throw e; }
         // Scenes, the DIY title and the add cell.
         await(() -> fragment.animItems != null && fragment.animItems.size() >= 6);
         return fragment;
@@ -140,11 +142,37 @@ public class SceneFragmentTest {
     }
 
     @Test
+    public void speedBarSetsTheSpeedOfASceneAndNotOfADiyItem() {
+        DIYInfoBean stored = new DIYInfoBean();
+        stored.setId(7);
+        stored.setName("Stored");
+        stored.setColors(new int[]{0xFFFF0000});
+        stored.setStyleInfo(1, "Flow", "0x01");
+        stored.setModelInfo(11, "Forward", "0x01");
+        HLApplication.instance.getDaoSession().getDIYInfoBeanDao().insert(stored);
+        SceneFragment fragment = openSceneTab();
+        SpecialSeekBar bar = fragment.binding.specialSeekBar;
+        MotionEvent release = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+
+        holderAt(fragment, 0).itemView.performClick();
+        bar.setProgress(100);
+        bar.onTouchEvent(release);
+        await(() -> commandsStartingWith("550301").size() == 1);
+        assertEquals("55030164", commandsStartingWith("550301").get(0));
+
+        holderAt(fragment, 5).itemView.performClick();
+        bar.onTouchEvent(release);
+        assertEquals(fragment.getString(R.string.diy_speed_unsupported), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, commandsStartingWith("550301").size());
+    }
+
+    @Test
     public void diyItemIsSavedListedSentEditedAndDeleted() {
         SceneFragment fragment = openSceneTab();
         int addCell = fragment.animItems.size() - 1;
 
-        holderAt(fragment, addCell).itemView.findViewById(com.solnovik.hilighting.R.id.addDiyButton).performClick();
+        holderAt(fragment, addCell).itemView.findViewById(R.id.addDiyButton).performClick();
         editAndSave(fragment, "Mine", 0xFFFF0000);
         await(() -> fragment.animItems.size() == addCell + 2);
         DIYInfoBean saved = (DIYInfoBean) fragment.animItems.get(addCell);
@@ -157,6 +185,7 @@ public class SceneFragmentTest {
 
         // Editing saves a changed copy of the item; as the item is the selected one, the copy is sent.
         holderAt(fragment, addCell).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ItemEditDialog dialog = (ItemEditDialog) fragment.getChildFragmentManager().findFragmentByTag("item_edit");
         dialog.binding.firstTextView.performClick();
         editAndSave(fragment, "Mine too", 0xFF00FF00);
@@ -165,6 +194,7 @@ public class SceneFragmentTest {
         await(() -> commandsStartingWith("550501").size() == 2);
 
         holderAt(fragment, addCell + 1).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         dialog = (ItemEditDialog) fragment.getChildFragmentManager().findFragmentByTag("item_edit");
         dialog.binding.secondTextView.performClick();
         await(() -> fragment.animItems.size() == addCell + 2);

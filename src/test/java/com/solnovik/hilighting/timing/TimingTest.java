@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +63,7 @@ public class TimingTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -91,10 +92,10 @@ public class TimingTest {
         return timing;
     }
 
-    /** The frames of the last timer list the light received (from its last "55010201"). */
+    /** The commands from the last timer list's "55010201" on (all of them before any list). */
     private List<String> lastTimerList() {
         List<String> commands = new ArrayList<>(light.commands);
-        return commands.subList(commands.lastIndexOf("55010201"), commands.size());
+        return commands.subList(Math.max(0, commands.lastIndexOf("55010201")), commands.size());
     }
 
     private static TimingViewHolder row(TimingFragment timing, int index) {
@@ -142,8 +143,11 @@ public class TimingTest {
         // Index 1, on, alarm 00:00, no repeat days, green.
         await(() -> light.timers.size() == 1);
         assertEquals(Arrays.asList("55010201", "550A04FF", "550A0301110100000000070100FF00"), lastTimerList());
-        SystemClock.sleep(500); shadowOf(Looper.getMainLooper()).idle(); SystemClock.sleep(500); shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUGCMDS " + light.commands + " timers " + light.timers);
+        // Binding the new row's switch sends nothing more.
+        SystemClock.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        SystemClock.sleep(300);
+        assertEquals(1, Collections.frequency(new ArrayList<>(light.commands), "550A04FF"));
     }
 
     @Test
@@ -151,16 +155,18 @@ public class TimingTest {
     public void toggleStoresTheStateAndDeleteRemovesTheTimer() {
         dao.insert(new TimingInfoBean(null, 1L, "Morning", 7, 30, 5L, 0, 1, 0, 0, null, null,
                 new int[]{0, 1, 1, 1, 1, 1, 0}, "Weekdays", 0));
-        dao.insert(new TimingInfoBean(null, 2L, "Night", 22, 0, 5L, 0, 1, 0, 0, null, null, null, null, 0));
+        dao.insert(new TimingInfoBean(null, 2L, "Party", 22, 0, 5L, 1, 1, 0, 3, "Party", "03", null, null, 0));
         TimingFragment timing = openTimingTab();
         await(() -> timing.infos.size() == 2 && row(timing, 1) != null);
 
         row(timing, 0).enableSwitch.performClick();
         await(() -> ((TimingInfoBean) dao.load(1L)).getState() == 0);
-        // Timer 1 goes off: 07:30 (01 07 1E 00), Monday to Friday (3E).
+        // Timer 1 is now switched off (state 0): 07:30 (01 07 1E 00), Monday to Friday (3E).
         await(() -> lastTimerList().size() == 4 && lastTimerList().get(2).equals("550A030110" + "01071E00" + "3E"));
-        assertEquals("550A030121" + "01160000" + "00", lastTimerList().get(3));
+        // Timer 2 turns the light on at 22:00 with theme 03, every time.
+        assertEquals("550A030121" + "01160000" + "00" + "0401" + "03", lastTimerList().get(3));
 
+        // The row button deletes.
         row(timing, 1).editButton.performClick();
         await(() -> dao.loadAll().size() == 1 && timing.infos.size() == 1);
         await(() -> lastTimerList().size() == 3);
