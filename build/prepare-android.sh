@@ -26,7 +26,7 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 for aar in "$T"/test-aars/*.aar; do
-    [ -f "$T/aars/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
+    [ -f "$aar" ] && [ ! -f "$T/aars/$(basename "$aar")" ] && unpack "$aar" "$T/test-classes"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \

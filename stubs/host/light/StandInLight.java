@@ -8,7 +8,7 @@
 //   550B02            information query: 550B02, flag bytes 1 and 2, version length, version ASCII,
 //                     model ASCII (the layout handlers.ConnectResultMapper reads)
 //   550102xx          power xx (00 off, 01 on); answers 550102xx with the power it now holds
-//   550301xx          level xx          550701rrggbb...   colour
+//   550301xx, 550701xx  level xx        550701aarrggbb... colour
 //   550201xx          mode xx           550901xx          speed xx
 //   550A03...         adds a timer      550A04...         clears the timers
 // Every command written is also kept, in order, in commands.
@@ -143,6 +143,8 @@ public class StandInLight {
             power = Integer.parseInt(command.substring(6, 8), 16);
             return "550102" + hex(power);
         } else if (command.startsWith("550301") && command.length() >= 8) {
+            level = Integer.parseInt(command.substring(6, 8), 16);
+        } else if (command.startsWith("550701") && command.length() == 8) {
             level = Integer.parseInt(command.substring(6, 8), 16);
         } else if (command.startsWith("550701")) {
             colour = command.substring(6);

@@ -158,7 +158,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         binding.titleLayout.secondImageButton.setVisibility(View.GONE);
         // The mode menu is shown only for type 1.
         binding.radioMenu.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        binding.labelFour.setOnClickListener(v -> EventBus.getDefault().post(new DiyPreviewEvent(fillDiyInfo())));
+        binding.labelFour.setOnClickListener(v -> finish());
         binding.labelFive.setOnClickListener(v -> {
             HLApplication.instance.getDaoSession().getDIYInfoBeanDao().insertOrReplace(fillDiyInfo());
             Intent intent = new Intent();
@@ -419,5 +419,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         binding.labelOne.setText(animEntries.get(position).getName());
         List<AnimEntry> models = animEntries.get(selectedAnimIndex).getModes();
         binding.radioMenu.setItems(models, 0);
+        // The control screen shows the chosen animation on the light as a preview.
+        EventBus.getDefault().post(new DiyPreviewEvent(fillDiyInfo()));
     }
 }

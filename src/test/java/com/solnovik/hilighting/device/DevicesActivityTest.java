@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.device;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,17 +79,6 @@ public class DevicesActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; loads and commands run on other threads. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     private DevicesActivity launch() {
         DevicesActivity activity = Robolectric.buildActivity(DevicesActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.main;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,17 +69,6 @@ public class ControlActivityTest {
         manager.context = null;
     }
 
-    /** Runs the main looper until the condition holds; commands and loads run on other threads. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     /** Stores the light under id 5 and opens the control screen as DeviceFragment does. */
     private ControlActivity open(String address, int type, int[] info) {

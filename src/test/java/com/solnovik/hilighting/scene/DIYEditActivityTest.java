@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.scene;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +52,6 @@ public class DIYEditActivityTest {
         DeviceManager.Holder.INSTANCE.context = null;
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
         list.measure(0, 0);

@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.scene;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,16 +66,6 @@ public class SceneFragmentTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     private List<String> commandsStartingWith(String prefix) {
         List<String> found = new ArrayList<>();
@@ -175,15 +166,18 @@ public class SceneFragmentTest {
         holderAt(fragment, addCell).itemView.findViewById(R.id.addDiyButton).performClick();
         editAndSave(fragment, "Mine", 0xFFFF0000);
         await(() -> fragment.animItems.size() == addCell + 2);
+        // Picking the animation in the editor previewed it on the light.
+        await(() -> commandsStartingWith("550501").size() == 1);
         DIYInfoBean saved = (DIYInfoBean) fragment.animItems.get(addCell);
         assertEquals("Mine", saved.getName());
         assertEquals("Blink", saved.getStyleName());
         assertEquals(1, HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll().size());
 
         holderAt(fragment, addCell).itemView.performClick();
-        await(() -> commandsStartingWith("550501").size() == 1);
+        await(() -> commandsStartingWith("550501").size() == 2);
 
-        // Editing saves a changed copy of the item; as the item is the selected one, the copy is sent.
+        // Editing previews and saves a changed copy of the item; as the item is the selected one, the
+        // copy is sent.
         holderAt(fragment, addCell).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ItemEditDialog dialog = (ItemEditDialog) fragment.getChildFragmentManager().findFragmentByTag("item_edit");
@@ -191,7 +185,7 @@ public class SceneFragmentTest {
         editAndSave(fragment, "Mine too", 0xFF00FF00);
         await(() -> fragment.animItems.size() == addCell + 3);
         assertEquals("Mine too", fragment.animItems.get(addCell + 1).getTitle());
-        await(() -> commandsStartingWith("550501").size() == 2);
+        await(() -> commandsStartingWith("550501").size() == 4);
 
         holderAt(fragment, addCell + 1).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();

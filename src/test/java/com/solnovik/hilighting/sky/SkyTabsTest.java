@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.sky;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,16 +66,6 @@ public class SkyTabsTest {
         manager.context = null;
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     private void awaitCommand(String command) {
         await(() -> new ArrayList<>(light.commands).contains(command));

@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.timing;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,16 +63,6 @@ public class TimingTest {
         manager.context = null;
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
 
     /** Opens the control screen of light 5 as DeviceFragment does, on the timing tab. */
     private TimingFragment openTimingTab() {
