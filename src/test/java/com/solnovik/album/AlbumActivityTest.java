@@ -1,13 +1,12 @@
 package com.solnovik.album;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,10 +47,7 @@ public class AlbumActivityTest {
                 .putExtra("KEY_CAMERA_ENABLE", true);
 
         AlbumActivity activity = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.adapter.getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> activity.adapter.getItemCount() != 0);
 
         List<AlbumFile> files = activity.adapter.files;
         assertEquals(3, files.size());

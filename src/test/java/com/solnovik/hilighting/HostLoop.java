@@ -9,7 +9,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the main looper, with the clock moving, until a condition holds: the app's loads and the
- * stand-in light's answers run on other threads.
+ * stand-in light's answers run on other threads. The clock moves no faster than real time, so
+ * that the app's timeouts on the main looper don't fire before a slow machine's threads answer.
  */
 public final class HostLoop {
 
@@ -17,13 +18,18 @@ public final class HostLoop {
     }
 
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -60,14 +60,19 @@ public class PaletteFragmentTest {
     }
 
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            // Layout passes come with display frames, which need the clock to move.
+            // Layout passes come with display frames, which need the clock to move; it moves no
+            // faster than real time, so that timeouts wait for the other threads.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.yield();
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -38,7 +38,7 @@ public class SearchActivityTest {
      * Runs the main looper until the condition holds; the screen's loading runs on Rx's io thread.
      */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.scene;
 
+import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,10 +55,7 @@ public class PictureColorActivityTest {
                 .putExtra("max", 1);
 
         PictureColorActivity activity = Robolectric.buildActivity(PictureColorActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.colorItems.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !activity.colorItems.isEmpty());
         assertEquals(2, activity.colorItems.size());
         assertEquals(Color.RED, activity.colorItems.get(0).getColor());
         assertEquals(Color.BLUE, activity.colorItems.get(1).getColor());
