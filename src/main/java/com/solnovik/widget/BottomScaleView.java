@@ -275,15 +275,7 @@ public class BottomScaleView extends View implements GestureDetector.OnGestureLi
             per = 1;
         }
         // With 10 ticks, per 0.25 gives value 2 and index 1; anything under 0.1 gives index 0.
-        int value = (int) (scaleColors.length * per);
-        if (value >= scaleColors.length) {
-            selectedIndex = scaleColors.length - 1;
-        } else if (value <= 0) {
-            selectedIndex = 0;
-        } else {
-            selectedIndex = value - 1;
-        }
-        invalidate();
+        select((int) (scaleColors.length * per));
         if (scaleListener != null) {
             // The reported value runs opposite to per: with min 0 and max 255, per 0.25 reports
             // 191.
@@ -313,7 +305,14 @@ public class BottomScaleView extends View implements GestureDetector.OnGestureLi
         } else if (per > 1) {
             per = 1;
         }
-        int value = (int) (scaleColors.length * per);
+        select((int) (scaleColors.length * per));
+    }
+
+    /**
+     * Highlights the tick for a value of 0..scaleColors.length: the tick count times the share of
+     * the arc, cut to an int.
+     */
+    public final void select(int value) {
         if (value >= scaleColors.length) {
             selectedIndex = scaleColors.length - 1;
         } else if (value <= 0) {

@@ -113,7 +113,7 @@ public class TopScaleView extends BottomScaleView {
         }
         double per = (angle - offsetAngle) / sweepAngle;
         per = Math.max(0, Math.min(1, per));
-        select(per);
+        select((int) (scaleColors.length * per));
         if (scaleListener != null) {
             scaleListener.onScaleChange((int) (minValue + (maxValue - minValue) * per));
         }
@@ -123,19 +123,7 @@ public class TopScaleView extends BottomScaleView {
      * Moves the selection to a value in minValue..maxValue; scaleMax must differ from scaleMin.
      */
     public void setValue(int value) {
-        float per = (float) (value - minValue) / (maxValue - minValue);
-        select(Math.max(0, Math.min(1, per)));
-    }
-
-    public final void select(double per) {
-        int index = (int) (scaleColors.length * per);
-        if (index >= scaleColors.length) {
-            selectedIndex = scaleColors.length - 1;
-        } else if (index <= 0) {
-            selectedIndex = 0;
-        } else {
-            selectedIndex = index - 1;
-        }
-        invalidate();
+        double per = (float) (value - minValue) / (maxValue - minValue);
+        select((int) (scaleColors.length * Math.max(0, Math.min(1, per))));
     }
 }
