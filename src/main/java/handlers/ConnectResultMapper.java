@@ -57,6 +57,9 @@ public class ConnectResultMapper implements Function<Integer, Integer> {
         if (bean == null) {
             bean = new DeviceInfoBean(device.getName(), model, device.getAddress());
             bean.setId(System.currentTimeMillis());
+            if (activity.devices != null) {
+                activity.devices.add(bean);
+            }
         }
         bean.setModel(model);
         bean.setSoft(soft);

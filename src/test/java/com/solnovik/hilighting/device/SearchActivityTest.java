@@ -51,7 +51,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void scanListsTheLightAndATapAddsIt() {
+    public void scanListsTheLightAndATapAddsItOnce() {
         StandInLight light = StandInLight.start();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 
@@ -67,5 +67,10 @@ public class SearchActivityTest {
         assertEquals("V1.2", saved.get(0).getSoft());
         assertArrayEquals(new int[]{0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0}, saved.get(0).getInformation());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // A second tap in the same search updates the saved light instead of adding it again.
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> activity.scannedDevices.get(0).getConnectStatus() == BleConnectStatus.CONNECTED.state);
+        assertEquals(1, HLApplication.instance.getDaoSession().getDeviceInfoBeanDao().loadAll().size());
     }
 }
