@@ -92,10 +92,9 @@ public class AnimService {
                 "user", userId, "model", model, "soft", soft);
     }
 
-    /** The timing themes for a light model and soft version. */
+    /** The timer's themes: the light's scenes, the same list as the scene tab's. */
     public Observable<HttpResponse<List<SceneAnimBean>>> fetchModels(String userId, String model, String soft) {
-        return request("timing/themes", new TypeToken<HttpResponse<List<SceneAnimBean>>>() {},
-                "user", userId, "model", model, "soft", soft);
+        return fetchAnims(userId, model, soft);
     }
 
     /**

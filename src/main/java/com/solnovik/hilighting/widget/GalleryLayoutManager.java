@@ -62,24 +62,26 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         if (initialPosition != RecyclerView.NO_POSITION && getChildCount() > 0 && state.getItemCount() > 0) {
             // Padding of half the free space lets the first and last items reach the middle.
             View child = getChildAt(0);
-            boolean vertical = getOrientation() == VERTICAL;
+            final boolean vertical = getOrientation() == VERTICAL;
             int itemSize = vertical ? child.getHeight() : child.getWidth();
-            int pad = ((vertical ? getHeight() : getWidth()) - itemSize) / 2;
-            if (pad > 0) {
-                recyclerView.setClipToPadding(false);
-                if (vertical) {
-                    recyclerView.setPadding(recyclerView.getPaddingLeft(), pad, recyclerView.getPaddingRight(), pad);
-                } else {
-                    recyclerView.setPadding(pad, recyclerView.getPaddingTop(), pad, recyclerView.getPaddingBottom());
-                }
-            }
-            int position = Math.min(initialPosition, state.getItemCount() - 1);
+            final int pad = ((vertical ? getHeight() : getWidth()) - itemSize) / 2;
+            final int position = Math.min(initialPosition, state.getItemCount() - 1);
             initialPosition = RecyclerView.NO_POSITION;
-            scrollToPositionWithOffset(position, 0);
             selectedPosition = position;
+            // A layout asked for inside a layout is dropped, so the padding and the scroll wait
+            // for the next message.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (pad > 0) {
+                        recyclerView.setClipToPadding(false);
+                        if (vertical) {
+                            recyclerView.setPadding(recyclerView.getPaddingLeft(), pad, recyclerView.getPaddingRight(), pad);
+                        } else {
+                            recyclerView.setPadding(pad, recyclerView.getPaddingTop(), pad, recyclerView.getPaddingBottom());
+                        }
+                    }
+                    scrollToPositionWithOffset(position, 0);
                     transformItems();
                     View view = findViewByPosition(selectedPosition);
                     if (onItemSelectedListener != null && view != null) {

@@ -95,8 +95,13 @@ public class TimingTest {
     }
 
     private static TimingSettingActivity editor(long controlId) {
+        return editor(controlId, null);
+    }
+
+    private static TimingSettingActivity editor(long controlId, TimingInfoBean data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimingSettingActivity.class);
         intent.putExtra("controlId", controlId);
+        intent.putExtra("data", data);
         intent.putExtra("model", "L7260");
         intent.putExtra("soft", "1.2");
         return Robolectric.buildActivity(TimingSettingActivity.class, intent).setup().get();
@@ -139,6 +144,27 @@ public class TimingTest {
         shadowOf(Looper.getMainLooper()).idle();
         SystemClock.sleep(300);
         assertEquals(1, Collections.frequency(new ArrayList<>(light.commands), "550A04FF"));
+    }
+
+    /** The adapter position of the item drawn in the middle of a wheel. */
+    private static int middle(RecyclerView wheel) {
+        return wheel.getChildAdapterPosition(wheel.findChildViewUnder(wheel.getWidth() / 2f, wheel.getHeight() / 2f));
+    }
+
+    @Test
+    public void editorWheelsOpenOnTheTimersTime() {
+        TimingSettingActivity added = editor(5L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, middle(added.binding.hourList));
+        assertEquals(0, middle(added.binding.minuteList));
+
+        TimingInfoBean saved = new TimingInfoBean(5L, 5L);
+        saved.setHour(7);
+        saved.setMinute(30);
+        TimingSettingActivity edited = editor(5L, saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, middle(edited.binding.hourList));
+        assertEquals(30, middle(edited.binding.minuteList));
     }
 
     @Test
@@ -184,7 +210,7 @@ public class TimingTest {
     }
 
     @Test
-    public void pickModelListsTheServersThemesAndReturnsThePick() throws IOException {
+    public void pickModelListsTheLightsScenesAndReturnsThePick() throws IOException {
         StandInServer server = StandInServer.start();
         try {
             MMKV.defaultMMKV().encode(AnimService.KEY_SERVER_URL, server.url());
@@ -193,18 +219,18 @@ public class TimingTest {
             settings.binding.themeText.performClick();
             PickModelActivity pick = follow(settings, PickModelActivity.class);
             RecyclerView grid = pick.binding.recyclerView;
-            await(() -> pick.models.size() == 3 && grid.findViewHolderForAdapterPosition(2) != null);
+            await(() -> pick.models.size() == 4 && grid.findViewHolderForAdapterPosition(2) != null);
             List<String> names = new ArrayList<>();
             for (Object item : pick.models) {
                 names.add(((SceneAnimBean) item).getName());
             }
-            // "Party" is served for the L7260 only.
-            assertEquals(Arrays.asList("Wake up", "Sleep", "Party"), names);
+            // The themes are the light's scenes, which the scene tab caches under the same key.
+            assertEquals(Arrays.asList("Sunrise", "Sunset", "Forest", "Ocean"), names);
 
             grid.findViewHolderForAdapterPosition(2).itemView.performClick();
             pick.binding.titleLayout.secondImageButton.performClick();
             returnResult(settings, pick);
-            assertEquals("Party", settings.binding.themeText.getText().toString());
+            assertEquals("Forest", settings.binding.themeText.getText().toString());
             assertTrue(settings.binding.themeCheck.isChecked());
 
             // The theme code goes to the light as a byte, without the server's "0x".
