@@ -146,7 +146,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
 
         });
         binding.labelTwo.setOnClickListener(v -> {
-            PickColorDialog dialog = PickColorDialog.newInstance(7, null);
+            PickColorDialog dialog = PickColorDialog.newInstance(7 - colors.size(), null);
             dialog.show(getSupportFragmentManager(), "pick_color");
         });
         binding.labelThree.setOnClickListener(v -> DIYEditActivityPermissionsDispatcher.pickAlbumWithPermissionCheck(DIYEditActivity.this, true));

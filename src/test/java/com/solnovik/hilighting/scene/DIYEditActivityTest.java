@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.dialog.PickAnimDialog;
+import com.solnovik.hilighting.dialog.PickColorDialog;
 import com.solnovik.hilighting.entry.DIYInfoBean;
 import com.tencent.mmkv.MMKV;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,15 +61,19 @@ public class DIYEditActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    @Test
-    public void saveStoresAndReturnsTheChosenItem() {
+    private static DIYEditActivity newItem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYEditActivity.class)
                 .putExtra("isEdit", false)
                 .putExtra("id", 0L)
                 .putExtra("type", 1)
                 .putExtra("model", "L7160")
                 .putExtra("soft", "1.2");
-        DIYEditActivity activity = Robolectric.buildActivity(DIYEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DIYEditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void saveStoresAndReturnsTheChosenItem() {
+        DIYEditActivity activity = newItem();
         // The album cell and the server's three icons for this model.
         await(() -> activity.iconPaths.size() == 4);
         assertEquals("Flow", activity.binding.labelOne.getText().toString());
@@ -93,5 +99,15 @@ public class DIYEditActivityTest {
         assertEquals("Blink", saved.getStyleName());
         assertEquals("Together", saved.getModelName());
         assertEquals(saved.getId(), ((DIYInfoBean) stored.get(0)).getId());
+    }
+
+    @Test
+    public void colourDialogOffersOnlyTheColoursLeft() {
+        DIYEditActivity activity = newItem();
+        activity.onColorsUpdated(Arrays.asList(1, 2, 3, 4, 5));
+        activity.binding.labelTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PickColorDialog dialog = (PickColorDialog) activity.getSupportFragmentManager().findFragmentByTag("pick_color");
+        assertEquals(2, dialog.maxCount);
     }
 }
