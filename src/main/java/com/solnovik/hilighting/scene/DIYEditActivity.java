@@ -146,8 +146,11 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
 
         });
         binding.labelTwo.setOnClickListener(v -> {
-            PickColorDialog dialog = PickColorDialog.newInstance(7 - colors.size(), null);
-            dialog.show(getSupportFragmentManager(), "pick_color");
+            // A full item has no colour left to pick; the dialog's single mode would add an eighth.
+            if (colors.size() < 7) {
+                PickColorDialog dialog = PickColorDialog.newInstance(7 - colors.size(), null);
+                dialog.show(getSupportFragmentManager(), "pick_color");
+            }
         });
         binding.labelThree.setOnClickListener(v -> DIYEditActivityPermissionsDispatcher.pickAlbumWithPermissionCheck(DIYEditActivity.this, true));
         binding.sectionLayout.setOnClickListener(v -> {

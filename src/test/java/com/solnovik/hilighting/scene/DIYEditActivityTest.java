@@ -3,6 +3,7 @@ package com.solnovik.hilighting.scene;
 import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,5 +110,11 @@ public class DIYEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PickColorDialog dialog = (PickColorDialog) activity.getSupportFragmentManager().findFragmentByTag("pick_color");
         assertEquals(2, dialog.maxCount);
+
+        dialog.dismiss();
+        activity.onColorsUpdated(Arrays.asList(6, 7));
+        activity.binding.labelTwo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("pick_color"));
     }
 }
