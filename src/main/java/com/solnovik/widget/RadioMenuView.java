@@ -148,6 +148,20 @@ public class RadioMenuView extends View implements GestureDetector.OnGestureList
         return selectedIndex;
     }
 
+    /**
+     * At wrap_content the view is as wide as its cells and one text line tall, or its minimum
+     * size when that is larger; setItems lays it out again.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = titles == null ? 0 : titles.size();
+        int width = Math.max(getSuggestedMinimumWidth(),
+                (int) Math.ceil(itemWidth * count) + getPaddingLeft() + getPaddingRight());
+        int height = Math.max(getSuggestedMinimumHeight(),
+                (int) Math.ceil(textHeight) + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -3,12 +3,15 @@ package com.solnovik.hilighting.scene;
 import static com.solnovik.hilighting.HostLoop.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -59,7 +63,20 @@ public class DIYEditActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** A finger's tap where the view is drawn: the window hands it to whatever is on top there. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saveStoresAndReturnsTheChosenItem() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYEditActivity.class)
                 .putExtra("isEdit", false)
@@ -71,16 +88,18 @@ public class DIYEditActivityTest {
         // The album cell and the server's three icons for this model.
         await(() -> activity.iconPaths.size() == 4);
         assertEquals("Flow", activity.binding.labelOne.getText().toString());
+        // On a phone the mode menu leaves room for the colour list and the icon grid.
+        assertTrue(activity.binding.radioMenu.getHeight() > 0 && activity.binding.colorList.getHeight() > 0
+                && activity.binding.presetList.getHeight() > 0);
 
-        holderAt(activity.binding.presetList, 2).itemView.performClick();
-        activity.binding.sectionLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.presetList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(activity.binding.sectionLayout);
         PickAnimDialog dialog = (PickAnimDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_anim");
         holderAt(dialog.binding.recyclerView, 1).itemView.performClick();
         assertEquals("Blink", activity.binding.labelOne.getText().toString());
         activity.onColorPicked(0xFFFF0000);
         activity.binding.nameEdit.setText("Mine");
-        activity.binding.labelFive.performClick();
+        tap(activity.binding.labelFive);
 
         List<?> stored = HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll();
         assertEquals(1, stored.size());
