@@ -9,6 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,7 +40,20 @@ public class PictureColorActivityTest {
         DeviceManager.Holder.INSTANCE.context = null;
     }
 
+    /** A finger's tap where the view is drawn: the window hands it to whatever is on top there. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void returnsTheTickedMainColoursOfTheImage() throws Exception {
         // Three quarters red, one quarter blue.
         Bitmap bitmap = Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888);
@@ -60,12 +78,10 @@ public class PictureColorActivityTest {
         assertEquals(Color.RED, activity.colorItems.get(0).getColor());
         assertEquals(Color.BLUE, activity.colorItems.get(1).getColor());
 
-        activity.binding.colorList.measure(0, 0);
-        activity.binding.colorList.layout(0, 0, 1080, 1920);
         // With max 1 the second tick is refused.
         activity.binding.colorList.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.binding.colorList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        activity.binding.saveButton.performClick();
+        tap(activity.binding.saveButton);
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
