@@ -235,6 +235,8 @@ public class ControlActivityTest {
         // The connected light becomes the first row and the selected point of the wheel.
         await(() -> activity.selectedDevice != null);
         assertEquals(1, activity.adapter.getItemCount());
+        // The wheel takes its radius from the width; the view is tall enough to show all of it.
+        assertTrue(2 * activity.binding.colorMatchView.radius <= activity.binding.colorMatchView.getHeight());
 
         // Dragging the selected point onto the rim to the right of the centre picks red.
         long now = SystemClock.uptimeMillis();
