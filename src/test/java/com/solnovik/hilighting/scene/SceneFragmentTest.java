@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -194,5 +195,26 @@ public class SceneFragmentTest {
         await(() -> fragment.animItems.size() == addCell + 2);
         assertEquals("Mine", fragment.animItems.get(addCell).getTitle());
         assertEquals(1, HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll().size());
+    }
+
+    @Test
+    public void pullingTheGridDownStartsARefresh() {
+        SceneFragment fragment = openSceneTab();
+        RecyclerView grid = fragment.binding.recyclerView;
+        View window = fragment.requireActivity().getWindow().getDecorView();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() / 2f;
+        float y = at[1] + 10;
+        long time = SystemClock.uptimeMillis();
+        // A downward drag that starts on the grid, as a finger pulls it.
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + 400, 0));
+
+        // The pull reached the refresh layout: its spinner shows, and the reload follows once it is in place.
+        assertTrue(fragment.binding.swipeRefreshLayout.isRefreshing());
     }
 }
