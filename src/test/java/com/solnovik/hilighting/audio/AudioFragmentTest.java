@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,6 +95,9 @@ public class AudioFragmentTest {
         await(() -> music.songList != null);
         assertEquals(3, music.songList.size());
         assertEquals("Alpha", title(music));
+        // This light has no music effects, so the effect row is hidden.
+        assertEquals(View.GONE, music.binding.view.getVisibility());
+        assertEquals(View.GONE, music.binding.secondTextView.getVisibility());
 
         // Play tells the light that music plays.
         music.binding.secondImageButton.performClick();
@@ -168,7 +172,9 @@ public class AudioFragmentTest {
     @Test
     public void audioColoursReachTheLightAndAreSaved() {
         ControlActivity activity = openConnected(light, 1, INFO);
-        page(activity, 0);
+        MusicFragment music = page(activity, 0);
+        // A section light has music effects: its effect row shows.
+        assertEquals(View.VISIBLE, music.binding.view.getVisibility());
         AudioFragment audio = (AudioFragment) activity.fragments.get(1);
 
         int musicColour = pickAudioColour(audio);
