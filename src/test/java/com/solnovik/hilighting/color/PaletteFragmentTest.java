@@ -40,8 +40,8 @@ import light.StandInLight;
 import preset.PresetColors;
 
 @RunWith(RobolectricTestRunner.class)
-// Tall enough that the lists below the colour controls get laid out.
-@Config(qualifiers = "w411dp-h1200dp")
+// A small phone: the colour tab must fit the lists below its colour controls.
+@Config(qualifiers = "w360dp-h640dp")
 public class PaletteFragmentTest {
 
     private final DeviceManager manager = DeviceManager.Holder.INSTANCE;
