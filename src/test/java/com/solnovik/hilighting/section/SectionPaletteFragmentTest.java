@@ -39,8 +39,8 @@ import light.StandInLight;
 import preset.PresetColors;
 
 @RunWith(RobolectricTestRunner.class)
-// Tall enough that the lists below the colour controls get laid out.
-@Config(qualifiers = "w411dp-h1200dp")
+// A small phone: each page must fit the lists below its colour controls.
+@Config(qualifiers = "w360dp-h640dp")
 public class SectionPaletteFragmentTest {
 
     /** A section light with 18 segments (information 8 and 11 set, 10 not). */
