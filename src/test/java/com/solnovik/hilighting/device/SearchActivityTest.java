@@ -57,6 +57,8 @@ public class SearchActivityTest {
 
         waitFor(() -> activity.scannedDevices.size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
+        // The status text scans again: it needs a word and room to be tapped.
+        assertTrue(activity.binding.statusText.getWidth() > 0);
         activity.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> activity.scannedDevices.get(0).getConnectStatus() == BleConnectStatus.CONNECTED.state);
 
