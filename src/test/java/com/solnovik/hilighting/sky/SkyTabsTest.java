@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -172,6 +173,8 @@ public class SkyTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SkySoundFragment sound = childPage(medias, SkySoundFragment.class);
         SoundView pad = sound.binding.soundView;
+        // The ring shows on the light page, not in the near-transparent white of the widget's default.
+        assertTrue(Color.alpha(pad.ringPaint.getColor()) >= 0x80);
 
         // Right on the ring: the next sound mode.
         pad.onSingleTapUp(at(2 * pad.radius - pad.strokeWidth / 2, pad.radius));
