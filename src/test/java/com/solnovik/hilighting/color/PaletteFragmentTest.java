@@ -80,7 +80,7 @@ public class PaletteFragmentTest {
     public static ControlActivity openConnected(StandInLight light, int type, int[] info) {
         HLApplication app = (HLApplication) RuntimeEnvironment.getApplication();
         app.getDaoSession().getDeviceInfoBeanDao().insert(
-                new DeviceInfoBean(null, 5L, 0L, "Desk", "L7160", "1.2", light.address, info));
+                new DeviceInfoBean(null, 5L, 0L, "Desk", light.model, "1.2", light.address, info));
         Intent intent = new Intent(app, ControlActivity.class)
                 .putExtra("info", info).putExtra("type", type).putExtra("deviceId", 5L);
         ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();

@@ -1,6 +1,7 @@
 package com.solnovik.hilighting.main;
 
 import static com.solnovik.hilighting.HostLoop.await;
+import static com.solnovik.hilighting.color.PaletteFragmentTest.commandsStartingWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.solnovik.hilighting.audio.AudioFragment;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.color.PaletteFragment;
 import com.solnovik.hilighting.dialog.ConnectFailedDialog;
-import com.solnovik.hilighting.dialog.ShakeDialog;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.scene.SceneFragment;
 import com.solnovik.hilighting.section.SectionPaletteFragment;
@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import bluetooth.DeviceManager;
 import command.ColorHex;
@@ -90,16 +89,6 @@ public class ControlActivityTest {
         return activity;
     }
 
-    private List<String> commandsStartingWith(String prefix) {
-        List<String> found = new ArrayList<>();
-        for (String command : new ArrayList<>(light.commands)) {
-            if (command.startsWith(prefix)) {
-                found.add(command);
-            }
-        }
-        return found;
-    }
-
     private static List<Class<?>> tabClasses(ControlActivity activity) {
         List<Class<?>> classes = new ArrayList<>();
         for (BaseControlFragment fragment : activity.fragments) {
@@ -136,8 +125,8 @@ public class ControlActivityTest {
 
         activity.setLevel(100);
         activity.setColors(new int[]{0xFF112233});
-        await(() -> commandsStartingWith("550701").size() == 2);
-        assertEquals(Arrays.asList("55070164", "550701FF112233"), commandsStartingWith("550701"));
+        await(() -> commandsStartingWith(light, "550701").size() == 2);
+        assertEquals(Arrays.asList("55070164", "550701FF112233"), commandsStartingWith(light, "550701"));
 
         // A successful power-off greys the screen.
         activity.onPowerChanged(false);
@@ -155,8 +144,8 @@ public class ControlActivityTest {
         activity.sendSegments(segments, true);
 
         // 1 flag byte and 10 three-byte colours are 31 bytes: chunks of 14, 14 and 3 bytes.
-        await(() -> commandsStartingWith("550708").size() == 3);
-        List<String> chunks = commandsStartingWith("550708");
+        await(() -> commandsStartingWith(light, "550708").size() == 3);
+        List<String> chunks = commandsStartingWith(light, "550708");
         assertTrue(chunks.get(0).startsWith("55070803010E01"));
         assertTrue(chunks.get(1).startsWith("55070803020E"));
         assertEquals("550708030303" + "00FF00", chunks.get(2));
@@ -197,8 +186,8 @@ public class ControlActivityTest {
                 .build());
 
         // The random colour goes out as one opaque colour.
-        await(() -> commandsStartingWith("550701").size() == 1);
-        assertTrue(commandsStartingWith("550701").get(0).matches("550701FF[0-9A-F]{6}"));
+        await(() -> commandsStartingWith(light, "550701").size() == 1);
+        assertTrue(commandsStartingWith(light, "550701").get(0).matches("550701FF[0-9A-F]{6}"));
     }
 
     @Test
@@ -219,10 +208,10 @@ public class ControlActivityTest {
                     .build());
         }
 
-        await(() -> commandsStartingWith("550701").size() == 2);
+        await(() -> commandsStartingWith(light, "550701").size() == 2);
         SystemClock.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, commandsStartingWith("550701").size());
+        assertEquals(2, commandsStartingWith(light, "550701").size());
     }
 
     @Test
@@ -244,7 +233,7 @@ public class ControlActivityTest {
                 activity.binding.colorMatchView.centerX + 10_000F, activity.binding.colorMatchView.centerY, 0);
         activity.binding.colorMatchView.onScroll(null, drag, 0F, 0F);
 
-        await(() -> commandsStartingWith("550701").size() == 1);
-        assertEquals("550701FFFF0000", commandsStartingWith("550701").get(0));
+        await(() -> commandsStartingWith(light, "550701").size() == 1);
+        assertEquals("550701FFFF0000", commandsStartingWith(light, "550701").get(0));
     }
 }

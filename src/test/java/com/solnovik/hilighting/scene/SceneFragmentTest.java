@@ -1,6 +1,8 @@
 package com.solnovik.hilighting.scene;
 
 import static com.solnovik.hilighting.HostLoop.await;
+import static com.solnovik.hilighting.color.PaletteFragmentTest.commandsStartingWith;
+import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.dialog.ItemEditDialog;
 import com.solnovik.hilighting.entry.DIYInfoBean;
-import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.main.ControlActivity;
 import com.solnovik.widget.SpecialSeekBar;
 import com.tencent.mmkv.MMKV;
@@ -28,14 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.AnimService;
 import bluetooth.DeviceManager;
@@ -68,27 +65,9 @@ public class SceneFragmentTest {
     }
 
 
-    private List<String> commandsStartingWith(String prefix) {
-        List<String> found = new ArrayList<>();
-        for (String command : new ArrayList<>(light.commands)) {
-            if (command.startsWith(prefix)) {
-                found.add(command);
-            }
-        }
-        return found;
-    }
-
     /** Opens the control screen of the stand-in light, as DeviceFragment does, on its scene tab. */
     private SceneFragment openSceneTab() {
-        HLApplication app = (HLApplication) RuntimeEnvironment.getApplication();
-        app.getDaoSession().getDeviceInfoBeanDao().insert(
-                new DeviceInfoBean(null, 5L, 0L, "Desk", "L7160", "1.2", light.address, INFO));
-        Intent intent = new Intent(app, ControlActivity.class)
-                .putExtra("info", INFO)
-                .putExtra("type", 0)
-                .putExtra("isGroup", false)
-                .putExtra("deviceId", 5L);
-        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
+        ControlActivity activity = openConnected(light, 0, INFO);
         SceneFragment fragment = (SceneFragment) activity.fragments.get(0);
         // Scenes, the DIY title and the add cell.
         await(() -> fragment.animItems != null && fragment.animItems.size() >= 6);
@@ -128,8 +107,8 @@ public class SceneFragmentTest {
 
         holderAt(fragment, 2).itemView.performClick();
 
-        await(() -> commandsStartingWith("550401").size() == 1);
-        assertEquals("55040103", commandsStartingWith("550401").get(0));
+        await(() -> commandsStartingWith(light, "550401").size() == 1);
+        assertEquals("55040103", commandsStartingWith(light, "550401").get(0));
         assertEquals(2, fragment.adapter.selectedPosition);
     }
 
@@ -149,14 +128,14 @@ public class SceneFragmentTest {
         holderAt(fragment, 0).itemView.performClick();
         bar.setProgress(100);
         bar.onTouchEvent(release);
-        await(() -> commandsStartingWith("550301").size() == 1);
-        assertEquals("55030164", commandsStartingWith("550301").get(0));
+        await(() -> commandsStartingWith(light, "550301").size() == 1);
+        assertEquals("55030164", commandsStartingWith(light, "550301").get(0));
 
         holderAt(fragment, 5).itemView.performClick();
         bar.onTouchEvent(release);
         assertEquals(fragment.getString(R.string.diy_speed_unsupported), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, commandsStartingWith("550301").size());
+        assertEquals(1, commandsStartingWith(light, "550301").size());
     }
 
     @Test
@@ -168,14 +147,14 @@ public class SceneFragmentTest {
         editAndSave(fragment, "Mine", 0xFFFF0000);
         await(() -> fragment.animItems.size() == addCell + 2);
         // Picking the animation in the editor previewed it on the light.
-        await(() -> commandsStartingWith("550501").size() == 1);
+        await(() -> commandsStartingWith(light, "550501").size() == 1);
         DIYInfoBean saved = (DIYInfoBean) fragment.animItems.get(addCell);
         assertEquals("Mine", saved.getName());
         assertEquals("Blink", saved.getStyleName());
         assertEquals(1, HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll().size());
 
         holderAt(fragment, addCell).itemView.performClick();
-        await(() -> commandsStartingWith("550501").size() == 2);
+        await(() -> commandsStartingWith(light, "550501").size() == 2);
 
         // Editing previews and saves a changed copy of the item; as the item is the selected one, the
         // copy is sent.
@@ -186,7 +165,7 @@ public class SceneFragmentTest {
         editAndSave(fragment, "Mine too", 0xFF00FF00);
         await(() -> fragment.animItems.size() == addCell + 3);
         assertEquals("Mine too", fragment.animItems.get(addCell + 1).getTitle());
-        await(() -> commandsStartingWith("550501").size() == 4);
+        await(() -> commandsStartingWith(light, "550501").size() == 4);
 
         holderAt(fragment, addCell + 1).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,11 +1,11 @@
 package com.solnovik.hilighting.sky;
 
 import static com.solnovik.hilighting.HostLoop.await;
+import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -13,8 +13,6 @@ import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.solnovik.hilighting.base.HLApplication;
-import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.main.ControlActivity;
 import com.solnovik.widget.BottomScaleView;
 import com.solnovik.widget.ChartView;
@@ -27,15 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.AnimService;
 import bluetooth.DeviceManager;
@@ -74,17 +69,7 @@ public class SkyTabsTest {
 
     /** Opens the control screen as DeviceFragment does, waits for the light and shows the tab. */
     private ControlActivity open(int tab) {
-        HLApplication app = (HLApplication) RuntimeEnvironment.getApplication();
-        int[] info = {0, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 0};
-        app.getDaoSession().getDeviceInfoBeanDao().insert(
-                new DeviceInfoBean(null, 5L, 0L, "Sky", light.model, "1.2", light.address, info));
-        Intent intent = new Intent(app, ControlActivity.class);
-        intent.putExtra("info", info);
-        intent.putExtra("type", 2);
-        intent.putExtra("isGroup", false);
-        intent.putExtra("deviceId", 5L);
-        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
-        await(() -> "1.2".equals(activity.targetVersion));
+        ControlActivity activity = openConnected(light, 2, new int[]{0, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 0});
         activity.binding.viewPager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

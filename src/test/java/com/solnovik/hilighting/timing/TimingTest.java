@@ -1,6 +1,7 @@
 package com.solnovik.hilighting.timing;
 
 import static com.solnovik.hilighting.HostLoop.await;
+import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.db.TimingInfoBeanDao;
-import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.entry.SceneAnimBean;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.main.ControlActivity;
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.AnimService;
 import bluetooth.DeviceManager;
@@ -66,17 +65,7 @@ public class TimingTest {
 
     /** Opens the control screen of light 5 as DeviceFragment does, on the timing tab. */
     private TimingFragment openTimingTab() {
-        HLApplication app = (HLApplication) RuntimeEnvironment.getApplication();
-        int[] info = {0, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 0};
-        app.getDaoSession().getDeviceInfoBeanDao().insert(
-                new DeviceInfoBean(null, 5L, 0L, "Sky", light.model, "1.2", light.address, info));
-        Intent intent = new Intent(app, ControlActivity.class);
-        intent.putExtra("info", info);
-        intent.putExtra("type", 2);
-        intent.putExtra("isGroup", false);
-        intent.putExtra("deviceId", 5L);
-        ControlActivity activity = Robolectric.buildActivity(ControlActivity.class, intent).setup().get();
-        await(() -> "1.2".equals(activity.targetVersion));
+        ControlActivity activity = openConnected(light, 2, new int[]{0, 0, 1, 1, 1, 1, 0, 1, 1, 0, 0, 0});
         activity.binding.viewPager.setCurrentItem(4, false);
         TimingFragment timing = (TimingFragment) activity.fragments.get(4);
         await(() -> timing.controlId == 5L);
