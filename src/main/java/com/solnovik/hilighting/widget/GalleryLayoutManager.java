@@ -81,8 +81,8 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                             recyclerView.setPadding(pad, recyclerView.getPaddingTop(), pad, recyclerView.getPaddingBottom());
                         }
                     }
+                    // The scroll lays the list out again, and that layout restyles the items.
                     scrollToPositionWithOffset(position, 0);
-                    transformItems();
                     View view = findViewByPosition(selectedPosition);
                     if (onItemSelectedListener != null && view != null) {
                         onItemSelectedListener.onItemSelected(recyclerView, view, selectedPosition);
