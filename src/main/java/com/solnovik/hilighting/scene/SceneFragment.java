@@ -201,8 +201,12 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
         if (animItems == null) {
             animItems = new ArrayList<>();
         }
-        // Old items are dropped at once. The callbacks subscribed below refill the list.
+        // Old items are dropped at once, and the grid is told, so it binds none of them while the
+        // callbacks subscribed below refill the list.
         animItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         addDisposable(Observable.just(cacheKey)
                 .map(new SceneMapper(this, 0))
                 .subscribeOn(Schedulers.io())

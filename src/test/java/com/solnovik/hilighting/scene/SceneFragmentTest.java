@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -195,5 +196,23 @@ public class SceneFragmentTest {
 
         // The pull reached the refresh layout: its spinner shows, and the reload follows once it is in place.
         assertTrue(fragment.binding.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void gridScrolledWhileTheSceneReloadsKeepsToTheList() {
+        SceneFragment fragment = openSceneTab();
+        RecyclerView grid = fragment.binding.recyclerView;
+        // A short grid, scrolled down past its first row.
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 60);
+        grid.scrollBy(0, 1000);
+
+        // Returning from the DIY editor reloads the scene; the user scrolls back while it loads.
+        fragment.onActivityResult(952, Activity.RESULT_OK, null);
+        grid.scrollBy(0, -1000);
+
+        await(() -> fragment.animItems.size() >= 6);
+        assertEquals("Sunrise", fragment.animItems.get(0).getTitle());
     }
 }
