@@ -77,8 +77,8 @@ public class TimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }else {
                 info = infos.get(position);
             }
-            timingViewHolder.timeView.setText(info.getName());
-            timingViewHolder.titleView.setText(info.getTimeText());
+            timingViewHolder.timeView.setText(info.getTimeText());
+            timingViewHolder.titleView.setText(info.getName());
             // Only state 1 counts as on; any other value shows the switch off.
             boolean isEnabled = info.getState() == 1;
             timingViewHolder.enableSwitch.setChecked(isEnabled);

@@ -124,7 +124,7 @@ public class TimingTest {
         returnResult(timing.requireActivity(), settings);
 
         await(() -> timing.infos.size() == 1 && row(timing, 0) != null);
-        assertEquals("Wake", row(timing, 0).timeView.getText().toString());
+        assertEquals("Wake", row(timing, 0).titleView.getText().toString());
         // Index 1, on, alarm 00:00, no repeat days, green.
         await(() -> light.timers.size() == 1);
         assertEquals(Arrays.asList("55010201", "550A04FF", "550A0301110100000000070100FF00"), lastTimerList());
@@ -229,5 +229,17 @@ public class TimingTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void timerRowShowsTheNameAsTitleAndTheTimeInTheTimeView() {
+        dao.insert(new TimingInfoBean(null, 1L, "Morning", 7, 30, 5L, 1, 1, 0, 0, null, null,
+                new int[]{0, 1, 1, 1, 1, 1, 0}, "Weekdays", 0));
+        TimingFragment timing = openTimingTab();
+        await(() -> timing.infos.size() == 1 && row(timing, 0) != null);
+
+        assertEquals("Morning", row(timing, 0).titleView.getText().toString());
+        assertEquals("on 07:30", row(timing, 0).timeView.getText().toString());
+        assertEquals("Weekdays", row(timing, 0).valueView.getText().toString());
     }
 }
