@@ -253,7 +253,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         };
         Intent intent = new Intent(context, AlbumActivity.class);
         intent.putExtra("KEY_COLUMN_COUNT", 4);
-        intent.putExtra("KEY_CAMERA_ENABLE", true);
+        intent.putExtra("KEY_CAMERA_ENABLE", useCamera);
         context.startActivity(intent);
     }
 
