@@ -294,9 +294,10 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
                 binding.repeatText.setText(repeatName);
                 break;
             case 141:
-                sceneAnim = data.getParcelableExtra("model");
+                SceneAnimBean picked = data.getParcelableExtra("model");
                 // If no theme came back, the earlier theme and checkbox state are kept.
-                if (sceneAnim == null) return;
+                if (picked == null) return;
+                sceneAnim = picked;
                 binding.themeCheck.setChecked(true);
                 binding.themeText.setText(sceneAnim.getName());
                 break;
