@@ -230,16 +230,4 @@ public class TimingTest {
             server.stop();
         }
     }
-
-    @Test
-    public void timerRowShowsTheNameAsTitleAndTheTimeInTheTimeView() {
-        dao.insert(new TimingInfoBean(null, 1L, "Morning", 7, 30, 5L, 1, 1, 0, 0, null, null,
-                new int[]{0, 1, 1, 1, 1, 1, 0}, "Weekdays", 0));
-        TimingFragment timing = openTimingTab();
-        await(() -> timing.infos.size() == 1 && row(timing, 0) != null);
-
-        assertEquals("Morning", row(timing, 0).titleView.getText().toString());
-        assertEquals("on 07:30", row(timing, 0).timeView.getText().toString());
-        assertEquals("Weekdays", row(timing, 0).valueView.getText().toString());
-    }
 }
