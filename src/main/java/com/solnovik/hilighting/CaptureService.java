@@ -36,9 +36,9 @@ import android.os.Process;
 
 import androidx.core.app.NotificationCompat;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CaptureService extends Service {
     /**
@@ -77,7 +77,8 @@ public class CaptureService extends Service {
     private VirtualDisplay virtualDisplay;
     private ImageReader imageReader;
     private int lastOrientation = Configuration.ORIENTATION_UNDEFINED;
-    private final List<GattWriter> connections = new ArrayList();
+    // GATT callbacks change the list on binder threads while frames read it on the main thread.
+    private final List<GattWriter> connections = new CopyOnWriteArrayList<>();
     private int scaleX = 1;
     private int scaleY = 1;
     private final byte[] commandData = new byte[]{(byte) 0x55, 0x7, 0x1, 0x0, 0x0, 0x0};
@@ -94,26 +95,36 @@ public class CaptureService extends Service {
     @Override
     public void onDestroy() {
         releaseResources();
+        for (GattWriter writer : connections) {
+            writer.gatt.close();
+        }
         stopForeground(true);
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process was killed brings no intent, and the projection went with
+        // the process, so the service stops.
+        if (intent == null) {
+            stopCapture();
+            return START_NOT_STICKY;
+        }
         final String action = intent.getAction();
         if (ACTION_START.equals(action)) {
             final DeviceFilter deviceFilter = intent.getParcelableExtra(EXTRA_DEVICE);
             final ProjectionResult result = intent.getParcelableExtra(EXTRA_RESULT);
             final CaptureSize size = intent.getParcelableExtra(EXTRA_SIZE);
             if (deviceFilter != null && result != null && size != null) {
-                // Devices are connected before capture starts. If none are connected over GATT,
-                // the service is stopped instead.
-                connectDevices(deviceFilter);
-                final int type = intent.getIntExtra(EXTRA_TYPE, 0);
-                // The lens type is used as a LensFacing ordinal. A value outside the enum range
-                // throws here.
-                facing = LensFacing.values()[type];
-                startCapture(result, size);
+                // Devices are connected before capture starts. If none are connected over GATT, or
+                // none matches the filter, the service is stopped instead.
+                if (connectDevices(deviceFilter)) {
+                    final int type = intent.getIntExtra(EXTRA_TYPE, 0);
+                    // The lens type is used as a LensFacing ordinal. A value outside the enum range
+                    // throws here.
+                    facing = LensFacing.values()[type];
+                    startCapture(result, size);
+                }
             }
         } else if (ACTION_SCENE.equals(action)) {
             final int type = intent.getIntExtra(EXTRA_TYPE, 0);
@@ -147,15 +158,22 @@ public class CaptureService extends Service {
     }
 
 
-    private void connectDevices(DeviceFilter filter) {
+    /**
+     * Returns whether any device matched the filter; when none did, the service is stopped.
+     */
+    private boolean connectDevices(DeviceFilter filter) {
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         // Only devices already connected to the system over GATT are considered. Their addresses
         // must match the filter exactly.
         final List<BluetoothDevice> allDevices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
+        boolean matched = false;
         if (allDevices.isEmpty()) {
             stopCapture();
         } else {
-            // Every start rebuilds the writer list from scratch.
+            // Every start rebuilds the writer list from scratch, closing the old clients.
+            for (GattWriter writer : connections) {
+                writer.gatt.close();
+            }
             connections.clear();
             // connect to gatt ble devices with matched addresses
             if (filter.addresses != null && !filter.addresses.isEmpty()) {
@@ -163,12 +181,17 @@ public class CaptureService extends Service {
                     for (int j = 0; j < filter.addresses.size(); ++j) {
                         if (allDevices.get(i).getAddress().equals(filter.addresses.get(j))) {
                             connectToGattDevice(allDevices.get(i), filter.serviceUuid, filter.characteristicUuid);
+                            matched = true;
                             break;
                         }
                     }
                 }
             }
+            if (!matched) {
+                stopCapture();
+            }
         }
+        return matched;
     }
 
     private void showForegroundNotification() {
@@ -198,21 +221,22 @@ public class CaptureService extends Service {
         device.connectGatt(this, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                // Non-success status callbacks are ignored, so such a disconnect leaves its writer
-                // in the list.
-                if (status == BluetoothGatt.GATT_SUCCESS) {
+                // A disconnect counts whatever its status (a dropped link reports an error such as a
+                // timeout); a connect counts only on success.
+                if (status == BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
                         gatt.discoverServices();
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        // Writers are matched by device address. When the last one is removed, the
-                        // service stops.
+                        // Writers are matched by device address, and the client is closed. When the
+                        // last one is removed, the service stops.
                         for (int i = 0; i < connections.size(); ++i) {
                             GattWriter linker = connections.get(i);
                             if (linker.gatt.getDevice().getAddress().equals(gatt.getDevice().getAddress())) {
-                                connections.remove(i);
+                                connections.remove(linker);
                                 break;
                             }
                         }
+                        gatt.close();
                         if (connections.isEmpty()) {
                             stopCapture();
                         }
@@ -224,8 +248,15 @@ public class CaptureService extends Service {
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     final BluetoothGattService managedService = gatt.getService(UUID.fromString(service));
-                    final BluetoothGattCharacteristic managedChara = managedService.getCharacteristic(UUID.fromString(characteristic));
-                    connections.add(new GattWriter(gatt, managedChara));
+                    final BluetoothGattCharacteristic managedChara = managedService == null ? null
+                            : managedService.getCharacteristic(UUID.fromString(characteristic));
+                    // A device without the configured service or characteristic gets no writer,
+                    // and its client is closed.
+                    if (managedChara != null) {
+                        connections.add(new GattWriter(gatt, managedChara));
+                    } else {
+                        gatt.close();
+                    }
                 }
             }
         });
@@ -331,14 +362,21 @@ public class CaptureService extends Service {
             // becomes 1200x540.
             final int capWidth = size.width >> 1;
             final int capHeight = size.height >> 1;
+            // A repeated start replaces the running capture, so its projection, display and reader
+            // are released first.
+            releaseResources();
             final MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-            mediaProjection = manager.getMediaProjection(result.getResultCode(), result.getData());
+            final MediaProjection projection = manager.getMediaProjection(result.getResultCode(), result.getData());
+            mediaProjection = projection;
             // From Android 14 on, a callback must be registered before the virtual display is
-            // made. A projection the system or the user stops ends the service.
+            // made. A projection the system or the user stops ends the service, unless a repeated
+            // start or the destroy has already released it.
             mediaProjection.registerCallback(new MediaProjection.Callback() {
                 @Override
                 public void onStop() {
-                    stopCapture();
+                    if (projection == mediaProjection) {
+                        stopCapture();
+                    }
                 }
             }, null);
             if (imageReader == null) {
