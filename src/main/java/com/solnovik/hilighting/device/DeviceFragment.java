@@ -203,10 +203,13 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
         // needDisconnectCount stays 1 and one stored device is disconnected before connecting.
         if (storedList != null && storedList.size() != 0 && (records.length + storedList.size()) > 7) {
             SparseArray<BleDevice> disconnected = new SparseArray<>();
+            // Every stored device may be disconnected until a record names it.
+            for (int i = 0; i < storedList.size(); i++) {
+                disconnected.put(i, storedList.get(i));
+            }
             int needDisconnectCount = records.length;
             for (DeviceInfoBean record : records) {
                 for (int i = 0; i < storedList.size(); i++) {
-                    disconnected.put(i, storedList.get(i));
                     if (record.getMac().equals(storedList.get(i).getAddress())) {
                         // Each record already among the stored connections needs no new slot.
                         needDisconnectCount--;
@@ -215,7 +218,8 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
                 }
             }
             if (needDisconnectCount != 0 && storedList.size() + needDisconnectCount > 7) {
-                int size = Math.min(disconnected.size(), needDisconnectCount);
+                // Only as many as go over 7: 6 stored and 2 new records disconnect 1.
+                int size = Math.min(disconnected.size(), storedList.size() + needDisconnectCount - 7);
                 for (int j = 0; j < size; j++) {
                     BleDevice device = disconnected.valueAt(j);
                     DeviceManager manager = DeviceManager.Holder.INSTANCE;
@@ -361,7 +365,8 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (fragmentRef.get().paused) return;
+            // The fragment may have been collected before a late reply arrives.
+            if (fragmentRef.get() == null || fragmentRef.get().paused) return;
             if (msg.what == 0x3840A14) {
                 DeviceFragment fragment = fragmentRef.get();
                 // For group replies an arg1 of 1 means off; for single-device replies below, an

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnovik.ble.data.BleDevice;
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.dialog.BluetoothLoadingDialog;
@@ -47,11 +48,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.AnimService;
 import bluetooth.DeviceManager;
+import gatt.StoredDevice;
 import light.StandInLight;
 import server.StandInServer;
 
@@ -427,5 +431,70 @@ public class DevicesActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void stateReplyAfterTheDeviceFragmentIsCollectedIsDropped() {
+        saveLight();
+        DevicesActivity activity = launch();
+        connect(activity);
+        DeviceFragment devices = deviceFragment(activity);
+        int sent = light.commands.size();
+
+        // What the collector does once nothing else holds the fragment.
+        devices.handler.fragmentRef.clear();
+        devices.requestDeviceList(false);
+        await(() -> light.commands.size() > sent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("55010201", light.commands.get(sent));
+    }
+
+    private static List<String> connectedAddresses() {
+        List<String> addresses = new ArrayList<>();
+        for (StoredDevice stored : DeviceManager.Holder.INSTANCE.deviceStore.getStoredDevices()) {
+            if (stored.connected) addresses.add(stored.device.getAddress());
+        }
+        return addresses;
+    }
+
+    private static DeviceInfoBean bean(String address) {
+        return new DeviceInfoBean(null, 0L, 0L, "L7160", "L7160", "1.2", address,
+                new int[]{0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0});
+    }
+
+    /** Connects the records through the device page and waits until they are all connected. */
+    private static void connectRecords(DeviceFragment devices, DeviceInfoBean... records) {
+        devices.connectDevices(false, records);
+        await(() -> devices.devices.size() == records.length);
+    }
+
+    @Test
+    public void connectingOverSevenLightsLetsGoOnlyUnrequestedOnesAndOnlyAsManyAsNeeded() {
+        DevicesActivity activity = launch();
+        DeviceFragment devices = deviceFragment(activity);
+        DeviceInfoBean[] beans = new DeviceInfoBean[8];
+        beans[0] = bean(light.address);
+        for (int i = 1; i < beans.length; i++) {
+            String address = "A4:C1:38:71:60:1" + i;
+            new StandInLight("L7160", "L7160", address, "V1.2", 0x78, 0x01).powerOn();
+            beans[i] = bean(address);
+        }
+        connectRecords(devices, Arrays.copyOf(beans, 7));
+        List<String> stored = connectedAddresses();
+        assertEquals(7, stored.size());
+
+        // The first stored light and a new one: only the second stored light makes room.
+        connectRecords(devices, bean(stored.get(0)), beans[7]);
+        List<String> now = connectedAddresses();
+        assertEquals(7, now.size());
+        assertTrue(now.contains(stored.get(0)));
+        assertFalse(now.contains(stored.get(1)));
+
+        // Six stored and two new: one more is let go, not two.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        DeviceManager.Holder.INSTANCE.disconnect(new BleDevice(adapter.getRemoteDevice(beans[7].getMac())));
+        connectRecords(devices, bean(stored.get(1)), beans[7]);
+        assertEquals(7, connectedAddresses().size());
     }
 }
