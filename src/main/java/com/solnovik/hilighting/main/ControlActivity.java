@@ -323,6 +323,16 @@ public class ControlActivity extends BaseMainControl {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The command thread that initHandlers started ends with the screen, after the commands
+        // its fragments sent while being destroyed.
+        if (bleHandler != null) {
+            bleHandler.getLooper().quitSafely();
+        }
+    }
+
     public final void sendCommand(int id, int arg1, @Nullable Object obj) {
         try {
             // The handlers are created on the first command. All commands then run in order on the
