@@ -214,7 +214,7 @@ public class BottomScaleView extends View implements GestureDetector.OnGestureLi
         // touchRect is in the same origin-relative frame that handleTouch uses; its top is the
         // local centerY computed just above.
         touchRect.set(-h, centerY, h, height);
-        int measureWidth = (int) Math.max(width, paddingLeft + paddingRight + Math.sin(lineAngle) * radius * 2f);
+        int measureWidth = (int) Math.max(width, paddingLeft + paddingRight + Math.sin(Math.toRadians(lineAngle)) * radius * 2f);
         this.centerX = paddingLeft + ((measureWidth - paddingLeft - paddingRight) >> 1);
         this.centerY = paddingTop;
         setMeasuredDimension(measureWidth, height);

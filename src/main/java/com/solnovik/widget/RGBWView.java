@@ -214,11 +214,14 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
 
         arcBounds.set(-ringRadius, -ringRadius, ringRadius, ringRadius);
 
-        // Handles start at the middle of each arc (0 radians in the quadrant's frame), which
-        // matches the initial 50%.
+        // Handles are placed from each stop's fraction by the setData mapping, so values set
+        // before this measure keep their places; the initial 50% sits mid-arc.
         for (int i = 0; i < stops.length; i++) {
-            stops[i].handleX = ringRadius;
-            stops[i].handleY = 0;
+            double handleDegree = (i >= 2 ? stops[i].fraction : 1f - stops[i].fraction) * 90 - 45;
+            handleDegree += handleDegree < 0 ? sweepAngle : handleDegree > 0 ? -sweepAngle : 0;
+            float[] point = pointOnRing(Math.toRadians(handleDegree));
+            stops[i].handleX = point[0];
+            stops[i].handleY = point[1];
 
             // Blue and white run from grey at the top of the local frame to full colour; red and
             // green run the other way. The touch and setData mappings invert fraction for indices

@@ -55,7 +55,7 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
         strokeWidth = typedArray.getDimension(R.styleable.SoundView_soundStroke, 0);
         radius = (int) typedArray.getDimension(R.styleable.SoundView_soundRadius, 0);
         int ringColor = typedArray.getColor(R.styleable.SoundView_soundActiveColor, 0xFF3766FF);
-        int ringSelectedColor = typedArray.getColor(R.styleable.SoundView_soundActiveColor, 0x1CFFFFFF);
+        int ringSelectedColor = typedArray.getColor(R.styleable.SoundView_soundRingColor, 0x1CFFFFFF);
 
         typedArray.recycle();
 

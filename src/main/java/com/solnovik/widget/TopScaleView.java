@@ -81,7 +81,7 @@ public class TopScaleView extends BottomScaleView {
         float h = (float) Math.abs(Math.sin(radians) * radius);
         // Relative to the circle centre: the band above the chord of the arc's ends.
         touchRect.set(-h, -height, h, -chordY);
-        int measureWidth = (int) Math.max(width, paddingLeft + paddingRight + Math.sin(lineAngle) * radius * 2f);
+        int measureWidth = (int) Math.max(width, paddingLeft + paddingRight + Math.sin(Math.toRadians(lineAngle)) * radius * 2f);
         centerX = paddingLeft + ((measureWidth - paddingLeft - paddingRight) >> 1);
         centerY = height - paddingBottom;
         setMeasuredDimension(measureWidth, height);

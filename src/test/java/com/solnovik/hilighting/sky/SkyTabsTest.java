@@ -2,7 +2,9 @@ package com.solnovik.hilighting.sky;
 
 import static com.solnovik.hilighting.HostLoop.await;
 import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.solnovik.hilighting.main.ControlActivity;
 import com.solnovik.widget.BottomScaleView;
@@ -168,5 +171,42 @@ public class SkyTabsTest {
         pad.onSingleTapUp(at(pad.radius, pad.radius));
         assertTrue(sound.binding.checkedTextView.isChecked());
         awaitCommand("55090602");
+    }
+
+    @Test
+    public void scalesAndRgbwHandlesFollowTheirGeometryAndValues() {
+        ControlActivity activity = open(0);
+        RGBWView rgbw = ((SkyColorFragment) activity.fragments.get(0)).binding.rgbwView;
+        int size = View.MeasureSpec.makeMeasureSpec(rgbw.getWidth(), View.MeasureSpec.EXACTLY);
+        // Values set, then measured again: each handle stays where the value put it.
+        rgbw.setData(new int[]{255, 0, 0, 255});
+        float[] handles = {rgbw.stops[0].handleX, rgbw.stops[0].handleY, rgbw.stops[1].handleY, rgbw.stops[3].handleY};
+        rgbw.forceLayout();
+        rgbw.measure(size, size);
+        float[] again = {rgbw.stops[0].handleX, rgbw.stops[0].handleY, rgbw.stops[1].handleY, rgbw.stops[3].handleY};
+        assertArrayEquals(handles, again, rgbw.strokeWidth / 2);
+
+        // Squeezed, each scale still takes the width of its arc: twice the radius times the sine of
+        // half the arc's angle, plus the paddings.
+        activity.binding.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SkySettingFragment setting = (SkySettingFragment) activity.fragments.get(1);
+        for (BottomScaleView scale : new BottomScaleView[]{setting.binding.topScaleView, setting.binding.bottomScaleView}) {
+            double half = Math.toRadians(scale instanceof TopScaleView ? 270 - scale.offsetAngle : 90 - scale.offsetAngle);
+            scale.measure(View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(scale.getHeight(), View.MeasureSpec.EXACTLY));
+            int arc = (int) (scale.getPaddingLeft() + scale.getPaddingRight() + Math.sin(half) * scale.radius * 2);
+            assertEquals(arc, scale.getMeasuredWidth());
+        }
+    }
+
+    @Test
+    public void soundPadRingAndPressedSectorDiffer() {
+        SkyMediasFragment medias = (SkyMediasFragment) open(2).fragments.get(2);
+        medias.binding.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SoundView pad = childPage(medias, SkySoundFragment.class).binding.soundView;
+        assertNotEquals(pad.ringPaint.getColor(), pad.activePaint.getColor());
+        assertTrue(Color.alpha(pad.ringPaint.getColor()) >= 0x80);
     }
 }
