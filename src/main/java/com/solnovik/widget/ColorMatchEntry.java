@@ -44,6 +44,7 @@ public class ColorMatchEntry implements Parcelable {
         dest.writeInt(color);
         dest.writeFloat(x);
         dest.writeFloat(y);
+        dest.writeString(tag);
     }
 
     public static final Creator<ColorMatchEntry> CREATOR = new Creator<ColorMatchEntry>() {
@@ -68,5 +69,6 @@ public class ColorMatchEntry implements Parcelable {
         color = source.readInt();
         x = source.readFloat();
         y = source.readFloat();
+        tag = source.readString();
     }
 }

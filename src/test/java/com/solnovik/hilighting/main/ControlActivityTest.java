@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.solnovik.hilighting.sky.SkyColorFragment;
 import com.solnovik.hilighting.sky.SkyMediasFragment;
 import com.solnovik.hilighting.sky.SkySettingFragment;
 import com.solnovik.hilighting.timing.TimingFragment;
+import com.solnovik.widget.ColorMatchEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,5 +237,17 @@ public class ControlActivityTest {
 
         await(() -> commandsStartingWith(light, "550701").size() == 1);
         assertEquals("550701FFFF0000", commandsStartingWith(light, "550701").get(0));
+    }
+
+    @Test
+    public void colourMatchPointKeepsItsTagThroughAParcel() {
+        // The wheel draws each point's tag; a point restored from saved state must still have it.
+        Parcel parcel = Parcel.obtain();
+        new ColorMatchEntry(3, "4").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ColorMatchEntry restored = ColorMatchEntry.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(3, restored.id);
+        assertEquals("4", restored.tag);
     }
 }
