@@ -76,8 +76,8 @@ public class FlowMenuLayout extends ViewGroup {
       // The last row, also when the trailing children are gone
       layoutRow(rowEnd, rowTop, maxWidth, rowStart, childCount);
     } else {
-      // Positions are computed from the left and, for align 1, mirrored as maxWidth - x, so the
-      // paddings swap roles.
+      // Positions are computed from the left and, for align 1, mirrored as the width minus x, so
+      // the paddings swap roles.
       boolean alignRight = align == 1;
       int childL = alignRight ? getPaddingRight() : getPaddingLeft();
       int maxRight = alignRight ? getPaddingLeft() : getPaddingRight();
@@ -98,7 +98,7 @@ public class FlowMenuLayout extends ViewGroup {
         int childR = rowLeft + view.getMeasuredWidth();
         childB = rowTop + view.getMeasuredHeight();
         if (alignRight) {
-          view.layout(maxWidth - childR, rowTop, maxWidth - rowLeft, childB);
+          view.layout(r - l - childR, rowTop, r - l - rowLeft, childB);
         } else {
           view.layout(rowLeft, rowTop, childR, childB);
         }

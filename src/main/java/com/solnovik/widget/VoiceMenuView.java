@@ -313,6 +313,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         }
 
         // 默认菜单背景
+        path.reset();
         path.moveTo(cornerRadius, textHeight);
         path.lineTo(viewWidth - cornerRadius, textHeight);
         path.quadTo(viewWidth, textHeight, viewWidth, textHeight + cornerRadius);
@@ -323,6 +324,10 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         path.lineTo(0, textHeight + cornerRadius);
         path.quadTo(0, textHeight, cornerRadius, textHeight);
         path.close();
+        // With data the background carries the selected item's notch, as setData draws it.
+        if (items != null && items.size() != 0) {
+            updateProgress(animDistance);
+        }
 
         setMeasuredDimension(viewWidth, viewHeight);
     }
@@ -415,6 +420,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         items.addAll(list);
         // The first item is selected on new data. An empty list leaves -1 and nothing is drawn.
         selectedIndex = items.size() == 0 ? -1 : 0;
+        previousIndex = -1;
         if (itemRects == null) {
             itemRects = new ArrayList<>();
         }

@@ -5,12 +5,18 @@ import static com.solnovik.hilighting.color.PaletteFragmentTest.commandsStarting
 import static com.solnovik.hilighting.color.PaletteFragmentTest.openConnected;
 import static com.solnovik.hilighting.color.PaletteFragmentTest.pickOnPlate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +25,8 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.dialog.PickColorDialog;
 import com.solnovik.hilighting.main.ControlActivity;
 import com.solnovik.hilighting.section.SectionRecordFragment;
+import com.solnovik.widget.FlowMenuLayout;
+import com.solnovik.widget.VoiceMenuView;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -202,5 +210,50 @@ public class AudioFragmentTest {
         await(() -> commandsStartingWith(light, "550907").size() >= 2);
         List<String> frames = commandsStartingWith(light, "550907");
         assertEquals("550907FF", frames.get(0));
+    }
+
+    @Test
+    public void sectionRecordMenuAlignedRightKeepsItsPaddings() {
+        SectionRecordFragment section = page(openConnected(light, 1, INFO), 1);
+        FlowMenuLayout menu = section.binding.menuLayout;
+        await(() -> menu.getChildCount() == 3);
+        // Right-aligned, the first effect ends at the right padding, not the left one.
+        menu.align = 1;
+        menu.setPadding(40, 0, 10, 0);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        assertEquals(1070, menu.getChildAt(0).getRight());
+    }
+
+    @Test
+    public void recordMenuKeepsItsNotchAndTakesAShorterList() {
+        RecordFragment record = page(openConnected(light, 0, INFO), 1);
+        VoiceMenuView menu = record.binding.voiceMenuView;
+        await(() -> menu.items != null && menu.items.size() == 3 && menu.getWidth() > 0);
+        // Measured again, the background is the same path: the selected item's notch, drawn once.
+        int width = View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(menu.getHeight(), View.MeasureSpec.EXACTLY);
+        menu.forceLayout();
+        menu.measure(width, height);
+        int points = menu.path.approximate(1F).length;
+        menu.forceLayout();
+        menu.measure(width, height);
+        assertEquals(points, menu.path.approximate(1F).length);
+        RectF notch = menu.itemRects.get(0);
+        assertFalse(pathHolds(menu.path, notch.centerX(), notch.top + 1));
+
+        // The user switches to the third effect and back; then the list shrinks to one.
+        long now = SystemClock.uptimeMillis();
+        RectF third = menu.itemRects.get(2);
+        menu.onSingleTapUp(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, third.centerX(), third.centerY(), 0));
+        menu.onSingleTapUp(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, notch.centerX(), notch.centerY(), 0));
+        menu.setData(record.recordings.subList(0, 1));
+        assertEquals(0, menu.selectedIndex);
+    }
+
+    private static boolean pathHolds(Path path, float x, float y) {
+        Region region = new Region();
+        region.setPath(path, new Region(-10_000, -10_000, 10_000, 10_000));
+        return region.contains((int) x, (int) y);
     }
 }
