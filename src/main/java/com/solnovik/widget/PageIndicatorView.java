@@ -116,12 +116,11 @@ public class PageIndicatorView extends View {
     // Clamped to the last page only. A negative index matches no rect, so every page is drawn as a
     // dot.
     this.index = Math.min(index, rects.size() - 1);
-    int left = 0;
+    float left = radius;
     for (int i = 0; i < rects.size(); ++i) {
       if (this.index == i) {
-        float delta = (selectedSize - normalSize);
         RectF rect = rects.get(i);
-        rect.set(left, -radius, left + delta, radius);
+        rect.set(left, -radius, left + selectedSize, radius);
         left += selectedSize + spacing;
       } else {
         RectF rect = rects.get(i);

@@ -116,7 +116,7 @@ public class SeekView extends View implements GestureDetector.OnGestureListener 
         int height = Math.max(hSpace, viewHeight);
 
         int nHeight = height - top - bottom;
-        float centerY = nHeight * 0.5f;
+        float centerY = top + nHeight * 0.5f;
         // Ends are inset by half the stroke so the round caps stay within the padding. Example:
         // left padding 8 and trackSize 6 put the line start at 11 and the cap edge at 8.
         trackRect.set(left + radius, centerY - radius, width - right - radius, centerY + radius);
@@ -130,9 +130,9 @@ public class SeekView extends View implements GestureDetector.OnGestureListener 
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
-        // Runs before the gesture detector, whether or not the view is enabled. It applies the
-        // final clamped position and closes the tracking that onDown opened.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Runs before the gesture detector, only while the view is enabled. It applies the final
+        // clamped position and closes the tracking that onDown opened.
+        if (isEnabled() && event.getAction() == MotionEvent.ACTION_UP) {
             float x0 = event.getX();
             float x = x0 < trackRect.left ? trackRect.left : x0 > trackRect.right ? trackRect.right : x0;
             progressRect.set(trackRect.left, trackRect.top, x, trackRect.bottom);

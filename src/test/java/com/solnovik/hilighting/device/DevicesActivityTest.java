@@ -35,6 +35,7 @@ import com.solnovik.hilighting.entry.GroupInfoBean;
 import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.guide.AppGuideActivity;
 import com.solnovik.hilighting.timing.TimingSettingActivity;
+import com.solnovik.widget.PageIndicatorView;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -496,5 +497,35 @@ public class DevicesActivityTest {
         DeviceManager.Holder.INSTANCE.disconnect(new BleDevice(adapter.getRemoteDevice(beans[7].getMac())));
         connectRecords(devices, bean(stored.get(1)), beans[7]);
         assertEquals(7, connectedAddresses().size());
+    }
+
+    @Test
+    public void guideIndicatorDrawsTheSelectedBarAtItsSize() {
+        AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
+        await(() -> guide.titles.size() == 3);
+        PageIndicatorView indicator = guide.binding.pageIndicator;
+        indicator.setIndex(1);
+        assertEquals(indicator.selectedSize, indicator.rects.get(1).width(), 0.01F);
+        assertEquals(indicator.spacing, indicator.rects.get(2).left - indicator.rects.get(1).right, 0.01F);
+    }
+
+    @Test
+    public void seekBarOfALightNotConnectedStaysPutAndKeepsItsTrackInsideThePadding() {
+        saveLight();
+        DeviceListFragment lights = lights(launch());
+        await(() -> lights.devices.size() == 1);
+        com.solnovik.widget.SeekView seek = row(lights, 0).seekView;
+        assertFalse(seek.isEnabled());
+        float x = seek.trackRect.left + seek.trackLength * 0.5f;
+        long now = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(0F, seek.progressRect.width(), 0F);
+
+        // With a top padding the track sits in the middle of the space below it.
+        seek.setPadding(0, 20, 0, 0);
+        seek.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(60F, seek.trackRect.centerY(), 0.01F);
     }
 }
