@@ -132,7 +132,7 @@ public class RadioMenuView extends View implements GestureDetector.OnGestureList
 
                 // One more character is dropped to make room for the ellipsis. The width including
                 // the ellipsis is not measured again.
-                title = title.substring(0, title.length() - offset - 1) + "…";
+                title = title.substring(0, Math.max(0, title.length() - offset - 1)) + "…";
                 titles.add(title);
             } else {
                 titles.add(title);

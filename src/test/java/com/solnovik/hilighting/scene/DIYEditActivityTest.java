@@ -18,6 +18,7 @@ import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.dialog.PickAnimDialog;
 import com.solnovik.hilighting.dialog.PickColorDialog;
 import com.solnovik.hilighting.entry.DIYInfoBean;
+import com.solnovik.widget.RadioMenuView;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import api.AnimService;
 import bluetooth.DeviceManager;
+import chart.ChartItem;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +123,14 @@ public class DIYEditActivityTest {
         activity.binding.labelTwo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pick_color"));
+    }
+
+    @Test
+    public void modeMenuShortensATitleThatNoCellHolds() {
+        DIYEditActivity activity = newItem();
+        // Without the item width attribute a cell holds no character: the title keeps only the ellipsis.
+        RadioMenuView menu = new RadioMenuView(activity);
+        menu.setItems(List.of((ChartItem) () -> "Flow"), 0);
+        assertEquals(List.of("…"), menu.titles);
     }
 }
