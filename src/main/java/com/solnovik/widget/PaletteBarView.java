@@ -101,20 +101,18 @@ public class PaletteBarView extends View {
     float top = paddingTop + extraPadding;
     float bottom = viewHeight - paddingBottom - extraPadding;
     barRect.set(paddingStart, top, viewWidth - paddingEnd, bottom);
-    // The gradient is built once from the bounds of the first draw and then reused.
-    if (fillPaint.getShader() == null) {
-      fillPaint.setShader(
-          new LinearGradient(
-              barRect.left,
-              barRect.centerY(),
-              barRect.right,
-              barRect.centerY(),
-              gradientColors,
-              null,
-              Shader.TileMode.CLAMP
-          )
-      );
-    }
+    // The gradient is rebuilt from the bounds of each draw, the bounds that touch colours use.
+    fillPaint.setShader(
+        new LinearGradient(
+            barRect.left,
+            barRect.centerY(),
+            barRect.right,
+            barRect.centerY(),
+            gradientColors,
+            null,
+            Shader.TileMode.CLAMP
+        )
+    );
     canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, fillPaint);
     // The thumb is drawn after the bar so it stays on top.
     canvas.drawLine(thumbX, barRect.top, thumbX, barRect.bottom, thumbPaint);

@@ -176,10 +176,9 @@ public class PaletteBlockView extends View {
     final int paddingBottom = this.getPaddingBottom();
 
     boundsRect.set(paddingStart, paddingTop, viewWidth - paddingEnd, viewHeight - paddingBottom);
-    // The shader is only built here when none exists yet. Later rebuilds come from setColor.
-    if (fillPaint.getShader() == null) {
-      updateShader();
-    }
+    // The shader is rebuilt from the bounds just set, so a setColor before layout or a resize
+    // draws the gradient that the touch colours come from.
+    updateShader();
     canvas.drawRoundRect(this.boundsRect, cornerRadius, cornerRadius, fillPaint);
     canvas.drawCircle(thumbX, thumbY, thumbRadius, thumbPaint);
   }

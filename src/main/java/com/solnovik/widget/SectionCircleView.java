@@ -95,7 +95,7 @@ public class SectionCircleView extends View {
 
     /**
      * colors needs at least two entries for SweepGradient. count follows its length, so the solid
-     * loop never reads past the end.
+     * loop gives each entry one section.
      */
     public void setColors(@NonNull int[] colors, boolean gradient) {
         this.colors = colors;
@@ -113,7 +113,8 @@ public class SectionCircleView extends View {
     }
 
     /**
-     * Solid mode reads colors[0..count-1]. count matches the colors length only after setColors.
+     * Solid mode draws count sections and cycles through colors. count matches the colors length
+     * only after setColors.
      */
     public void setGradient(boolean enabled) {
         this.gradientEnabled = enabled;
@@ -134,7 +135,7 @@ public class SectionCircleView extends View {
         // undoes startAngle.
         if ((!gradientEnabled) && colors != null && colors.length != 0) {
             for (int i = 0; i < count; i++) {
-                arcPaint.setColor(colors[i]);
+                arcPaint.setColor(colors[i % colors.length]);
                 canvas.drawArc(bounds, 0, sweepAngle, false, arcPaint);
                 if (i >= 1) {
                     canvas.drawLine(0, 0, centerX, 0, dividerPaint);

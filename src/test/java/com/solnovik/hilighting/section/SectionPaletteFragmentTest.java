@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Shader;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,7 @@ import com.solnovik.hilighting.entry.ColorSectionBean;
 import com.solnovik.hilighting.main.ControlActivity;
 import com.solnovik.widget.PaletteBarView;
 import com.solnovik.widget.PaletteBlockView;
+import com.solnovik.widget.SectionCircleView;
 import com.solnovik.widget.SegmentView;
 
 import org.junit.After;
@@ -29,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -140,5 +145,26 @@ public class SectionPaletteFragmentTest {
         holder(single.binding.firstRecyclerView, 0).itemView.performClick();
 
         await(() -> commandsStartingWith(light, colourCommand(PresetColors.COLORS[0])).size() == 1);
+    }
+
+    @Test
+    public void sectionRingAndBlockDrawBeforeTheirColoursAndLayout() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        int size = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
+        // The continuity switch turned off before any colours: the ring draws its sections.
+        SectionCircleView circle = new SectionCircleView(RuntimeEnvironment.getApplication());
+        circle.setGradient(false);
+        circle.measure(size, size);
+        circle.layout(0, 0, 200, 200);
+        circle.draw(canvas);
+
+        // A hue set before layout: the drawn gradient spans the laid-out square.
+        PaletteBlockView block = new PaletteBlockView(RuntimeEnvironment.getApplication());
+        block.setColor(0xFF00FF00);
+        block.measure(size, size);
+        block.layout(0, 0, 200, 200);
+        block.draw(canvas);
+        Shader hue = ReflectionHelpers.getField(block.fillPaint.getShader(), "mShaderA");
+        assertEquals(200F, (float) ReflectionHelpers.getField(hue, "mX1"), 0.01F);
     }
 }
