@@ -88,8 +88,9 @@ public class ColorPlateView extends View implements GestureDetector.OnGestureLis
 
         radius = (size >> 1) - thumbRadius;
 
-        // The shader is built only on the first measure and reused afterwards.
-        if (paint.getShader() == null) {
+        // The shader is rebuilt on each measure, so the whitening follows the current radius;
+        // RadialGradient takes only a positive radius.
+        if (radius > 0) {
             SweepGradient sweepGradient = new SweepGradient(0, 0, GradientPalette.colors, null);
             RadialGradient radialGradient = new RadialGradient(0, 0, radius, new int[]{Color.WHITE, Color.WHITE & 0x00FFFFFF}, null/* 均匀分布 */, Shader.TileMode.CLAMP);
             ComposeShader composeShader = new ComposeShader(sweepGradient, radialGradient, PorterDuff.Mode.LIGHTEN);

@@ -48,7 +48,10 @@ public class HaloView extends View {
     // 设置光晕延伸宽度
     blurPaint.setStrokeWidth(fade);
     // 设置光晕模糊
-    blurPaint.setMaskFilter(new BlurMaskFilter(size, BlurMaskFilter.Blur.NORMAL));
+    // BlurMaskFilter takes only a positive radius; without a halo size the halo has no blur.
+    if (size > 0) {
+      blurPaint.setMaskFilter(new BlurMaskFilter(size, BlurMaskFilter.Blur.NORMAL));
+    }
 
     // Reserved from the radius so the blur and stroke stay inside the view's bounds.
     outerExtent = size + fade;

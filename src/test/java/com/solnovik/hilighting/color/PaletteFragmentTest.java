@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -190,5 +191,16 @@ public class PaletteFragmentTest {
         cell(reopened.binding.secondRecyclerView, 0).performClick();
         assertTrue(reopened.colors.isEmpty());
         assertTrue(action.PaletteAction.loadCommonColors().isEmpty());
+    }
+
+    @Test
+    public void resizedPlateWhitensUpToItsNewRim() {
+        PaletteFragment palette = palette(openConnected(light, 0, null));
+        ColorPlateView plate = palette.binding.colorPlateView;
+        await(() -> plate.getWidth() > 0);
+        int half = View.MeasureSpec.makeMeasureSpec(plate.getWidth() / 2, View.MeasureSpec.EXACTLY);
+        plate.measure(half, half);
+        Object white = ReflectionHelpers.getField(plate.paint.getShader(), "mShaderB");
+        assertEquals(plate.radius, (float) ReflectionHelpers.getField(white, "mRadius"), 0.01F);
     }
 }
