@@ -59,18 +59,16 @@ public class MusicView extends View {
     int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
     int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 
-    // Built only on the first measure, so a later height change keeps the first gradient's span.
-    if (paint.getShader() == null) {
-      paint.setShader(
-          new LinearGradient(
-              0,
-              0,
-              0,
-              height,
-              new int[]{0xff1cb4ff, 0xff3766ff},
-              null,
-              Shader.TileMode.CLAMP));
-    }
+    // Rebuilt on each measure, so the gradient spans the current height.
+    paint.setShader(
+        new LinearGradient(
+            0,
+            0,
+            0,
+            height,
+            new int[]{0xff1cb4ff, 0xff3766ff},
+            null,
+            Shader.TileMode.CLAMP));
 
     float at = height / 2.0f;
     // Example: width 220 gives 10 px slots with bar centers at 5, 15, 25 and so on.

@@ -96,6 +96,11 @@ public class SpecialSeekBar extends View implements GestureDetector.OnGestureLis
     }
 
     @Override
+    protected boolean verifyDrawable(@NonNull Drawable who) {
+        return who == thumbDrawable || super.verifyDrawable(who);
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
         // Height is 20dp, rounded. At density 3 that is 60px, giving padding 30, thumbRadius 3 and
@@ -121,7 +126,7 @@ public class SpecialSeekBar extends View implements GestureDetector.OnGestureLis
         trackPath.close();
 
         //更新滑块
-        float percent = progress / maxProgress;
+        float percent = (progress - minProgress) / (maxProgress - minProgress);
         float gap = (trackRadius - thumbRadius) * percent;
         // The filled part's end cap grows linearly with percent, so it keeps the track's taper.
         float thumbCircleRadius = thumbRadius + gap;
@@ -287,6 +292,6 @@ public class SpecialSeekBar extends View implements GestureDetector.OnGestureLis
      */
     public void setProgress(int progress) {
         this.progress = progress;
-        updateThumb(this.progress / this.maxProgress);
+        updateThumb((this.progress - this.minProgress) / (this.maxProgress - this.minProgress));
     }
 }
