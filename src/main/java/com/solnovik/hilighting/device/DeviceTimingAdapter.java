@@ -46,8 +46,8 @@ public class DeviceTimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TimingInfoBean timing = timings.get(position - 1);
             TimingViewHolder viewHolder = (TimingViewHolder) holder;
             viewHolder.position = 1;
-            viewHolder.timeView.setText(timing.getName());
-            viewHolder.titleView.setText(timing.getTimeText());
+            viewHolder.timeView.setText(timing.getTimeText());
+            viewHolder.titleView.setText(timing.getName());
             boolean isChecked = timing.getState() == 1;
             viewHolder.enableSwitch.setChecked(isChecked);
             viewHolder.enableSwitch.setText(isChecked ? R.string.OFF : R.string.ON);
