@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
@@ -40,24 +39,15 @@ public class CaptureServiceTest {
 
     @Test
     public void screenColourReachesTheLight() {
-        StandInLight light = StandInLight.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // The light is already connected to the phone over GATT, as the service expects.
-        shadowOf(app.getSystemService(BluetoothManager.class))
-                .addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, light.device);
-        DeviceFilter filter = new DeviceFilter(Collections.singletonList(light.address),
-                StandInLight.UART_SERVICE.toString(), StandInLight.UART_WRITE.toString());
-        ProjectionResult result = new ProjectionResult(Activity.RESULT_OK, StandInScreen.projectionData());
-        Intent start = CaptureService.createStartIntent(app, result, new CaptureSize(1080, 2400, 420), filter,
-                LensFacing.FRONT.ordinal());
-
-        Robolectric.buildService(CaptureService.class, start).create().startCommand(0, 1);
+        StandInLight light = connectedLight();
+        Robolectric.buildService(CaptureService.class,
+                start(light.address, StandInLight.UART_SERVICE, StandInLight.UART_WRITE)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         StandInScreen.show(0x3366CC);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("3366CC", light.colour);
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("onRecording", broadcasts.get(broadcasts.size() - 1).getStringExtra("extra_state"));
     }
 
