@@ -84,6 +84,13 @@ public class PaletteBarView extends View {
   }
 
   @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    // The next draw builds the gradient again from the new bounds.
+    fillPaint.setShader(null);
+  }
+
+  @Override
   @SuppressLint("DrawAllocation")
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
@@ -101,18 +108,21 @@ public class PaletteBarView extends View {
     float top = paddingTop + extraPadding;
     float bottom = viewHeight - paddingBottom - extraPadding;
     barRect.set(paddingStart, top, viewWidth - paddingEnd, bottom);
-    // The gradient is rebuilt from the bounds of each draw, the bounds that touch colours use.
-    fillPaint.setShader(
-        new LinearGradient(
-            barRect.left,
-            barRect.centerY(),
-            barRect.right,
-            barRect.centerY(),
-            gradientColors,
-            null,
-            Shader.TileMode.CLAMP
-        )
-    );
+    // The gradient is built from the bounds of the first draw after each size change, the bounds
+    // that touch colours use.
+    if (fillPaint.getShader() == null) {
+      fillPaint.setShader(
+          new LinearGradient(
+              barRect.left,
+              barRect.centerY(),
+              barRect.right,
+              barRect.centerY(),
+              gradientColors,
+              null,
+              Shader.TileMode.CLAMP
+          )
+      );
+    }
     canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, fillPaint);
     // The thumb is drawn after the bar so it stays on top.
     canvas.drawLine(thumbX, barRect.top, thumbX, barRect.bottom, thumbPaint);

@@ -165,6 +165,13 @@ public class PaletteBlockView extends View {
   }
 
   @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    // The next draw builds the shader again from the new bounds.
+    fillPaint.setShader(null);
+  }
+
+  @Override
   @SuppressLint("DrawAllocation")
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
@@ -176,9 +183,12 @@ public class PaletteBlockView extends View {
     final int paddingBottom = this.getPaddingBottom();
 
     boundsRect.set(paddingStart, paddingTop, viewWidth - paddingEnd, viewHeight - paddingBottom);
-    // The shader is rebuilt from the bounds just set, so a setColor before layout or a resize
-    // draws the gradient that the touch colours come from.
-    updateShader();
+    // The shader is built here when none exists, as after each size change, so a setColor before
+    // layout or a resize draws the gradient that the touch colours come from. Later rebuilds come
+    // from setColor.
+    if (fillPaint.getShader() == null) {
+      updateShader();
+    }
     canvas.drawRoundRect(this.boundsRect, cornerRadius, cornerRadius, fillPaint);
     canvas.drawCircle(thumbX, thumbY, thumbRadius, thumbPaint);
   }
