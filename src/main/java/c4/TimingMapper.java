@@ -2,10 +2,7 @@ package c4;
 
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.db.TimingInfoBeanDao;
-import com.solnovik.hilighting.entry.TimingInfoBean;
 import com.solnovik.hilighting.timing.TimingFragment;
-
-import java.util.List;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -26,11 +23,10 @@ public class TimingMapper implements Function<Object, Object> {
     public Object apply(Object value) {
         TimingInfoBeanDao dao = HLApplication.instance.getDaoSession().getTimingInfoBeanDao();
         if (sel == 0) {
-            List<TimingInfoBean> list = dao.queryBuilder()
+            return dao.queryBuilder()
                     .where(TimingInfoBeanDao.Properties.ParentId.eq(value))
                     .orderAsc(TimingInfoBeanDao.Properties.Hour, TimingInfoBeanDao.Properties.Minute)
                     .list();
-            return list;
         }
         dao.delete(fragment.infos.get((Integer) value));
         return value;

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.HLApplication;
-import com.solnovik.hilighting.entry.DIYInfoBean;
 import com.solnovik.hilighting.entry.SceneAnimBean;
 import com.solnovik.hilighting.entry.SceneTitleBean;
 import com.solnovik.hilighting.http.HttpResponse;
@@ -55,8 +54,7 @@ public class SceneMapper implements Function<Object, List<AnimItem>> {
             items.addAll(scenes);
         }
         items.add(new SceneTitleBean(HLApplication.instance.getString(R.string.add_diy), 2));
-        List<DIYInfoBean> diys = HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll();
-        items.addAll(diys);
+        items.addAll(HLApplication.instance.getDaoSession().getDIYInfoBeanDao().loadAll());
         items.add(new SceneTitleBean(null, 4));
         return items;
     }
