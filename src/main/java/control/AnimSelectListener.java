@@ -21,11 +21,11 @@ public interface AnimSelectListener {
 
     int getLevel();
 
-    void setColors(int[] hexs);
+    void setColors(int[] colors);
 
     int[] getColors();
 
-    void sendColorGroup(int[] hexs);
+    void sendColorGroup(int[] colors);
 
     void setMode(int mode);
 
@@ -59,7 +59,7 @@ public interface AnimSelectListener {
     /** Up / down on the sky sound pad: the volume one step up or down. */
     void stepVertical(boolean up);
 
-    void sendSegments(int[] hexs, boolean clear);
+    void sendSegments(int[] colors, boolean clear);
 
     void sendTimingList();
 
