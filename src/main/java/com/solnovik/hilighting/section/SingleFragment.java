@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import click.AddDeviceClickListener;
+import click.EditCheckClickListener;
 
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.color.ClassicColorAdapter;
@@ -86,7 +86,7 @@ public class SingleFragment extends BaseSectionFragment implements RemarkDialog.
         binding.bottomScaleView.setOnScaleChangeListener(new SingleFragmentListener(this, 1));
 
         // 设置复选框的点击事件监听器
-        binding.checkBox.setOnClickListener(new AddDeviceClickListener(this));
+        binding.checkBox.setOnClickListener(new EditCheckClickListener(this));
 
 
         // 设置 RecyclerView 以显示固定大小的列表项

@@ -9,10 +9,10 @@ import com.solnovik.hilighting.section.SingleFragment;
  * The single-colour page's edit check box: it shows or hides the remove marks on the saved
  * colours.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class EditCheckClickListener implements View.OnClickListener {
     public final SingleFragment fragment;
 
-    public AddDeviceClickListener(SingleFragment fragment) {
+    public EditCheckClickListener(SingleFragment fragment) {
         this.fragment = fragment;
     }
 
