@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.solnovik.hilighting.databinding.FragmentColorfulBinding;
 import com.solnovik.hilighting.entry.ColorSectionBean;
 
-import clickhandlers.AddDeviceClickListener;
+import clickhandlers.SectionClickListener;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -85,7 +85,7 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
     @Override
     public void loadData() {
         binding.bottomScaleView.setOnScaleChangeListener(new IndexedListener(this, 1));
-        binding.textView.setOnClickListener(new AddDeviceClickListener(this));
+        binding.textView.setOnClickListener(new SectionClickListener(this));
         binding.switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));

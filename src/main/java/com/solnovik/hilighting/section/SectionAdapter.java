@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnovik.widget.SectionAdaptView;
 
-import clickhandlers.AddDeviceClickListener;
+import clickhandlers.SectionClickListener;
 
 import callback.ItemClickListener;
 
@@ -50,7 +50,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The inflated item layout's root must be a SectionAdaptView, or this cast throws.
             adaptView = (SectionAdaptView) itemView;
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new SectionClickListener(this));
         }
     }
 

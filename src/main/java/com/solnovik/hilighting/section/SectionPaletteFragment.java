@@ -22,7 +22,7 @@ import com.solnovik.hilighting.base.FragmentAdapter;
 import com.solnovik.hilighting.databinding.FragmentSectionPaletteBinding;
 import com.solnovik.hilighting.main.BaseControlFragment;
 
-import clickhandlers.AddDeviceClickListener;
+import clickhandlers.SectionClickListener;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, TabConfigStrategy.INSTANCE).attach();
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
-        binding.imageButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.imageButton.setOnClickListener(new SectionClickListener(this));
     }
 
     @Override

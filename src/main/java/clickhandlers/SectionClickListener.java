@@ -17,10 +17,10 @@ import com.solnovik.hilighting.section.SectionPaletteFragment;
  * custom button opens the colour-section dialog on the stored set. Section palette: the shake
  * button.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class SectionClickListener implements View.OnClickListener {
     public final Object target;
 
-    public AddDeviceClickListener(Object target) {
+    public SectionClickListener(Object target) {
         this.target = target;
     }
 
