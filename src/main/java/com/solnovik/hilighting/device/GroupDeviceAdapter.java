@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 
-import clicks.AddDeviceClickListener;
+import clicks.HolderClickListener;
 import callback.ItemClickListener;
 
 import util.ViewInflater;
@@ -59,7 +59,7 @@ public class GroupDeviceAdapter extends RecyclerView.Adapter {
             ImageButton removeButton = (ImageButton) itemView.findViewById(R.id.remove_button);
             // The listener gets the holder rather than a fixed position. It is set once per holder
             // and stays valid when the holder is rebound to another row.
-            removeButton.setOnClickListener(new AddDeviceClickListener(this));
+            removeButton.setOnClickListener(new HolderClickListener(this));
         }
     }
 

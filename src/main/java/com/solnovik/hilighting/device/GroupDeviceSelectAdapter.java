@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
 
-import clicks.AddDeviceClickListener;
+import clicks.HolderClickListener;
 import callback.ItemClickListener;
 
 import util.ViewInflater;
@@ -63,7 +63,7 @@ public class GroupDeviceSelectAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The item layout's root must itself be a CheckedTextView, or this cast fails.
             checkedText = (CheckedTextView) itemView;
-            checkedText.setOnClickListener(new AddDeviceClickListener(this));
+            checkedText.setOnClickListener(new HolderClickListener(this));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnovik.hilighting.R;
 import com.solnovik.widget.ColorBlockView;
 
-import clicks.AddDeviceClickListener;
+import clicks.HolderClickListener;
 
 import util.ViewInflater;
 
@@ -87,7 +87,7 @@ public class PickColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ColorViewHolder(@NonNull View itemView) {
             super(itemView);
             colorBlock = itemView.findViewById(R.id.colorBlockView);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new HolderClickListener(this));
         }
     }
 
@@ -95,7 +95,7 @@ public class PickColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new HolderClickListener(this));
         }
     }
 

@@ -13,10 +13,10 @@ import com.solnovik.hilighting.dialog.PickColorAdapter;
  * that object's type. Pick-colour grid: a colour cell asks to be removed, the add cell to add.
  * Group member row and device picker row: the adapter's item listener gets the row's position.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class HolderClickListener implements View.OnClickListener {
     public final Object target;
 
-    public AddDeviceClickListener(Object target) {
+    public HolderClickListener(Object target) {
         this.target = target;
     }
 
