@@ -12,7 +12,7 @@ import com.solnovik.hilighting.R;
 import com.solnovik.widget.BleConnectStatus;
 import com.solnovik.widget.BleConnectView;
 
-import callback.AddDeviceClickListener;
+import callback.ShakeSearchClickListener;
 import selection.ItemClickListener;
 import util.ViewInflater;
 
@@ -48,7 +48,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter {
             nameView = itemView.findViewById(R.id.tv_search_device);
             addressView = itemView.findViewById(R.id.tv_search_address);
             statusView = itemView.findViewById(R.id.bcv_search);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new ShakeSearchClickListener(this));
         }
     }
 

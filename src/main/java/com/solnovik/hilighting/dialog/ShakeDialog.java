@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.solnovik.hilighting.base.BaseMatchDialogFragment;
 import com.solnovik.hilighting.databinding.ShakeDialogLayoutBinding;
 
-import callback.AddDeviceClickListener;
+import callback.ShakeSearchClickListener;
 
 import java.util.Random;
 
@@ -71,7 +71,7 @@ public class ShakeDialog extends BaseMatchDialogFragment implements SensorEventL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.imageView.setOnClickListener(new AddDeviceClickListener(this));
+        binding.imageView.setOnClickListener(new ShakeSearchClickListener(this));
     }
 
     @Override

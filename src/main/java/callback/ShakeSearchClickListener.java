@@ -12,10 +12,10 @@ import com.solnovik.hilighting.dialog.ShakeDialog;
  * that object's type. Shake dialog: the close image dismisses it. Search row: the adapter's item
  * click listener gets the row's position.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class ShakeSearchClickListener implements View.OnClickListener {
     public final Object target;
 
-    public AddDeviceClickListener(Object target) {
+    public ShakeSearchClickListener(Object target) {
         this.target = target;
     }
 
