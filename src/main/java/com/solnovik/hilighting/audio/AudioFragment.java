@@ -26,7 +26,7 @@ import com.solnovik.hilighting.main.ControlViewModel;
 import com.solnovik.hilighting.section.SectionRecordFragment;
 import com.tencent.mmkv.MMKV;
 
-import g3.AddDeviceClickListener;
+import g3.AudioButtonClickListener;
 import audiopage.ColorSelectCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -218,7 +218,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
 
         binding.imageButton.setVisibility(pageMode == 1 ? View.VISIBLE : View.GONE);
 
-        binding.imageButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.imageButton.setOnClickListener(new AudioButtonClickListener(this));
 
         if (pageMode == 1) {
             // Only in pageMode 1. The value passed in is whether index 0 is showing, read once at

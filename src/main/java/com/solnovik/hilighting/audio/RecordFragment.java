@@ -23,7 +23,7 @@ import storage.FileStorage;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import g3.AddDeviceClickListener;
+import g3.AudioButtonClickListener;
 
 import util.ToastUtils;
 
@@ -158,7 +158,7 @@ public class RecordFragment extends BaseAudioFragment {
             }
         });
 
-        binding.imageButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.imageButton.setOnClickListener(new AudioButtonClickListener(this));
         binding.radioGroup.setOnCheckedChangeListener(new RecordModeListener(this));
 
         listenersReady = true;

@@ -13,17 +13,17 @@ import java.util.ArrayList;
  * Click on an audio page's image button. On AudioFragment it opens the colour picker with the
  * showing page's saved audio colours; on RecordFragment it explains the microphone mode.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class AudioButtonClickListener implements View.OnClickListener {
     /** Most colours one audio colour list holds: 3 header bytes + 2 bytes a colour fit a 20-byte write. */
     public static final int MAX_AUDIO_COLORS = 8;
 
     public final Object target;
 
-    public AddDeviceClickListener(AudioFragment fragment) {
+    public AudioButtonClickListener(AudioFragment fragment) {
         this.target = fragment;
     }
 
-    public AddDeviceClickListener(RecordFragment fragment) {
+    public AudioButtonClickListener(RecordFragment fragment) {
         this.target = fragment;
     }
 
