@@ -11,7 +11,7 @@ import com.solnovik.widget.ColorBlockView;
 
 import util.ViewInflater;
 import callback.ItemClickListener;
-import listener.AddDeviceClickListener;
+import listener.OwnerClickListener;
 
 /**
  * Grid of the colors given at construction, one cell per array entry, with at most one cell drawn
@@ -62,7 +62,7 @@ public class ClassicColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ColorViewHolder(@NonNull View itemView) {
             super(itemView);
             this.colorBlock = itemView.findViewById(R.id.colorBlock);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new OwnerClickListener(this));
         }
     }
 }

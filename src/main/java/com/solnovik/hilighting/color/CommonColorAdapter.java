@@ -11,7 +11,7 @@ import com.solnovik.hilighting.R;
 import com.solnovik.widget.ColorBlockView;
 
 import util.ViewInflater;
-import listener.AddDeviceClickListener;
+import listener.OwnerClickListener;
 import preset.PresetColors;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class CommonColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             this.colorBlock = itemView.findViewById(R.id.commonColorBlock);
             this.checkMark = itemView.findViewById(R.id.checkMark);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new OwnerClickListener(this));
         }
     }
 
@@ -98,7 +98,7 @@ public class CommonColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public AddColorViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemView.setOnClickListener(new AddDeviceClickListener(this));
+            itemView.setOnClickListener(new OwnerClickListener(this));
         }
     }
 

@@ -24,7 +24,7 @@ import com.solnovik.hilighting.entry.DeviceInfoBean;
 import com.solnovik.hilighting.main.BaseMainControl;
 import com.solnovik.hilighting.main.ControlActivity;
 
-import listener.AddDeviceClickListener;
+import listener.OwnerClickListener;
 import util.ToastUtils;
 
 import bluetooth.DeviceManager;
@@ -116,7 +116,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
             }
         });
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, DeviceTabConfigurator.INSTANCE).attach();
-        binding.imageButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.imageButton.setOnClickListener(new OwnerClickListener(this));
     }
 
     @Override

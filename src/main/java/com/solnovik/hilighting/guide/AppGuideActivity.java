@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.databinding.ActivityAppGuideBinding;
 
-import listener.AddDeviceClickListener;
+import listener.OwnerClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AppGuideActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.skipButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.skipButton.setOnClickListener(new OwnerClickListener(this));
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // The adapter keeps this same list object, not a copy. Filling it changes what the pager
         // shows, but assigning a new list here would not reach the adapter.

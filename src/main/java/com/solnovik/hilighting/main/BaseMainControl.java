@@ -36,7 +36,7 @@ import defaults.DefaultInfo;
 import clicks.ViewClicks;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import listener.AddDeviceClickListener;
+import listener.OwnerClickListener;
 
 import util.ToastUtils;
 
@@ -217,7 +217,7 @@ public abstract class BaseMainControl extends BaseActivity
         // Tabs rebuild when the adapter changes, and tab clicks jump without smooth scrolling.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, true, false, new ControlCallback(this, 0)).attach();
 
-        binding.backButton.setOnClickListener(new AddDeviceClickListener(this));
+        binding.backButton.setOnClickListener(new OwnerClickListener(this));
         // Only the first click within each 800 ms window gets through.
         addDisposable(
                 ViewClicks.clicks(binding.actionButton)

@@ -15,10 +15,10 @@ import com.solnovik.hilighting.main.BaseMainControl;
  * that object's type. Control screen: the back button closes the screen. Device page: "+" asks
  * for the location permission, then runs the current page's add action. Guide: skip closes it.
  */
-public class AddDeviceClickListener implements View.OnClickListener {
+public class OwnerClickListener implements View.OnClickListener {
     public final Object target;
 
-    public AddDeviceClickListener(Object target) {
+    public OwnerClickListener(Object target) {
         this.target = target;
     }
 
