@@ -20,7 +20,7 @@ import com.solnovik.hilighting.entry.SceneAnimBean;
 import com.solnovik.hilighting.main.BaseControlFragment;
 
 import api.AnimService;
-import handler.DurationMapper;
+import handler.DiyDeleteMapper;
 import handler.ItemSubscriber;
 import handler.SceneFragmentCallback;
 import handler.SceneMapper;
@@ -244,7 +244,7 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
                 // The deletion runs off the main thread. ItemSubscriber receives the values
                 // captured above, not the list as it is afterwards.
                 addDisposable(Observable.just(bean.getId())
-                        .map(DurationMapper.INSTANCE)
+                        .map(DiyDeleteMapper.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

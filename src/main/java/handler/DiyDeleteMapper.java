@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Deletes the stored DIY item with the given id and passes the id on.
  */
-public class DurationMapper implements Function<Long, Long> {
+public class DiyDeleteMapper implements Function<Long, Long> {
 
-    public static final DurationMapper INSTANCE = new DurationMapper();
+    public static final DiyDeleteMapper INSTANCE = new DiyDeleteMapper();
 
     @Override
     public Long apply(Long id) {
