@@ -51,7 +51,7 @@ import gatt.GattHelper;
 import gatt.StoredDevice;
 import log.Logger;
 import observer.ResultConsumer;
-import storage.CacheCleaner;
+import storage.ControlInfoSaver;
 import util.ToastUtils;
 
 /**
@@ -318,7 +318,7 @@ public class ControlActivity extends BaseMainControl {
         if (controlInfo != null) {
             // This runs on the io thread and only when controlInfo exists. The result is delivered
             // on the main thread.
-            Observable.just(controlInfo).map(new CacheCleaner(HLApplication.instance)).subscribeOn(Schedulers.io())
+            Observable.just(controlInfo).map(new ControlInfoSaver(HLApplication.instance)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer());
         }
     }

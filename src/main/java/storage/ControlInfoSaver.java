@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Function;
  * Stores the control screen's ControlInfoBean (level, colours, speed) so the next visit starts
  * from it.
  */
-public class CacheCleaner implements Function<ControlInfoBean, Boolean> {
+public class ControlInfoSaver implements Function<ControlInfoBean, Boolean> {
     public final HLApplication application;
 
-    public CacheCleaner(HLApplication application) {
+    public ControlInfoSaver(HLApplication application) {
         this.application = application;
     }
 
