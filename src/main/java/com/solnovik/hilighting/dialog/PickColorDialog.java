@@ -15,7 +15,7 @@ import com.solnovik.hilighting.base.BaseMatchDialogFragment;
 import com.solnovik.hilighting.databinding.PickerColorDialogBinding;
 
 import callback.ColorSelectCallback;
-import listener.PositionClickListener;
+import listener.PickColorButtonListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,8 +132,8 @@ public class PickColorDialog extends BaseMatchDialogFragment {
         }
 
         // Position tags: secondTextView is 0 and textView is 1.
-        binding.secondTextView.setOnClickListener(new PositionClickListener(this, 0));
-        binding.textView.setOnClickListener(new PositionClickListener(this, 1));
+        binding.secondTextView.setOnClickListener(new PickColorButtonListener(this, 0));
+        binding.textView.setOnClickListener(new PickColorButtonListener(this, 1));
     }
 
 }

@@ -8,18 +8,18 @@ import com.solnovik.hilighting.dialog.PickColorDialog;
  * The pick-colour dialog's two buttons: 0 confirms, returning the grid's colours when the dialog
  * keeps several (max > 1) and the plate's colour otherwise; 1 cancels. Both close the dialog.
  */
-public class PositionClickListener implements View.OnClickListener {
+public class PickColorButtonListener implements View.OnClickListener {
     public final PickColorDialog dialog;
-    public final int position;
+    public final int which;
 
-    public PositionClickListener(PickColorDialog dialog, int position) {
+    public PickColorButtonListener(PickColorDialog dialog, int which) {
         this.dialog = dialog;
-        this.position = position;
+        this.which = which;
     }
 
     @Override
     public void onClick(View v) {
-        if (position == 0 && dialog.listener != null) {
+        if (which == 0 && dialog.listener != null) {
             if (dialog.maxCount > 1) {
                 dialog.listener.onColorsUpdated(dialog.selectedColors);
             } else {
