@@ -8,7 +8,7 @@ import com.solnovik.hilighting.entry.DeviceInfoBean;
 public interface DeviceListHost {
 
     /** Sends a brightness value to the connected lights. */
-    void sendCommand(int commandType);
+    void sendBrightness(int brightness);
 
     /**
      * Connects the given lights, then switches them to the other power state: isOpen is the row's
@@ -17,13 +17,13 @@ public interface DeviceListHost {
     void connectDevices(boolean isOpen, DeviceInfoBean... records);
 
     /** Switches the connected lights to the other power state (isOpen as for connectDevices). */
-    void requestDeviceList(boolean isOpen);
+    void togglePower(boolean isOpen);
 
     /** Shows the host's loading view. */
-    void notifyScanStopped();
+    void showHostLoading();
 
     /** Hides the host's loading view. */
-    void refreshDeviceList();
+    void hideHostLoading();
 
     /** Records whether the light list is empty. */
     void setEmptyState(boolean empty);

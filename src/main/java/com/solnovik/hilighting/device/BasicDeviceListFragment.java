@@ -91,13 +91,13 @@ public abstract class BasicDeviceListFragment extends BaseFragment implements It
 
     public void showLoading() {
         if (parentListener != null) {
-            parentListener.notifyScanStopped();
+            parentListener.showHostLoading();
         }
     }
 
     public void hideLoading() {
         if (parentListener != null) {
-            parentListener.refreshDeviceList();
+            parentListener.hideHostLoading();
         }
     }
 

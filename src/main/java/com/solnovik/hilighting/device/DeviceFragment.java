@@ -154,7 +154,7 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     }
 
     @Override
-    public void sendCommand(int commandType) {
+    public void sendBrightness(int commandType) {
         if (handler == null) return;
         // No-op until connectDevices has created the handler and at least one device is connected.
         if (devices == null || devices.size() == 0) return;
@@ -284,18 +284,18 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     }
 
     @Override
-    public void requestDeviceList(boolean isGroupMode) {
+    public void togglePower(boolean isGroupMode) {
         sendStateRequest(isGroupMode);
     }
 
     @Override
-    public void notifyScanStopped() {
+    public void showHostLoading() {
         ActionCallback action = this.actionCallback;
         if (action != null) action.showLoading();
     }
 
     @Override
-    public void refreshDeviceList() {
+    public void hideHostLoading() {
         hideLoading();
     }
 

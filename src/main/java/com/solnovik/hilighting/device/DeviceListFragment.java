@@ -67,7 +67,7 @@ public class DeviceListFragment extends BasicDeviceListFragment {
             @Override
             public void onSeekChanged(int pos) {
                 if (parentListener != null) {
-                    parentListener.sendCommand(pos);
+                    parentListener.sendBrightness(pos);
                 }
             }
 
@@ -92,7 +92,7 @@ public class DeviceListFragment extends BasicDeviceListFragment {
                         if(parentListener != null) {
                             if (selectedIndex == position) {
                                 boolean editable = devices.get(position).isOpen();
-                                parentListener.requestDeviceList(editable);
+                                parentListener.togglePower(editable);
                             } else {
                                 selectedIndex = position;
                                 DeviceInfoBean data = devices.get(position);

@@ -65,7 +65,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
             public void onSeekChanged(int position) {
                 DeviceListHost parent = parentListener;
                 if (parent != null) {
-                    parent.sendCommand(position);
+                    parent.sendBrightness(position);
                 }
             }
 
@@ -102,7 +102,7 @@ public class GroupListFragment extends BasicDeviceListFragment {
                     // load starts.
                     if (selectedIndex == position) {
                         boolean isOpen = groups.get(selectedIndex).isOpen();
-                        parentListener.requestDeviceList(isOpen);
+                        parentListener.togglePower(isOpen);
                     } else {
                         selectedIndex = position;
                         long groupId = groups.get(position).getId();

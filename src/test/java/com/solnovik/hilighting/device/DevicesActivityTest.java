@@ -444,7 +444,7 @@ public class DevicesActivityTest {
 
         // What the collector does once nothing else holds the fragment.
         devices.handler.fragmentRef.clear();
-        devices.requestDeviceList(false);
+        devices.togglePower(false);
         await(() -> light.commands.size() > sent);
         shadowOf(Looper.getMainLooper()).idle();
 
