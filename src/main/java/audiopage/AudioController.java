@@ -9,10 +9,10 @@ import com.solnovik.hilighting.entry.AnimEntry;
 public interface AudioController {
 
     /** The page has finished loading; the host hides its loading view. */
-    void onPlayRequested();
+    void onLoadFinished();
 
     /** The page starts loading; the host shows its loading view. */
-    void onStopRequested();
+    void onLoadStarted();
 
     /** First key of the effect lists (with getVoiceTag) that the pages load. */
     String getVoiceName();
@@ -26,7 +26,7 @@ public interface AudioController {
     void onMusicAnimSelected(AnimEntry entry);
 
     /** The chosen record effect. */
-    void selectEntry(AnimEntry entry);
+    void onRecordAnimSelected(AnimEntry entry);
 
     /** The record sensitivity from the page's seek bar. */
     void onModeSelected(int value);

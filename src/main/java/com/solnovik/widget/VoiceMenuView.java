@@ -371,7 +371,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
                         RecordFragment fragment = ((RecordMenuListener) selectListener).fragment;
                         AudioController listener = fragment.listener;
                         if (listener != null) {
-                            listener.selectEntry(fragment.recordings.get(i));
+                            listener.onRecordAnimSelected(fragment.recordings.get(i));
                         }
                     }
 

@@ -323,7 +323,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * Delegates to {@link BaseControlFragment}.
      */
     @Override
-    public void onPlayRequested() {
+    public void onLoadFinished() {
         notifyControlStart();
     }
 
@@ -332,7 +332,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * Delegates to {@link BaseControlFragment}.
      */
     @Override
-    public void onStopRequested() {
+    public void onLoadStarted() {
         notifyControlStop();
     }
 
@@ -397,7 +397,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     }
 
     @Override
-    public void selectEntry(AnimEntry entry) {
+    public void onRecordAnimSelected(AnimEntry entry) {
         if (listener != null) {
             listener.sendAnim(entry);
         }

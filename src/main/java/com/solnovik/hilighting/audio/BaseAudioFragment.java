@@ -80,7 +80,7 @@ public abstract class BaseAudioFragment extends BaseFragment {
      */
     public void requestPlayback() {
         if (listener != null) {
-            listener.onPlayRequested();
+            listener.onLoadFinished();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseAudioFragment extends BaseFragment {
      */
     public void requestStop() {
         if (listener != null) {
-            listener.onStopRequested();
+            listener.onLoadStarted();
         }
     }
 

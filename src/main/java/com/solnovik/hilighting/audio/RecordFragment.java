@@ -251,7 +251,7 @@ public class RecordFragment extends BaseAudioFragment {
         binding.voiceMenuView.setData(recordings);
 
         if (listener != null && recordings.size() != 0) {
-            listener.selectEntry(recordings.get(0));
+            listener.onRecordAnimSelected(recordings.get(0));
         }
     }
 

@@ -263,14 +263,14 @@ public class SectionRecordFragment extends BaseAudioFragment {
                     // as it stands at click time.
                     Number tag = (Number) view.getTag();
                     AnimEntry entry = entries.get(tag.intValue());
-                    listener.selectEntry(entry);
+                    listener.onRecordAnimSelected(entry);
                 }
             });
             // 添加到列表布局中
             binding.menuLayout.addView(v);
         }
         // 通知当前选择的实体项发生变化
-        listener.selectEntry(entries.get(DEFAULT_VALUE));
+        listener.onRecordAnimSelected(entries.get(DEFAULT_VALUE));
     }
 
     /**
