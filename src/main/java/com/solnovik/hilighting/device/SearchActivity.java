@@ -43,7 +43,7 @@ import mappers.DeviceMapper;
 import handlers.ConnectCallback;
 import handlers.ConnectErrorCallback;
 import handlers.ConnectResultMapper;
-import handlers.ModelLoader;
+import handlers.SavedDeviceLoader;
 import handlers.SearchCallback;
 import handlers.SearchClickListener;
 
@@ -252,13 +252,13 @@ public class SearchActivity extends BaseActivity {
         } else {
             modelFilter = modelFilters;
             // A non-empty stored list becomes the filter, and models load locally through
-            // ModelLoader.
+            // SavedDeviceLoader.
             loadModels();
         }
     }
 
     public final void loadModels() {
-        addDisposable(Observable.create(ModelLoader.INSTANCE)
+        addDisposable(Observable.create(SavedDeviceLoader.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchCallback(this, 1),

@@ -12,9 +12,9 @@ import java.util.List;
  * Emits the lights already saved in the database, so the search screen can update one it finds
  * again instead of adding it twice.
  */
-public class ModelLoader implements ObservableOnSubscribe<List<DeviceInfoBean>> {
+public class SavedDeviceLoader implements ObservableOnSubscribe<List<DeviceInfoBean>> {
 
-    public static final ModelLoader INSTANCE = new ModelLoader();
+    public static final SavedDeviceLoader INSTANCE = new SavedDeviceLoader();
 
     @Override
     public void subscribe(ObservableEmitter<List<DeviceInfoBean>> emitter) {
