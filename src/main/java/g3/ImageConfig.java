@@ -11,7 +11,7 @@ public class ImageConfig {
 
     public final Loader loader;
 
-    public ImageConfig(Builder builder, Object unused) {
+    public ImageConfig(Builder builder) {
         this.loader = builder.loader;
     }
 

@@ -59,7 +59,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // A default config is created on first bind if none has been set yet.
             if (ImageLoader.instance == null) {
                 ImageConfig.Builder builder = new ImageConfig.Builder(null);
-                ImageLoader.instance = new ImageConfig(builder, null);
+                ImageLoader.instance = new ImageConfig(builder);
             }
             ImageView imageView = vh.imageView;
             // From API 29 the image is loaded by content Uri, found by looking the file path up in

@@ -151,7 +151,7 @@ public class HLApplication extends Application {
         //初始化 imageloader
         ImageConfig.Builder builder = new ImageConfig.Builder(null);
         builder.loader = new Loader();
-        ImageConfig imageConfig = new ImageConfig(builder, null);
+        ImageConfig imageConfig = new ImageConfig(builder);
         // An image loader config that is already set is kept; only the first one takes effect.
         if (ImageLoader.instance == null) {
             ImageLoader.instance = imageConfig;
