@@ -26,7 +26,7 @@ public class LoadingHelper {
         public final ViewGroup root;
         public View loadingView;
 
-        public Holder(LoadingViewFactory factory, Activity activity, ViewGroup root, Object unused) {
+        public Holder(LoadingViewFactory factory, Activity activity, ViewGroup root) {
             this.factory = factory;
             this.activity = activity;
             this.root = root;

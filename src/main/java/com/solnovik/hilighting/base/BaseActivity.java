@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
     public LoadingHelper.Holder createLoader() {
         LoadingHelper instance = LoadingHelper.getInstance();
         ViewGroup root = findViewById(android.R.id.content);
-        return new LoadingHelper.Holder(instance.viewFactory, this, root, null);
+        return new LoadingHelper.Holder(instance.viewFactory, this, root);
     }
 
     public  void setStatusBarTransparent(boolean isLighting){
