@@ -2,6 +2,8 @@ package callback;
 
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnovik.hilighting.timing.TimingViewHolder;
 
 /**
@@ -18,7 +20,7 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int adapterPosition = holder.getAdapterPosition();
-        if (holder.callback != null && adapterPosition != -1) {
+        if (holder.callback != null && adapterPosition != RecyclerView.NO_POSITION) {
             holder.callback.onSwitchChanged(adapterPosition - holder.position, isChecked);
         }
     }

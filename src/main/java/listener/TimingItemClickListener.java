@@ -2,6 +2,8 @@ package listener;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solnovik.hilighting.timing.TimingViewHolder;
 
 /**
@@ -20,7 +22,7 @@ public class TimingItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int adapterPosition = holder.getAdapterPosition();
-        if (holder.callback == null || adapterPosition == -1) {
+        if (holder.callback == null || adapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
         if (sel == 0) {
