@@ -1,7 +1,7 @@
 package com.solnovik.hilighting.section;
 
 import colorpicker.ColorSelectHandler;
-import sectioncallbacks.IndexedClickListener;
+import sectioncallbacks.SectionDialogClickListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -91,9 +91,9 @@ public class ColorSectionDialog extends BaseMatchDialogFragment {
         binding.barView.setOnColorSelectListener(new ColorSelectHandler(this, 0));
         binding.paletteBlockView.setOnColorSelectListener(new ColorSelectHandler(this, 1));
         // Indexes 0 to 2 tell the shared click handler which control was tapped.
-        binding.buttonView.setOnClickListener(new IndexedClickListener(this, 0));
-        binding.textDescription.setOnClickListener(new IndexedClickListener(this, 1));
-        binding.textView.setOnClickListener(new IndexedClickListener(this, 2));
+        binding.buttonView.setOnClickListener(new SectionDialogClickListener(this, 0));
+        binding.textDescription.setOnClickListener(new SectionDialogClickListener(this, 1));
+        binding.textView.setOnClickListener(new SectionDialogClickListener(this, 2));
     }
 
 }

@@ -8,11 +8,11 @@ import com.solnovik.hilighting.section.ColorSectionDialog;
  * The colour-section dialog's buttons, picked by which: 0 closes it, 1 tries the painted segments
  * on the light, 2 keeps them (the host stores and sends them) and closes.
  */
-public class IndexedClickListener implements View.OnClickListener {
+public class SectionDialogClickListener implements View.OnClickListener {
     public final ColorSectionDialog dialog;
     public final int which;
 
-    public IndexedClickListener(ColorSectionDialog dialog, int which) {
+    public SectionDialogClickListener(ColorSectionDialog dialog, int which) {
         this.dialog = dialog;
         this.which = which;
     }
