@@ -1,8 +1,8 @@
 package com.solnovik.hilighting.section;
 
 import sectioncallbacks.CheckedChangeListener;
-import sectioncallbacks.IndexedListener;
-import sectioncallbacks.IndexedMapper;
+import sectioncallbacks.ColorfulPageListener;
+import sectioncallbacks.ColorfulPageMapper;
 import sectioncallbacks.SectionCallback;
 
 import android.view.LayoutInflater;
@@ -76,15 +76,15 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         // an unchanged timestamp reloads nothing.
         if (lastTimestamp != timestamp) {
             lastTimestamp = timestamp;
-            addDisposable(Observable.just(timestamp).map(new IndexedMapper(this, 0))
+            addDisposable(Observable.just(timestamp).map(new ColorfulPageMapper(this, 0))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new IndexedListener(this, 0), ErrorConsumer.INSTANCE));
+                    .subscribe(new ColorfulPageListener(this, 0), ErrorConsumer.INSTANCE));
         }
     }
 
     @Override
     public void loadData() {
-        binding.bottomScaleView.setOnScaleChangeListener(new IndexedListener(this, 1));
+        binding.bottomScaleView.setOnScaleChangeListener(new ColorfulPageListener(this, 1));
         binding.textView.setOnClickListener(new SectionClickListener(this));
         binding.switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this));
         binding.recyclerView.setHasFixedSize(true);
@@ -109,9 +109,9 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         if (colors == null || colors.length == 0) {
             return;
         }
-        addDisposable(Observable.just(colors).map(new IndexedMapper(this, 1))
+        addDisposable(Observable.just(colors).map(new ColorfulPageMapper(this, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueListener(this, colors), new IndexedListener(this, 2)));
+                .subscribe(new ValueListener(this, colors), new ColorfulPageListener(this, 2)));
     }
 
     @Override

@@ -11,11 +11,11 @@ import util.ToastUtils;
  * The colourful page's handlers, picked by which: 0 shows the stored colour set once it is read,
  * 1 the brightness scale, 2 reports a colour set that could not be stored.
  */
-public class IndexedListener implements Consumer<Object>, OnScaleChangeListener {
+public class ColorfulPageListener implements Consumer<Object>, OnScaleChangeListener {
     public final ColorfulFragment fragment;
     public final int which;
 
-    public IndexedListener(ColorfulFragment fragment, int which) {
+    public ColorfulPageListener(ColorfulFragment fragment, int which) {
         this.fragment = fragment;
         this.which = which;
     }

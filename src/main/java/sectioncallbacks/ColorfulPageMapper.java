@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.functions.Function;
  * (a new empty one when there is none), 1 stores picked colours in it. Both run off the main
  * thread and hand the set on.
  */
-public class IndexedMapper implements Function<Object, ColorSectionBean> {
+public class ColorfulPageMapper implements Function<Object, ColorSectionBean> {
     public final ColorfulFragment fragment;
     public final int which;
     /** The continuity switch as it stood when the pick arrived (read on the main thread). */
     public final boolean continuity;
 
-    public IndexedMapper(ColorfulFragment fragment, int which) {
+    public ColorfulPageMapper(ColorfulFragment fragment, int which) {
         this.fragment = fragment;
         this.which = which;
         this.continuity = fragment.binding != null && fragment.binding.switchCompat.isChecked();
