@@ -48,7 +48,7 @@ import o3.OnCompletionHandler;
 import o3.OnPreparedHandler;
 import o3.OnSeekCompleteHandler;
 import o3.SimpleSeekListener;
-import o3.SongUrlMapper;
+import o3.MusicAnimListMapper;
 import o3.VisualizerDataListener;
 
 import permissions.dispatcher.NeedsPermission;
@@ -216,7 +216,7 @@ public class MusicFragment extends BaseAudioFragment
             // The key is mapped on the IO thread, and the result reaches action 10, or the error
             // reaches action 11, on the main thread.
             addDisposable(Observable.just(cacheKey)
-                    .map(new SongUrlMapper(this, 0))
+                    .map(new MusicAnimListMapper(this, 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FragmentSubscriber(this, 10),
@@ -319,7 +319,7 @@ public class MusicFragment extends BaseAudioFragment
         // The list is requested per user, voice name and voice tag, and mapped on the IO thread.
         addDisposable(AnimService.getInstance()
                 .getMusicList(username, voiceName, voiceTag)
-                .map(new SongUrlMapper(this, 1))
+                .map(new MusicAnimListMapper(this, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FragmentSubscriber(this, 12),

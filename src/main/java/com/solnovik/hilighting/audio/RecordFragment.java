@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import o3.RecordModeListener;
 import o3.RecordMenuListener;
 import o3.RecordPermissions;
-import o3.RecordUrlMapper;
+import o3.RecordAnimListMapper;
 import o3.SimpleSeekListener;
 
 import permissions.dispatcher.NeedsPermission;
@@ -198,7 +198,7 @@ public class RecordFragment extends BaseAudioFragment {
 
             // Results go to menu action 0, and errors to action 1, on the main thread.
             addDisposable(Observable.just(cacheKey)
-                    .map(new RecordUrlMapper(this, 0))
+                    .map(new RecordAnimListMapper(this, 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RecordMenuListener(this, 0),
@@ -211,7 +211,7 @@ public class RecordFragment extends BaseAudioFragment {
 
         addDisposable(AnimService.getInstance()
                 .getRecordList(username, voiceName, voiceTag)
-                .map(new RecordUrlMapper(this, 1))
+                .map(new RecordAnimListMapper(this, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecordMenuListener(this, 3),

@@ -18,11 +18,11 @@ import io.reactivex.rxjava3.functions.Function;
  * (empty when nothing is cached); mode 1 takes the server's answer, caches its list under the
  * fragment's cacheKey and gives it.
  */
-public class SongUrlMapper implements Function<Object, List<AnimEntry>> {
+public class MusicAnimListMapper implements Function<Object, List<AnimEntry>> {
     public final MusicFragment fragment;
     public final int mode;
 
-    public SongUrlMapper(MusicFragment fragment, int mode) {
+    public MusicAnimListMapper(MusicFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }
