@@ -37,8 +37,8 @@ import permissions.dispatcher.RuntimePermissions;
 import callbacks.DevicePermissions;
 import callbacks.ErrorHandler;
 import callbacks.ErrorLogger;
-import callbacks.ValueHandler;
-import callbacks.ValueMapper;
+import callbacks.DeviceModelsSaver;
+import callbacks.DeviceModelsMapper;
 
 import api.AnimService;
 
@@ -97,10 +97,10 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
 
         Disposable disposable1 = AnimService.getInstance().
                 observeDevices()
-                .map(ValueMapper.INSTANCE)
+                .map(DeviceModelsMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ValueHandler.INSTANCE, ErrorLogger.INSTANCE);
+                .subscribe(DeviceModelsSaver.INSTANCE, ErrorLogger.INSTANCE);
         addDisposable(disposable1);
     }
 

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.Function;
  * The server's supported light models to the comma-separated form kept in MMKV "deviceModels";
  * a failed or empty answer gives "".
  */
-public class ValueMapper implements Function<HttpResponse<List<String>>, String> {
+public class DeviceModelsMapper implements Function<HttpResponse<List<String>>, String> {
 
-    public static final ValueMapper INSTANCE = new ValueMapper();
+    public static final DeviceModelsMapper INSTANCE = new DeviceModelsMapper();
 
     @Override
     public String apply(HttpResponse<List<String>> response) {

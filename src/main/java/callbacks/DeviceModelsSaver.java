@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Keeps the server's supported light models in MMKV "deviceModels", which the search screen
  * filters by. An empty value keeps the stored list.
  */
-public class ValueHandler implements Consumer<String> {
+public class DeviceModelsSaver implements Consumer<String> {
 
-    public static final ValueHandler INSTANCE = new ValueHandler();
+    public static final DeviceModelsSaver INSTANCE = new DeviceModelsSaver();
 
     @Override
     public void accept(String models) {
