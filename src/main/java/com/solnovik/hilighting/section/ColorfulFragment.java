@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import consumers.ErrorConsumer;
-import consumers.ValueListener;
+import consumers.SegmentColorsListener;
 
 /**
  * First palette page: a six-column grid of preset color sets plus a brightness scale. It receives
@@ -91,7 +91,7 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
         final SectionAdapter adapter = new SectionAdapter(colorIds);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ValueListener(this, adapter));
+        adapter.setOnItemClickListener(new SegmentColorsListener(this, adapter));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
         }
         addDisposable(Observable.just(colors).map(new ColorfulPageMapper(this, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueListener(this, colors), new ColorfulPageListener(this, 2)));
+                .subscribe(new SegmentColorsListener(this, colors), new ColorfulPageListener(this, 2)));
     }
 
     @Override

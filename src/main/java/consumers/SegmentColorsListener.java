@@ -14,18 +14,18 @@ import io.reactivex.rxjava3.functions.Consumer;
  * the preset's colour set is sent as segments. Built with picked colours, it runs once they are
  * stored: the preview ring shows them and they are sent as segments.
  */
-public class ValueListener implements ItemClickListener, Consumer<Object> {
+public class SegmentColorsListener implements ItemClickListener, Consumer<Object> {
     public final ColorfulFragment fragment;
     public final SectionAdapter adapter;
     public final int[] colors;
 
-    public ValueListener(ColorfulFragment fragment, SectionAdapter adapter) {
+    public SegmentColorsListener(ColorfulFragment fragment, SectionAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.colors = null;
     }
 
-    public ValueListener(ColorfulFragment fragment, int[] colors) {
+    public SegmentColorsListener(ColorfulFragment fragment, int[] colors) {
         this.fragment = fragment;
         this.adapter = null;
         this.colors = colors;
