@@ -93,7 +93,7 @@ public interface AnimSelectListener {
     String getSoftVersion();
 
     /** Changes with each new connection of the lights; the scene tab reloads when it does (0: none yet). */
-    long getVersion();
+    long getConnectVersion();
 
     /** The model of the controlled lights, the first part of the scene cache key. */
     String getSceneId();

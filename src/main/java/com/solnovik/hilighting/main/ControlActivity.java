@@ -393,7 +393,7 @@ public class ControlActivity extends BaseMainControl {
     public long connectVersion;
 
     @Override
-    public long getVersion() {
+    public long getConnectVersion() {
         return connectVersion;
     }
 

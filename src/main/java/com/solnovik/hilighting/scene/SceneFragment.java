@@ -158,7 +158,7 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
     @Override
     public void refresh() {
         if (listener != null) {
-            long version = listener.getVersion();
+            long version = listener.getConnectVersion();
             sceneId = listener.getSceneId();
             sceneName = listener.getSceneName();
             // cacheKey is rebuilt on every refresh, even when the version has not changed.
