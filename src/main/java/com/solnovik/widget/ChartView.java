@@ -214,7 +214,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                     if (allAnims != null && allAnims.size() != 0) {
                         PickAnimDialog.newInstance(0, fragment.selectedIndex).show(fragment.getChildFragmentManager(), "pickAnim");
                     } else {
-                        ToastUtils.show(fragment.getString(2131689659));
+                        ToastUtils.show(fragment.getString(R.string.pick_anim_empty));
                     }
                 } else {
                     AnimEntry entry = fragment.entries.get(selectedIndex);

@@ -250,7 +250,7 @@ public class SpecialSeekBar extends View implements GestureDetector.OnGestureLis
                 int selected = fragment.adapter.selectedPosition;
                 if (selected >= 0 && selected < fragment.animItems.size()) {
                     if (fragment.animItems.get(fragment.adapter.selectedPosition).getType() == 5) {
-                        ToastUtils.show(fragment.getString(2131689562));
+                        ToastUtils.show(fragment.getString(R.string.diy_speed_unsupported));
                     } else {
                         AnimSelectListener controller = fragment.listener;
                         if (controller != null) {
