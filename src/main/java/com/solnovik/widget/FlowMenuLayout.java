@@ -79,11 +79,11 @@ public class FlowMenuLayout extends ViewGroup {
       // Positions are computed from the left and, for align 1, mirrored as the width minus x, so
       // the paddings swap roles.
       boolean alignRight = align == 1;
-      int childL = alignRight ? getPaddingRight() : getPaddingLeft();
-      int maxRight = alignRight ? getPaddingLeft() : getPaddingRight();
+      int paddingStart = alignRight ? getPaddingRight() : getPaddingLeft();
+      int paddingEnd = alignRight ? getPaddingLeft() : getPaddingRight();
       int childB = getPaddingTop();
-      int maxWidth = r - l - maxRight;
-      int rowLeft = childL;
+      int maxWidth = r - l - paddingEnd;
+      int rowLeft = paddingStart;
       int rowTop = childB;
       for (int i = 0; i < getChildCount(); ++i) {
         View view = getChildAt(i);
@@ -93,7 +93,7 @@ public class FlowMenuLayout extends ViewGroup {
         if (rowLeft + view.getMeasuredWidth() > maxWidth) {
           // Next row starts below the bottom of the previous child
           rowTop = childB + lineSpace;
-          rowLeft = childL;
+          rowLeft = paddingStart;
         }
         int childR = rowLeft + view.getMeasuredWidth();
         childB = rowTop + view.getMeasuredHeight();
@@ -134,12 +134,12 @@ public class FlowMenuLayout extends ViewGroup {
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int suggestedMinimumWidth = MeasureSpec.getSize(widthMeasureSpec);
-    int sizeWidth = MeasureSpec.getMode(widthMeasureSpec);
-    int suggestedMinimumHeight = MeasureSpec.getSize(heightMeasureSpec);
+    int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
+    int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
+    int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
     int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
     // An UNSPECIFIED width gives no right limit, so every child stays on one row.
-    int maxWidth = sizeWidth == MeasureSpec.AT_MOST || sizeWidth == MeasureSpec.EXACTLY ? suggestedMinimumWidth : Integer.MAX_VALUE;
+    int maxWidth = modeWidth == MeasureSpec.AT_MOST || modeWidth == MeasureSpec.EXACTLY ? sizeWidth : Integer.MAX_VALUE;
     int rowLeft = getPaddingLeft();
     int rowTop = getPaddingTop();
     int rowRight = maxWidth - getPaddingRight();
@@ -167,12 +167,12 @@ public class FlowMenuLayout extends ViewGroup {
     // rowWidth is the widest right edge seen, so the width follows the longest row.
     int widthSize = rowWidth + getPaddingRight();
     int heightSize = rowHeight + getPaddingBottom();
-    switch (sizeWidth) {
+    switch (modeWidth) {
       case MeasureSpec.EXACTLY:
-        widthSize = suggestedMinimumWidth;
+        widthSize = sizeWidth;
         break;
       case MeasureSpec.AT_MOST:
-        widthSize = Math.min(widthSize, suggestedMinimumWidth);
+        widthSize = Math.min(widthSize, sizeWidth);
         break;
       case MeasureSpec.UNSPECIFIED:
       default:
@@ -180,10 +180,10 @@ public class FlowMenuLayout extends ViewGroup {
     }
     switch (modeHeight) {
       case MeasureSpec.EXACTLY:
-        heightSize = suggestedMinimumHeight;
+        heightSize = sizeHeight;
         break;
       case MeasureSpec.AT_MOST:
-        heightSize = Math.min(heightSize, suggestedMinimumHeight);
+        heightSize = Math.min(heightSize, sizeHeight);
         break;
       case MeasureSpec.UNSPECIFIED:
       default:
