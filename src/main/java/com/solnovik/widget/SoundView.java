@@ -54,8 +54,8 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
         gap = typedArray.getDimension(R.styleable.SoundView_soundSpace, 0);
         strokeWidth = typedArray.getDimension(R.styleable.SoundView_soundStroke, 0);
         radius = (int) typedArray.getDimension(R.styleable.SoundView_soundRadius, 0);
-        int ringColor = typedArray.getColor(R.styleable.SoundView_soundActiveColor, 0xFF3766FF);
-        int ringSelectedColor = typedArray.getColor(R.styleable.SoundView_soundRingColor, 0x1CFFFFFF);
+        int activeColor = typedArray.getColor(R.styleable.SoundView_soundActiveColor, 0xFF3766FF);
+        int ringColor = typedArray.getColor(R.styleable.SoundView_soundRingColor, 0x1CFFFFFF);
 
         typedArray.recycle();
 
@@ -68,7 +68,7 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(strokeWidth);
-        ringPaint.setColor(ringSelectedColor);
+        ringPaint.setColor(ringColor);
 
         cutoutPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         cutoutPaint.setColor(Color.WHITE);
@@ -78,7 +78,7 @@ public class SoundView extends View implements GestureDetector.OnGestureListener
         activePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         activePaint.setStyle(Paint.Style.STROKE);
         activePaint.setStrokeWidth(strokeWidth);
-        activePaint.setColor(ringColor);
+        activePaint.setColor(activeColor);
     }
 
     public int selectedSector = -1; // -1:无, 0:右, 1:下, 2:左, 3:上
