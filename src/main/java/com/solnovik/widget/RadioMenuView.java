@@ -170,8 +170,8 @@ public class RadioMenuView extends View implements GestureDetector.OnGestureList
             return;
         }
 
-        float width = (float) getWidth();
-        float height = (float) getHeight();
+        float width = getWidth();
+        float height = getHeight();
 
         // Left margin that centres the cells. The background pill spans only the cells, not the
         // whole width.
@@ -184,10 +184,10 @@ public class RadioMenuView extends View implements GestureDetector.OnGestureList
         canvas.drawRoundRect(offset, 0f, width - offset, height,
                 radius, radius, fillPaint);
 
-        float centerY = (height - textHeight) / 2f;
-        // centerY is the top of a textHeight-tall box centred vertically. Subtracting the negative
+        float textTop = (height - textHeight) / 2f;
+        // textTop is the top of a textHeight-tall box centred vertically. Subtracting the negative
         // ascent moves down to the baseline.
-        float baseline = centerY - textAscent;
+        float baseline = textTop - textAscent;
 
         for (int i = 0; i < titles.size(); i++) {
             float start = offset + i * itemWidth;
