@@ -62,20 +62,20 @@ public class SectionAdaptView extends View {
         int right = getPaddingRight();
         int bottom = getPaddingBottom();
 
-        int minWidth = width - left - right;
-        int minHeight = height - top - bottom;
-        int minSide = Math.min(minWidth, minHeight);
+        int contentWidth = width - left - right;
+        int contentHeight = height - top - bottom;
+        int minSide = Math.min(contentWidth, contentHeight);
         // The stroke is centred on the circle path, so shrinking by the stroke keeps the ring
         // inside. Example: minSide 100 and stroke 4 give radius 48, with the outer edge at 50.
         float boundSize = minSide - strokeSize;
-        float bounds = boundSize * 0.5f;
+        float ringRadius = boundSize * 0.5f;
         // The drawable square is inset by padding. Example: minSide 100 and padding 10 give bounds
         // -40..40.
         int radius = (minSide >> 1) - padding;
 
-        canvas.translate(left + (minWidth >> 1), top + (minHeight >> 1));
+        canvas.translate(left + (contentWidth >> 1), top + (contentHeight >> 1));
         if (checked) {
-            canvas.drawCircle(0, 0, bounds, paint);
+            canvas.drawCircle(0, 0, ringRadius, paint);
         }
 
         if (drawable != null) {
@@ -90,13 +90,13 @@ public class SectionAdaptView extends View {
     }
 
     public void setDrawable(@DrawableRes int resId) {
-        Drawable temp = getResources().getDrawable(resId, null);
+        Drawable newDrawable = getResources().getDrawable(resId, null);
         // Detach the old drawable so it stops invalidating this view. The new one gets this view
         // as its callback.
-        if (this.drawable != temp && this.drawable != null) {
+        if (this.drawable != newDrawable && this.drawable != null) {
             this.drawable.setCallback(null);
         }
-        this.drawable = temp;
+        this.drawable = newDrawable;
         this.drawable.setCallback(this);
         invalidate();
     }
