@@ -19,7 +19,7 @@ import h4.AnimUpdateListener;
  */
 public class BleConnectView extends View {
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_STYLE_ATTR = 0;
 
     public Drawable connectedIcon;
     public Drawable disconnectIcon;
@@ -31,12 +31,12 @@ public class BleConnectView extends View {
 
     public BleConnectView(Context context) {
         super(context);
-        initAttrs(null, DEFAULT_STATE);
+        initAttrs(null, DEFAULT_STYLE_ATTR);
     }
 
     public BleConnectView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initAttrs(attrs, DEFAULT_STATE);
+        initAttrs(attrs, DEFAULT_STYLE_ATTR);
     }
 
     public BleConnectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
