@@ -28,9 +28,9 @@ public class HaloView extends View {
     readAttributes(null, 0);
   }
 
-  public final void readAttributes(AttributeSet attrs, int defStyleFrom) {
+  public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
     TypedArray ta =
-        getContext().obtainStyledAttributes(attrs, R.styleable.HaloView, defStyleFrom, 0);
+        getContext().obtainStyledAttributes(attrs, R.styleable.HaloView, defStyleAttr, 0);
     int color = ta.getColor(R.styleable.HaloView_haloColor, Color.WHITE);
     float size = ta.getDimension(R.styleable.HaloView_haloSize, 0);
     float fade = ta.getDimension(R.styleable.HaloView_haloShadeRadius, 0);

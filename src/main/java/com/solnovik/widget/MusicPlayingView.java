@@ -47,9 +47,9 @@ public class MusicPlayingView extends View {
     readAttributes(null, 0);
   }
 
-  public final void readAttributes(AttributeSet attrs, int defStyleFrom) {
+  public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
     TypedArray ta =
-        getContext().obtainStyledAttributes(attrs, R.styleable.MusicPlayingView, defStyleFrom, 0);
+        getContext().obtainStyledAttributes(attrs, R.styleable.MusicPlayingView, defStyleAttr, 0);
     lineWidth = ta.getDimension(R.styleable.MusicPlayingView_musicLineWidth, DEFAULT_VALUE);
     lineHeight = ta.getDimension(R.styleable.MusicPlayingView_musicLineHeight, DEFAULT_VALUE);
     linePadding = ta.getDimension(R.styleable.MusicPlayingView_musicLinePadding, DEFAULT_VALUE);

@@ -33,10 +33,10 @@ public class PageIndicatorView extends View {
     readAttributes(null, 0);
   }
 
-  public final void readAttributes(AttributeSet attrs, int defStyleFrom) {
+  public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
     TypedArray ta =
         getContext()
-            .obtainStyledAttributes(attrs, R.styleable.PageIndicatorView, defStyleFrom, 0);
+            .obtainStyledAttributes(attrs, R.styleable.PageIndicatorView, defStyleAttr, 0);
     int normalColor = ta.getColor(R.styleable.PageIndicatorView_indicatorNormalColor, Color.GRAY);
     int selectedColor = ta.getColor(R.styleable.PageIndicatorView_indicatorSelectedColor, Color.WHITE);
     normalSize = ta.getDimension(R.styleable.PageIndicatorView_indicatorNormalSize, 0);
