@@ -119,10 +119,10 @@ public class RadarView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int width = getWidth() >> 1;
-        int height = getHeight() >> 1;
+        int halfWidth = getWidth() >> 1;
+        int halfHeight = getHeight() >> 1;
 
-        canvas.translate(width, height);
+        canvas.translate(halfWidth, halfHeight);
 
         // Skips the last ring, which is drawn after the sweep so the dot stays on top.
         for (int i = 0; i < rings.length - 1; i++) {
@@ -134,7 +134,7 @@ public class RadarView extends View {
         // Only the wedge and its shader turn, because the discs were drawn before the rotate.
         canvas.rotate(rotation);
 
-        canvas.drawArc(-width, -height, width, height, 0f, 72f, true, sweepPaint);
+        canvas.drawArc(-halfWidth, -halfHeight, halfWidth, halfHeight, 0f, 72f, true, sweepPaint);
 
         ringPaint.setColor(rings[rings.length - 1].color);
         canvas.drawCircle(0, 0, rings[rings.length - 1].radius, ringPaint);
