@@ -209,11 +209,11 @@ public class BottomScaleView extends View implements GestureDetector.OnGestureLi
         offsetAngle = 90 - lineAngle;
         titleY = (float) Math.abs(Math.cos(Math.toRadians(lineAngle - startAngle)) * radius);
         double radians = Math.toRadians(lengthToAngle((lineLength + iconSize) / 2f));
-        float centerY = (float) (Math.abs(Math.cos(radians) * radius + paddingTop));
+        float chordY = (float) (Math.abs(Math.cos(radians) * radius + paddingTop));
         float h = (float) Math.abs(Math.sin(radians) * radius);
         // touchRect is in the same origin-relative frame that handleTouch uses; its top is the
-        // local centerY computed just above.
-        touchRect.set(-h, centerY, h, height);
+        // chordY computed just above.
+        touchRect.set(-h, chordY, h, height);
         int measureWidth = (int) Math.max(width, paddingLeft + paddingRight + Math.sin(Math.toRadians(lineAngle)) * radius * 2f);
         this.centerX = paddingLeft + ((measureWidth - paddingLeft - paddingRight) >> 1);
         this.centerY = paddingTop;
