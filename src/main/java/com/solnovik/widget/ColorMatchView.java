@@ -240,7 +240,7 @@ public class ColorMatchView extends View implements GestureDetector.OnGestureLis
         float pointX;
         float pointY;
         double distance = Math.sqrt(Math.pow(x, 2D) + Math.pow(y, 2D));// 点击点到中心点的距离
-        double degrees = Math.atan2(y, x);// 夹角
+        double radians = Math.atan2(y, x);// 夹角
         // Inside the wheel the point keeps the touch position, cut to whole pixels. Outside, it is
         // pulled onto the rim along the same angle and the factor becomes 1. For example, radius
         // 100 and a touch at (200, 0) give (100, 0).
@@ -248,13 +248,11 @@ public class ColorMatchView extends View implements GestureDetector.OnGestureLis
             pointX = (int) x;
             pointY = (int) y;
         } else {
-            pointX = Math.round(radius * Math.cos(degrees));
-            pointY = Math.round(radius * Math.sin(degrees));
-            pointX = (int) pointX;
-            pointY = (int) pointY;
+            pointX = Math.round(radius * Math.cos(radians));
+            pointY = Math.round(radius * Math.sin(radians));
             distance = radius;
         }
-        int color = colorAtAngle(degrees, distance / radius);
+        int color = colorAtAngle(radians, distance / radius);
         points.get(selectedIndex).color = color;// 更新点颜色
         points.get(selectedIndex).x = pointX;
         points.get(selectedIndex).y = pointY;
@@ -273,11 +271,11 @@ public class ColorMatchView extends View implements GestureDetector.OnGestureLis
             angleFactor += 1F;
         }
         if (angleFactor <= 0F) {
-            final int a = GradientPalette.colors[0], r = Color.red(a), g = Color.green(a), b = Color.blue(a);
-            return blendWithWhite(Color.alpha(a), r, g, b, factor);
+            final int color = GradientPalette.colors[0], r = Color.red(color), g = Color.green(color), b = Color.blue(color);
+            return blendWithWhite(Color.alpha(color), r, g, b, factor);
         } else if (angleFactor >= 1F) {
-            final int a = GradientPalette.colors[GradientPalette.colors.length - 1], r = Color.red(a), g = Color.green(a), b = Color.blue(a);
-            return blendWithWhite(Color.alpha(a), r, g, b, factor);
+            final int color = GradientPalette.colors[GradientPalette.colors.length - 1], r = Color.red(color), g = Color.green(color), b = Color.blue(color);
+            return blendWithWhite(Color.alpha(color), r, g, b, factor);
         } else {
             // N colours span N - 1 segments. With 7 colours, 0.75 gives position 4.5, halfway
             // between colors[4] and colors[5].
@@ -285,9 +283,9 @@ public class ColorMatchView extends View implements GestureDetector.OnGestureLis
             int prev = (int) position;
             int next = prev + 1;
             float subFactor = position - prev;
-            final int a0 = GradientPalette.colors[prev], r0 = Color.red(a0), g0 = Color.green(a0), b0 = Color.blue(a0);
-            final int a1 = GradientPalette.colors[next], r1 = Color.red(a1), g1 = Color.green(a1), b1 = Color.blue(a1);
-            return blendWithWhite(interpolate(Color.alpha(a0), Color.alpha(a1), subFactor), interpolate(r0, r1, subFactor), interpolate(g0, g1, subFactor), interpolate(b0, b1, subFactor), factor);
+            final int prevColor = GradientPalette.colors[prev], r0 = Color.red(prevColor), g0 = Color.green(prevColor), b0 = Color.blue(prevColor);
+            final int nextColor = GradientPalette.colors[next], r1 = Color.red(nextColor), g1 = Color.green(nextColor), b1 = Color.blue(nextColor);
+            return blendWithWhite(interpolate(Color.alpha(prevColor), Color.alpha(nextColor), subFactor), interpolate(r0, r1, subFactor), interpolate(g0, g1, subFactor), interpolate(b0, b1, subFactor), factor);
         }
     }
 

@@ -154,15 +154,13 @@ public class ColorPlateView extends View implements GestureDetector.OnGestureLis
         float pointX;
         float pointY;
         double distance = Math.sqrt(Math.pow(offsetX, 2D) + Math.pow(offsetY, 2D));// 点击点到中心点的距离
-        double degrees = Math.atan2(offsetY, offsetX);// 夹角
+        double radians = Math.atan2(offsetY, offsetX);// 夹角
         if (distance <= radius) {
             pointX = (int) offsetX;
             pointY = (int) offsetY;
         } else {
-            pointX = Math.round(radius * Math.cos(degrees));
-            pointY = Math.round(radius * Math.sin(degrees));
-            pointX = (int) pointX;
-            pointY = (int) pointY;
+            pointX = Math.round(radius * Math.cos(radians));
+            pointY = Math.round(radius * Math.sin(radians));
             distance = radius;
         }
         // The thumb position is relative to the centre, matching the translated canvas in onDraw.
@@ -170,7 +168,7 @@ public class ColorPlateView extends View implements GestureDetector.OnGestureLis
         thumbY = (int) pointY;
 
         // The angle picks the palette colour and distance / radius lifts it toward white.
-        int color = colorAtAngle(degrees, distance / radius);
+        int color = colorAtAngle(radians, distance / radius);
         this.color = color;
         if (listener != null) {
             listener.onColorSelected(color);
@@ -185,21 +183,21 @@ public class ColorPlateView extends View implements GestureDetector.OnGestureLis
         }
         // A tiny negative angle plus 1F can round to exactly 1F, which the next branch catches.
         if (angleFactor <= 0F) {
-            final int a = GradientPalette.colors[0], r = Color.red(a), g = Color.green(a), b = Color.blue(a);
-            return blendWithWhite(Color.alpha(a), r, g, b, factor);
+            final int color = GradientPalette.colors[0], r = Color.red(color), g = Color.green(color), b = Color.blue(color);
+            return blendWithWhite(Color.alpha(color), r, g, b, factor);
         } else if (angleFactor >= 1F) {
-            final int a = GradientPalette.colors[GradientPalette.colors.length - 1], r = Color.red(a), g = Color.green(a), b = Color.blue(a);
-            return blendWithWhite(Color.alpha(a), r, g, b, factor);
+            final int color = GradientPalette.colors[GradientPalette.colors.length - 1], r = Color.red(color), g = Color.green(color), b = Color.blue(color);
+            return blendWithWhite(Color.alpha(color), r, g, b, factor);
         } else {
             // N colours give N - 1 segments, and subFactor is the position within one of them.
             float position = angleFactor * (GradientPalette.colors.length - 1);
             int prev = (int) position;
             int next = prev + 1;
             float subFactor = position - prev;
-            final int a0 = GradientPalette.colors[prev], r0 = Color.red(a0), g0 = Color.green(a0), b0 = Color.blue(a0);
-            final int a1 = GradientPalette.colors[next], r1 = Color.red(a1), g1 = Color.green(a1), b1 = Color.blue(a1);
+            final int prevColor = GradientPalette.colors[prev], r0 = Color.red(prevColor), g0 = Color.green(prevColor), b0 = Color.blue(prevColor);
+            final int nextColor = GradientPalette.colors[next], r1 = Color.red(nextColor), g1 = Color.green(nextColor), b1 = Color.blue(nextColor);
             return blendWithWhite(
-                    interpolate(Color.alpha(a0), Color.alpha(a1), subFactor),
+                    interpolate(Color.alpha(prevColor), Color.alpha(nextColor), subFactor),
                     interpolate(r0, r1, subFactor),
                     interpolate(g0, g1, subFactor),
                     interpolate(b0, b1, subFactor), factor);
