@@ -135,10 +135,10 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
         textPaint.getTextBounds(text, 0, text.length(), rect);
         textHeight = rect.height();
 
-        Paint.FontMetrics metrics2 = textPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Font top is negative and bottom is positive. Their sum shifts the top label's baseline
         // down inside the ring.
-        textBaseline = metrics2.top + metrics2.bottom;
+        textBaseline = fontMetrics.top + fontMetrics.bottom;
 
         // Starting petal centre for each channel: half toward black, then half toward mid grey.
         // For red, 255 becomes 127, then red 127 with green and blue 63 (rgb 127,63,63).
@@ -197,8 +197,8 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
 
         // Half-angle of the petal's outer arc, seen from the circle centre. The two intersection
         // points lie offsetY above and below that centre.
-        double degree = Math.asin(y / radius);
-        float angle = (float) Math.toDegrees(degree);
+        double radians = Math.asin(y / radius);
+        float angle = (float) Math.toDegrees(radians);
 
         // Petal shape shared by all four channels, drawn rotated by 90 degrees each
         path.reset();
@@ -651,8 +651,8 @@ public class RGBWView extends View implements GestureDetector.OnGestureListener 
                     colors[0] = Color.rgb(commonValue, commonValue, (int) (value * fraction + 127f * factor));
                     break;
                 case 3: // White
-                    int factor3 = (int) (value * fraction + 127f * factor);
-                    colors[0] = Color.rgb(factor3, factor3, factor3);
+                    int whiteValue = (int) (value * fraction + 127f * factor);
+                    colors[0] = Color.rgb(whiteValue, whiteValue, whiteValue);
                     break;
             }
         }
