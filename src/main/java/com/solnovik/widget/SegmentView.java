@@ -152,16 +152,16 @@ public class SegmentView extends View implements GestureDetector.OnGestureListen
 
         // The start marker is filled with segmentColor and outlined twice in the first segment's
         // color at a third of the stroke width.
-        SegmentRect micSegment = segments.get(0);
+        SegmentRect firstSegment = segments.get(0);
 
-        canvas.drawCircle(micSegment.left + segmentRadius, micSegment.centerY(), segmentRadius, paint);
+        canvas.drawCircle(firstSegment.left + segmentRadius, firstSegment.centerY(), segmentRadius, paint);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(segmentSize / 3);
-        paint.setColor(micSegment.color);
+        paint.setColor(firstSegment.color);
 
-        canvas.drawCircle(micSegment.left + segmentRadius, micSegment.centerY(), segmentRadius, paint);
-        canvas.drawCircle(micSegment.left + segmentRadius, micSegment.centerY(), segmentRadius / 2f, paint);
+        canvas.drawCircle(firstSegment.left + segmentRadius, firstSegment.centerY(), segmentRadius, paint);
+        canvas.drawCircle(firstSegment.left + segmentRadius, firstSegment.centerY(), segmentRadius / 2f, paint);
 
         //画分割线
         paint.setColor(segmentColor);
@@ -209,29 +209,29 @@ public class SegmentView extends View implements GestureDetector.OnGestureListen
         // segments share one row. With minRow 5 and maxRow 6: 20 segments give 4 rows of 5, 18
         // give 3 rows of 6, and 12 give 2 rows of 6.
         if (segments.size() > minRow && segments.size() > maxRow) {
-            int minRow1 = segments.size() / minRow;
-            int remainder1 = segments.size() % minRow;
-            if (remainder1 != 0) {
-                minRow1 += 1;
+            int rowsAtMin = segments.size() / minRow;
+            int remainderAtMin = segments.size() % minRow;
+            if (remainderAtMin != 0) {
+                rowsAtMin += 1;
             }
 
-            int maxRow1 = segments.size() / maxRow;
-            int remainder2 = segments.size() % maxRow;
-            if (remainder2 != 0) {
-                maxRow1 += 1;
+            int rowsAtMax = segments.size() / maxRow;
+            int remainderAtMax = segments.size() % maxRow;
+            if (remainderAtMax != 0) {
+                rowsAtMax += 1;
             }
 
-            if (remainder1 == 0 && (minRow1 <= lineCount || minRow1 == maxRow1)) {
-                rowCount = minRow1;
+            if (remainderAtMin == 0 && (rowsAtMin <= lineCount || rowsAtMin == rowsAtMax)) {
+                rowCount = rowsAtMin;
                 columnCount = minRow;
-            } else if (remainder2 == 0 && maxRow1 <= lineCount) {
-                rowCount = maxRow1;
+            } else if (remainderAtMax == 0 && rowsAtMax <= lineCount) {
+                rowCount = rowsAtMax;
                 columnCount = maxRow;
             } else if (segments.size() <= lineCount * minRow) {
-                rowCount = minRow1;
+                rowCount = rowsAtMin;
                 columnCount = minRow;
             } else {
-                rowCount = maxRow1;
+                rowCount = rowsAtMax;
                 columnCount = maxRow;
             }
         } else {
