@@ -263,8 +263,7 @@ public class SegmentView extends View implements GestureDetector.OnGestureListen
                 left = startCol * segmentWidth + startX;
             } else {
                 //偶数行从左往右
-                int startCol = col;
-                left = startCol * segmentWidth + startX;
+                left = col * segmentWidth + startX;
             }
 
             // Turn pieces get a cellSize-wide box 1.5 cells tall. This box is both the hit area
