@@ -164,8 +164,8 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         float curveX = (float) (cosAngle * notchRadius);
         float curveY = (float) (notchRadius * target);
         // Half the angle left to 90° sets how far the control points sit from the tangent points.
-        double angle1 = (90.0 - angle) / 2.0;
-        double tan = Math.tan(Math.toRadians(angle1));
+        double controlAngle = (90.0 - angle) / 2.0;
+        double tan = Math.tan(Math.toRadians(controlAngle));
         float arcX = (float) (tan * notchRadius);
         float arcY = (float) (tan * notchWidth);
         path.lineTo(curX - contactX, textHeight);// 左侧切点位置（方程逆方向）
@@ -290,12 +290,12 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
             fillPaint.setShader(new LinearGradient(0, textHeight, 0, viewHeight, new int[]{start, end}, null, Shader.TileMode.CLAMP));
         }
 
-        float miniOffset2 = textHeight / 4;
+        float selectedOffset = textHeight / 4;
         normalTextY = textHeight + miniOffset + headOffset;
         // Chosen so normalTextY - indicatorOffset = textHeight + textHeight / 4, the baseline a
         // fully selected item reaches.
-        indicatorOffset = miniOffset + headOffset - miniOffset2;
-        selectedTextY = textHeight + miniOffset2;
+        indicatorOffset = miniOffset + headOffset - selectedOffset;
+        selectedTextY = textHeight + selectedOffset;
         adjacentTextY = normalTextY;
         textPaint.setTextSize(maxTextSize);
 
