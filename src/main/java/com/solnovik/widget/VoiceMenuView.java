@@ -135,19 +135,19 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         textPaint = new TextPaint();
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(-10526099);
+        textPaint.setColor(0xFF5F626D);
 
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         normalTextSize = 12 * scaledDensity;
         maxTextSize = 16 * scaledDensity;
 
-        colorBase[0] = Color.red(-10526099);
-        colorBase[1] = Color.green(-10526099);
-        colorBase[2] = Color.blue(-10526099);
+        colorBase[0] = Color.red(0xFF5F626D);
+        colorBase[1] = Color.green(0xFF5F626D);
+        colorBase[2] = Color.blue(0xFF5F626D);
 
-        colorDelta[0] = Color.red(-13146369) - colorBase[0];
-        colorDelta[1] = Color.green(-13146369) - colorBase[1];
-        colorDelta[2] = Color.blue(-13146369) - colorBase[2];
+        colorDelta[0] = Color.red(0xFF3766FF) - colorBase[0];
+        colorDelta[1] = Color.green(0xFF3766FF) - colorBase[1];
+        colorDelta[2] = Color.blue(0xFF3766FF) - colorBase[2];
     }
 
     /**
@@ -254,7 +254,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
                 canvas.drawText(title, itemCenter, adjacentTextY, textPaint);
             } else {
                 textPaint.setTextSize(normalTextSize);
-                textPaint.setColor(-10526099);
+                textPaint.setColor(0xFF5F626D);
                 canvas.drawText(title, itemCenter, normalTextY, textPaint);
             }
         }
@@ -285,8 +285,8 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
         float miniOffset = (metrics.bottom - metrics.top) / 4;
 
         if (fillPaint.getShader() == null) {
-            int start = -14076841;
-            int end = -15592942;
+            int start = 0xFF293457;
+            int end = 0xFF121212;
             fillPaint.setShader(new LinearGradient(0, textHeight, 0, viewHeight, new int[]{start, end}, null, Shader.TileMode.CLAMP));
         }
 

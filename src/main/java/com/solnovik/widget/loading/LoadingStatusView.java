@@ -134,7 +134,7 @@ public class LoadingStatusView extends View {
         canvas.drawRoundRect(bounds, textPadding, textPadding, fillPaint);
         canvas.drawText("Loading…", 0, textBaselineY, textPaint);
 
-        fillPaint.setColor(-12294154);
+        fillPaint.setColor(0xFF4467F6);
 
         if (curStatus == 1) {
             // Radius k goes to position (dotOffset + k) mod 12, so changing dotOffset turns the
