@@ -56,10 +56,9 @@ public class LoadingStatusView extends View {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         float density = metrics.density;
         dotOrbitRadius = 28 * density;
-        int step = (int) (2 * density);
-        int startRadius = step;
-        // Radii mirror around the middle, (12 + 1) >> 1 = 6 pairs. With step 4, i = 0..5 gives 4,
-        // 4.67 … 7.33 at both ends, so the largest dots are indices 5 and 6.
+        int startRadius = (int) (2 * density);
+        // Radii mirror around the middle, (12 + 1) >> 1 = 6 pairs. With startRadius 4, i = 0..5
+        // gives 4, 4.67 … 7.33 at both ends, so the largest dots are indices 5 and 6.
         int count = (dotRadii.length + 1) >> 1;
         for (int i = 0; i < count; i++) {
             float radius = startRadius * ((1f + ((float) i / count)));
