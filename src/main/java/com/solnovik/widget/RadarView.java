@@ -16,11 +16,7 @@ import androidx.annotation.Nullable;
  */
 public class RadarView extends View {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     public static class Ring {
         public int color;

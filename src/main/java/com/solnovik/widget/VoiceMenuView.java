@@ -86,11 +86,7 @@ public class VoiceMenuView extends View implements GestureDetector.OnGestureList
 
     public OnMenuSelectListener selectListener;
 
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
+    public static final int DEFAULT_MODE = 0;
 
     public interface OnMenuSelectListener {
     }
