@@ -1,7 +1,5 @@
 package com.solnovik.widget;
 
-import colorpicker.ColorSelectHandler;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -171,7 +169,7 @@ public class PaletteBarView extends View {
         );
       }
       if (colorSelectListener != null) {
-        ((ColorSelectHandler) colorSelectListener).onColorSelected(color);
+        colorSelectListener.onColorSelected(color);
       }
     }
     // Returning true keeps the MOVE and UP events of the gesture coming to this view.

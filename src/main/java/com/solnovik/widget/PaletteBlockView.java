@@ -1,7 +1,5 @@
 package com.solnovik.widget;
 
-import colorpicker.ColorSelectHandler;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -229,7 +227,7 @@ public class PaletteBlockView extends View {
       // y grows downward, so the top row maps to full brightness.
       selectedColor = computeColor(saturation, 1.0f - brightness);
       if (colorSelectListener != null) {
-        ((ColorSelectHandler) colorSelectListener).onColorSelected(selectedColor);
+        colorSelectListener.onColorSelected(selectedColor);
       }
     }
     return true;
@@ -246,7 +244,7 @@ public class PaletteBlockView extends View {
     invalidate();
     selectedColor = computeColor(saturation, brightness);
     if (colorSelectListener != null) {
-      ((ColorSelectHandler) colorSelectListener).onColorSelected(selectedColor);
+      colorSelectListener.onColorSelected(selectedColor);
     }
   }
 
