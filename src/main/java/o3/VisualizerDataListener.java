@@ -40,7 +40,7 @@ public class VisualizerDataListener implements Visualizer.OnDataCaptureListener 
         for (float level : bands(fft, bars)) {
             floats.add(level * max);
         }
-        fragment.binding.musicView.setFloats(floats);
+        fragment.binding.musicView.setHalfLengths(floats);
 
         if (fragment.listener != null) {
             float[] levels = bands(fft, LIGHT_BANDS);

@@ -23,7 +23,7 @@ public class MusicView extends View {
    * Half-lengths per bar. When null or shorter than points, the remaining bars use 0 and show as
    * round-cap dots.
    */
-  public List<Float> floats;
+  public List<Float> halfLengths;
   public final PointF[] points = new PointF[22];
   public final Paint paint;
   public float max;
@@ -41,8 +41,8 @@ public class MusicView extends View {
     super.onDraw(canvas);
     for (int i = 0; i < points.length; ++i) {
       float offsetY = 0;
-      if (floats != null && i < floats.size()) {
-        offsetY = floats.get(i);
+      if (halfLengths != null && i < halfLengths.size()) {
+        offsetY = halfLengths.get(i);
       }
       canvas.drawLine(
           points[i].x,
@@ -104,8 +104,8 @@ public class MusicView extends View {
   /**
    * The list is kept by reference, so later edits to it appear only after the next invalidate.
    */
-  public void setFloats(List<Float> floats) {
-    this.floats = floats;
+  public void setHalfLengths(List<Float> halfLengths) {
+    this.halfLengths = halfLengths;
     invalidate();
   }
 }
