@@ -70,15 +70,15 @@ public class MusicView extends View {
             null,
             Shader.TileMode.CLAMP));
 
-    float at = height / 2.0f;
+    float centerY = height / 2.0f;
     // Example: width 220 gives 10 px slots with bar centers at 5, 15, 25 and so on.
-    float w = width / (float) points.length;
+    float slotWidth = width / (float) points.length;
     for (int i = 0; i < points.length; ++i) {
-      float x = w * (i + 0.5f);
-      points[i].set(x, at);
+      float x = slotWidth * (i + 0.5f);
+      points[i].set(x, centerY);
     }
     // Example: height 100 at density 2 gives a 12 px stroke, so max = 50 - 24 = 26.
-    this.max = at - paint.getStrokeWidth() * 2.0f;
+    this.max = centerY - paint.getStrokeWidth() * 2.0f;
 
     setMeasuredDimension(width, height);
   }
