@@ -59,10 +59,10 @@ public class BleDevice implements Parcelable {
     /**
      * 设置连接状态
      *
-     * @param stauts 值
+     * @param status 值
      */
-    public void setConnectStatus(int stauts) {
-        connectStatus = stauts;
+    public void setConnectStatus(int status) {
+        connectStatus = status;
     }
 
 
