@@ -195,15 +195,15 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
         double dis = Math.sqrt(Math.pow(y - halfWidth, 2) + Math.pow(x - halfWidth, 2));
         // Taps count only on the ring band, between the outer edge and one stroke width inward.
         if (dis <= halfWidth && dis >= halfWidth - strokeWidth) {
-            double atan2 = Math.atan2(y - halfWidth, x - halfWidth) * 180 / Math.PI;
+            double angle = Math.atan2(y - halfWidth, x - halfWidth) * 180 / Math.PI;
             // Shifted so slot 0 begins at 0 and wrapped to 0..360; with 8 slots a tap straight
             // down (90°) gives 22.5, index 0, and a tap at 60° gives 352.5, index 7.
-            atan2 -= startAngle;
-            if (atan2 < 0) {
-                atan2 += 360;
+            angle -= startAngle;
+            if (angle < 0) {
+                angle += 360;
             }
             // selectedIndex moves even when no listener is set or the slot has no entry.
-            selectedIndex = (int) (atan2 / sweepAngle);
+            selectedIndex = (int) (angle / sweepAngle);
             if (clickListener != null && selectedIndex < entries.size()) {
                 // A listener set here is used only as a ChartClickHandler; any other type fails
                 // this cast.
