@@ -117,17 +117,17 @@ public class BottomScaleView extends View implements GestureDetector.OnGestureLi
         scaleColors = new int[scaleCount];
         int startColor = COLORS[0];
         int endColor = COLORS[1];
-        int coreR = Color.red(startColor);
-        int dR = Color.red(endColor) - coreR;
-        int coreG = Color.green(startColor);
-        int dG = Color.green(endColor) - coreG;
-        int coreB = Color.blue(startColor);
-        int dB = Color.blue(endColor) - coreB;
+        int startR = Color.red(startColor);
+        int dR = Color.red(endColor) - startR;
+        int startG = Color.green(startColor);
+        int dG = Color.green(endColor) - startG;
+        int startB = Color.blue(startColor);
+        int dB = Color.blue(endColor) - startB;
         for (int i = 0; i < scaleCount; ++i) {
             // f runs from 0 up to (n-1)/n, so the last tick stops one step short of the end
             // colour; with 4 ticks f is 0, 0.25, 0.5, 0.75.
             float f = (float) i / scaleCount;
-            scaleColors[i] = Color.rgb((int) (coreR + dR * f), (int) (coreG + dG * f), (int) (coreB + dB * f));
+            scaleColors[i] = Color.rgb((int) (startR + dR * f), (int) (startG + dG * f), (int) (startB + dB * f));
         }
 
         indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
