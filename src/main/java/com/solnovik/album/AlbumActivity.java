@@ -102,7 +102,7 @@ public class AlbumActivity extends AppCompatActivity implements OnAlbumLoadListe
 
         adapter = new AlbumAdapter(itemHeight);
         recyclerView.setAdapter(adapter);
-        adapter.setOnAlbumItemListener(new ColorSelectCallback(this));
+        adapter.setOnAlbumItemListener(new AlbumItemClickListener(this));
 
         findViewById(R.id.album_back_btn).setOnClickListener(v -> onBackPressed());
 

@@ -13,11 +13,11 @@ import storage.FileStorage;
  * Handles taps on the album grid: the camera tile starts a capture, any other cell hands its file
  * to the caller's callback and closes the album.
  */
-public class ColorSelectCallback implements AlbumAdapter.OnAlbumItemListener {
+public class AlbumItemClickListener implements AlbumAdapter.OnAlbumItemListener {
 
     public final AlbumActivity activity;
 
-    public ColorSelectCallback(AlbumActivity activity) {
+    public AlbumItemClickListener(AlbumActivity activity) {
         this.activity = activity;
     }
 
