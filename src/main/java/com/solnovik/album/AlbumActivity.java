@@ -31,7 +31,7 @@ public class AlbumActivity extends AppCompatActivity implements OnAlbumLoadListe
     public AlbumFile pendingFile;
     public AlbumAdapter adapter;
 
-    private static final int REQUEST_CODE_CAPTURE_IMAGE = 161;
+    static final int REQUEST_CODE_CAPTURE_IMAGE = 161;
 
 
     /**

@@ -48,6 +48,6 @@ public class AlbumItemClickListener implements AlbumAdapter.OnAlbumItemListener 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileStorage.fileToUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, 161);
+        activity.startActivityForResult(intent, AlbumActivity.REQUEST_CODE_CAPTURE_IMAGE);
     }
 }
