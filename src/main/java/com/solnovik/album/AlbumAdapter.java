@@ -89,12 +89,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 }
                 if (uri != null) {
                     Glide.with(imageView.getContext().getApplicationContext()).load(uri)
-                            .error(2131558408).placeholder(2131558408).into(imageView);
+                            .error(R.mipmap.album_placeholder).placeholder(R.mipmap.album_placeholder).into(imageView);
                 }
             } else {
                 // Below API 29 the raw path goes to Glide directly.
                 Glide.with(imageView.getContext().getApplicationContext()).load(albumFile.getPath())
-                        .error(2131558408).placeholder(2131558408).into(imageView);
+                        .error(R.mipmap.album_placeholder).placeholder(R.mipmap.album_placeholder).into(imageView);
             }
         }
 
