@@ -280,38 +280,38 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     /**
      * 保存颜色选择。
      *
-     * @param color 选择的颜色值。
+     * @param colors 选择的颜色值。
      */
-    public final void saveSelection(List<Integer> color) {
+    public final void saveSelection(List<Integer> colors) {
         boolean isMusicPage = isMusicPage();
         if (isMusicPage) {
             // The stored list is replaced, not merged, so it holds exactly the colors passed in.
             // Each page keeps its own key, "AMusic" or "ARecord".
             if (musicSelection == null) musicSelection = new ArrayList<>();
             musicSelection.clear();
-            musicSelection.addAll(color);
+            musicSelection.addAll(colors);
             String data = new Gson().toJson(musicSelection);
             MMKV.defaultMMKV().encode("AMusic", data);
         } else {
             if (recordSelection == null) recordSelection = new ArrayList<>();
             recordSelection.clear();
-            recordSelection.addAll(color);
+            recordSelection.addAll(colors);
             String data = new Gson().toJson(recordSelection);
             MMKV.defaultMMKV().encode("ARecord", data);
         }
     }
 
     @Override
-    public void onColorsUpdated(@Nullable List<Integer> color) {
+    public void onColorsUpdated(@Nullable List<Integer> colors) {
         // Without a binding or listener the colors are neither applied nor saved.
         if (binding == null || listener == null) {
             return;
         }
         // Read from the pager, not from the currentPage field this local shadows.
         int currentPage = binding.viewPager.getCurrentItem();
-        listener.sendColorList(showMusic && currentPage == 0, color);
+        listener.sendColorList(showMusic && currentPage == 0, colors);
         // 保存颜色选择。
-        saveSelection(color);
+        saveSelection(colors);
     }
 
     //endregion
@@ -357,9 +357,9 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     }
 
     @Override
-    public void onAmplitude(int i) {
+    public void onAmplitude(int amplitude) {
         if (listener != null) {
-            listener.setVolume(i);
+            listener.setVolume(amplitude);
         }
 
     }
@@ -373,18 +373,18 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
 
         // A single pick is wrapped in a one-element list so it is applied and saved like a
         // multi-color update.
-        ArrayList<Integer> integers = new ArrayList<>();
-        integers.add(color);
-        listener.sendColorList(showMusic && pageIndex == 0, integers);
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(color);
+        listener.sendColorList(showMusic && pageIndex == 0, colors);
 
         // 保存颜色选择。
-        saveSelection(integers);
+        saveSelection(colors);
     }
 
     @Override
-    public void onModeSelected(int i) {
+    public void onModeSelected(int mode) {
         if (listener != null) {
-            listener.setMode(i);
+            listener.setMode(mode);
         }
     }
 
