@@ -162,8 +162,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
             // change only through the tabs.
             binding.viewPager.setOffscreenPageLimit(fragments.size());
             binding.viewPager.setUserInputEnabled(false);
-            final AudioFragmentAdapter testPagerAdapter = new AudioFragmentAdapter(this, fragments);
-            binding.viewPager.setAdapter(testPagerAdapter);
+            binding.viewPager.setAdapter(new AudioFragmentAdapter(this, fragments));
             binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
             // Selected and reselected tabs get 18 sp light text, unselected ones 14 sp grey. Tabs
             // without a custom view are left unchanged.
@@ -205,8 +204,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
             binding.tabLayout.setVisibility(View.GONE);
             binding.viewPager.setOffscreenPageLimit(fragments.size());
             binding.viewPager.setUserInputEnabled(false);
-            final AudioFragmentAdapter testPagerAdapter = new AudioFragmentAdapter(this, fragments);
-            binding.viewPager.setAdapter(testPagerAdapter);
+            binding.viewPager.setAdapter(new AudioFragmentAdapter(this, fragments));
             binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         }
 
@@ -283,8 +281,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * @param colors 选择的颜色值。
      */
     public final void saveSelection(List<Integer> colors) {
-        boolean isMusicPage = isMusicPage();
-        if (isMusicPage) {
+        if (isMusicPage()) {
             // The stored list is replaced, not merged, so it holds exactly the colors passed in.
             // Each page keeps its own key, "AMusic" or "ARecord".
             if (musicSelection == null) musicSelection = new ArrayList<>();

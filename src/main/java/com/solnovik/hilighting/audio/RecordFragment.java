@@ -70,7 +70,6 @@ public class RecordFragment extends BaseAudioFragment {
         @Override
         public void run() {
             RecordFragment fragment = fragmentRef.get();
-            int mode = DEFAULT_FLAG;
             Objects.requireNonNull(fragment);
             try {
                 // An existing recorder is reused. releaseRecorder nulls it, so the next start
