@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.FragmentMusicBinding;
 import com.solnovik.hilighting.dialog.BaseBottomSheetDialog;
@@ -253,7 +254,7 @@ public class MusicFragment extends BaseAudioFragment
     public void stopPlayback() {
         // Acts only while playing. visualizer is created together with mediaPlayer in initPlayer.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            binding.secondImageButton.setImageResource(2131558448);
+            binding.secondImageButton.setImageResource(R.mipmap.ic_music_play);
             visualizer.setEnabled(false);
             mediaPlayer.pause();
         }
@@ -360,7 +361,7 @@ public class MusicFragment extends BaseAudioFragment
 
             // When false, the song is prepared but stays at its start until played.
             if (playImmediately) {
-                binding.secondImageButton.setImageResource(2131558451);
+                binding.secondImageButton.setImageResource(R.mipmap.ic_music_pause);
                 visualizer.setEnabled(true);
                 mediaPlayer.start();
             }
@@ -371,7 +372,7 @@ public class MusicFragment extends BaseAudioFragment
 
             String formattedDuration = TimeFormatter.format(songDuration);
             binding.firstTextView.setText(formattedDuration);
-            binding.fifthTextView.setText(2131689722);
+            binding.fifthTextView.setText(R.string.zero_time);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -393,7 +394,7 @@ public class MusicFragment extends BaseAudioFragment
     public final void showPickSongDialog() {
         // Shows a toast instead of opening an empty dialog.
         if (songList == null || songList.size() == 0) {
-            ToastUtils.show(getString(2131689660));
+            ToastUtils.show(getString(R.string.pick_song_empty));
             return;
         }
         boolean isPlaying = mediaPlayer != null && mediaPlayer.isPlaying();
@@ -418,9 +419,9 @@ public class MusicFragment extends BaseAudioFragment
                 initPlayer();
             } else {
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, AudioPermissions.PERMISSIONS)) {
-                    ToastUtils.show(getString(2131689655));
+                    ToastUtils.show(getString(R.string.permission_denied));
                 } else {
-                    ToastUtils.show(getString(2131689655));
+                    ToastUtils.show(getString(R.string.permission_denied));
                 }
             }
         }

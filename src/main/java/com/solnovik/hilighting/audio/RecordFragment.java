@@ -309,9 +309,9 @@ public class RecordFragment extends BaseAudioFragment {
                 startRecording();
             } else {
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, RecordPermissions.PERMISSIONS)) {
-                    ToastUtils.show(getString(2131689719));
+                    ToastUtils.show(getString(R.string.voice_permission_denied));
                 } else {
-                    ToastUtils.show(getString(2131689719));
+                    ToastUtils.show(getString(R.string.voice_permission_denied));
                 }
             }
         }
