@@ -48,7 +48,7 @@ public class ClassicColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ColorViewHolder(ViewInflater.inflate(parent, 2131492914, parent, false));
+        return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.classic_color_item_layout, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener onItemClickListener) {

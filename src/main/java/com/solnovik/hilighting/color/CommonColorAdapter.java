@@ -70,9 +70,9 @@ public class CommonColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any type other than 0 gets the add cell.
         if (viewType == 0) {
-            return new CommonColorViewHolder(ViewInflater.inflate(parent, 2131492918, parent, false));
+            return new CommonColorViewHolder(ViewInflater.inflate(parent, R.layout.common_color_item_layout, parent, false));
         } else {
-            return new AddColorViewHolder(ViewInflater.inflate(parent, 2131492917, parent, false));
+            return new AddColorViewHolder(ViewInflater.inflate(parent, R.layout.common_color_add_layout, parent, false));
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.databinding.FragmentPaletteBinding;
 import com.solnovik.hilighting.dialog.RemarkDialog;
 import com.solnovik.hilighting.main.BaseControlFragment;
@@ -72,60 +73,60 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
 
     @Override
     public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        View root = inflater.inflate(2131492949, container, false);
+        View root = inflater.inflate(R.layout.fragment_palette, container, false);
         int id;
         // Each lookup sets id before it runs, so after a break the message names the first view
         // that was not found. Every listed view is required.
         missingId: {
-            id = 2131296386;
+            id = R.id.firstRecyclerView;
             RecyclerView firstRecyclerView = ViewBindings.findChildViewById(root, id);
             if (firstRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131296387;
+            id = R.id.labelText;
             TextView labelText = ViewBindings.findChildViewById(root, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131296388;
+            id = R.id.secondRecyclerView;
             RecyclerView secondRecyclerView = ViewBindings.findChildViewById(root, id);
             if (secondRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131296394;
+            id = R.id.checkBox;
             CheckBox checkBox = ViewBindings.findChildViewById(root, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = 2131296395;
+            id = R.id.bottomScaleView;
             BottomScaleView bottomScaleView = ViewBindings.findChildViewById(root, id);
             if (bottomScaleView == null) {
                 break missingId;
             }
 
-            id = 2131296400;
+            id = R.id.colorPlateView;
             ColorPlateView colorPlateView = ViewBindings.findChildViewById(root, id);
             if (colorPlateView == null) {
                 break missingId;
             }
 
-            id = 2131296403;
+            id = R.id.imageButton;
             ImageButton imageButton = ViewBindings.findChildViewById(root, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = 2131296552;
+            id = R.id.haloView;
             HaloView haloView = ViewBindings.findChildViewById(root, id);
             if (haloView == null) {
                 break missingId;
             }
 
-            id = 2131296870;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(root, id);
             if (divider == null) {
                 break missingId;
@@ -190,7 +191,7 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
 
             @Override
             public void onAddClick() {
-                RemarkDialog.newInstance(2131689671, 2131689507)
+                RemarkDialog.newInstance(R.string.save_common_color, R.string.add)
                         .show(getChildFragmentManager(), "remark");
             }
         });
