@@ -66,9 +66,7 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
         commonAdapter.notifyDataSetChanged();
         // The whole list is passed on, not just the new entry, so the stored value mirrors colors
         // after each addition.
-        Gson jsonConverter = new Gson();
-        String content = jsonConverter.toJson(colors);
-        MMKV.defaultMMKV().encode("CommonColor", content);
+        MMKV.defaultMMKV().encode("CommonColor", new Gson().toJson(colors));
     }
 
     @Override
@@ -184,9 +182,7 @@ public class PaletteFragment extends BaseControlFragment implements RemarkDialog
                 // value.
                 colors.remove(index);
                 commonAdapter.notifyDataSetChanged();
-                Gson jsonConverter = new Gson();
-                String content = jsonConverter.toJson(colors);
-                MMKV.defaultMMKV().encode("CommonColor", content);
+                MMKV.defaultMMKV().encode("CommonColor", new Gson().toJson(colors));
             }
 
             @Override
