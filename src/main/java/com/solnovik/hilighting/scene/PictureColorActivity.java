@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.databinding.ActivityPictureColorBinding;
 import com.solnovik.hilighting.entry.ColorInfoBean;
@@ -42,7 +43,7 @@ public class PictureColorActivity extends BaseActivity {
         maxCount = getIntent().getIntExtra("max", 7);
         // A null or empty path shows a message and closes the screen before any list is built.
         if (TextUtils.isEmpty(image)) {
-            ToastUtils.show(getString(2131689716));
+            ToastUtils.show(getString(R.string.unknown_error));
             finish();
             return;
         }
@@ -70,7 +71,7 @@ public class PictureColorActivity extends BaseActivity {
             loadColors(image);
             return;
         }
-        ToastUtils.show(getString(2131689679));
+        ToastUtils.show(getString(R.string.picture_not_found));
         finish();
     }
 

@@ -75,8 +75,8 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // bind.
             Glide.with(context)
                     .load(animItems.get(position).getThumbUrl())
-                    .placeholder(2131558409)
-                    .error(2131558409)
+                    .placeholder(R.mipmap.anim_placeholder)
+                    .error(R.mipmap.anim_placeholder)
                     .into(((AnimViewHolder) holder).thumbView);
         }
     }
@@ -90,20 +90,20 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             context = parent.getContext().getApplicationContext();
         }
         if (viewType == 2) {
-            View view = ViewInflater.inflate(parent, 2131493034, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.scene_title_layout, parent, false);
             return new TitleViewHolder(view);
         } else if (viewType == 3) {
-            View view = ViewInflater.inflate(parent, 2131493032, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.scene_foot_layout, parent, false);
             return new BlankViewHolder(view);
         } else if (viewType == 4) {
-            View view = ViewInflater.inflate(parent, 2131493030, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.scene_diy_layout, parent, false);
             return new AddViewHolder(view);
         } else if (viewType == 1) {
-            View view = ViewInflater.inflate(parent, 2131493031, parent, false);
+            View view = ViewInflater.inflate(parent, R.layout.scene_empty_view_layout, parent, false);
             return new PlaceholderViewHolder(view);
         }
         // Any other type, including 0 and 5, gets an animation cell.
-        View view = ViewInflater.inflate(parent, 2131493033, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.scene_item_layout, parent, false);
         return new AnimViewHolder(view);
     }
 
