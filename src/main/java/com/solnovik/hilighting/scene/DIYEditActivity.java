@@ -2,7 +2,6 @@ package com.solnovik.hilighting.scene;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -236,13 +235,12 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     @NeedsPermission({"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"})
     public void pickAlbum(boolean useCamera) {
-        Context context = this;
         // The callback is a static field on AlbumActivity. Each picked path is appended as the
         // last icon.
         AlbumActivity.pickCallback = file -> {
             // A picture for colours goes on to PictureColorActivity, which returns them for 110.
             if (useCamera) {
-                Intent colorIntent = new Intent(context, PictureColorActivity.class);
+                Intent colorIntent = new Intent(this, PictureColorActivity.class);
                 colorIntent.putExtra("path", file.getPath());
                 colorIntent.putExtra("max", 7 - colors.size());
                 startActivityForResult(colorIntent, 110);
@@ -251,10 +249,10 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
             iconPaths.add(file.getPath());
             iconAdapter.notifyItemInserted(iconPaths.size() - 1);
         };
-        Intent intent = new Intent(context, AlbumActivity.class);
+        Intent intent = new Intent(this, AlbumActivity.class);
         intent.putExtra("KEY_COLUMN_COUNT", 4);
         intent.putExtra("KEY_CAMERA_ENABLE", useCamera);
-        context.startActivity(intent);
+        startActivity(intent);
     }
 
     public final void loadDiy() {

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.solnovik.hilighting.R;
 
 import java.util.List;
@@ -49,10 +48,10 @@ public class IconAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(icons.get(position))
-                .placeholder(R.mipmap.edit_img))
-                .error(R.mipmap.edit_img))
+                .placeholder(R.mipmap.edit_img)
+                .error(R.mipmap.edit_img)
                 .into(iconViewHolder.icon);
         // INVISIBLE rather than GONE keeps the check's space, so cells keep the same size.
         iconViewHolder.check.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);

@@ -46,8 +46,7 @@ public class ImageColorAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = ViewInflater.inflate(parent, R.layout.image_color_item_layout, parent, false);
-        return new ColorViewHolder(v);
+        return new ColorViewHolder(ViewInflater.inflate(parent, R.layout.image_color_item_layout, parent, false));
     }
 
     public ItemClickListener itemClickListener;

@@ -90,21 +90,16 @@ public class SceneAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             context = parent.getContext().getApplicationContext();
         }
         if (viewType == 2) {
-            View view = ViewInflater.inflate(parent, R.layout.scene_title_layout, parent, false);
-            return new TitleViewHolder(view);
+            return new TitleViewHolder(ViewInflater.inflate(parent, R.layout.scene_title_layout, parent, false));
         } else if (viewType == 3) {
-            View view = ViewInflater.inflate(parent, R.layout.scene_foot_layout, parent, false);
-            return new BlankViewHolder(view);
+            return new BlankViewHolder(ViewInflater.inflate(parent, R.layout.scene_foot_layout, parent, false));
         } else if (viewType == 4) {
-            View view = ViewInflater.inflate(parent, R.layout.scene_diy_layout, parent, false);
-            return new AddViewHolder(view);
+            return new AddViewHolder(ViewInflater.inflate(parent, R.layout.scene_diy_layout, parent, false));
         } else if (viewType == 1) {
-            View view = ViewInflater.inflate(parent, R.layout.scene_empty_view_layout, parent, false);
-            return new PlaceholderViewHolder(view);
+            return new PlaceholderViewHolder(ViewInflater.inflate(parent, R.layout.scene_empty_view_layout, parent, false));
         }
         // Any other type, including 0 and 5, gets an animation cell.
-        View view = ViewInflater.inflate(parent, R.layout.scene_item_layout, parent, false);
-        return new AnimViewHolder(view);
+        return new AnimViewHolder(ViewInflater.inflate(parent, R.layout.scene_item_layout, parent, false));
     }
 
     public static class TitleViewHolder extends RecyclerView.ViewHolder {
