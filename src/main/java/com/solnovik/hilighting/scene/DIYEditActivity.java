@@ -70,13 +70,13 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     public DIYInfoBean originalDiyInfo;
 
     /**
-     * isNew is stored under "isEdit". initView reads it to choose between copying the existing
+     * isEdit is stored under "isEdit". initView reads it to choose between copying the existing
      * entry and loading through cacheKey. model and soft must be non-empty and diyId must not be
      * -1, or the screen closes at once.
      */
-    public static void start(@NonNull Fragment fragment, boolean isNew, long diyId, @NonNull String model, int type, @NonNull String soft, int requestCode) {
+    public static void start(@NonNull Fragment fragment, boolean isEdit, long diyId, @NonNull String model, int type, @NonNull String soft, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), DIYEditActivity.class);
-        intent.putExtra("isEdit", isNew);
+        intent.putExtra("isEdit", isEdit);
         intent.putExtra("id", diyId);
         intent.putExtra("type", type);
         intent.putExtra("model", model);
@@ -85,7 +85,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     }
 
     @Override
-    public List<? extends Parcelable> getItems(int position) {
+    public List<? extends Parcelable> getItems(int flag) {
         return animEntries;
     }
 
@@ -338,11 +338,11 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         if (selectedIconIndex > 0 && selectedIconIndex < iconPaths.size()) {
             diyInfo.setIcon(iconPaths.get(selectedIconIndex));
         }
-        int[] hexs = new int[colors.size()];
-        for (int i = 0; i < hexs.length; i++) {
-            hexs[i] = colors.get(i);
+        int[] colorValues = new int[colors.size()];
+        for (int i = 0; i < colorValues.length; i++) {
+            colorValues[i] = colors.get(i);
         }
-        diyInfo.setColors(hexs);
+        diyInfo.setColors(colorValues);
         diyInfo.setStyleInfo(anim.getId(), anim.getName(), anim.getCode());
         List<AnimEntry> modes = anim.getModes();
         if (modes != null && binding.radioMenu.getSelected() >= 0 && binding.radioMenu.getSelected() < modes.size()) {
@@ -418,8 +418,8 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         // which is not used. The mode menu resets to the first mode of the chosen animation.
         selectedAnimIndex = position;
         binding.labelOne.setText(animEntries.get(position).getName());
-        List<AnimEntry> models = animEntries.get(selectedAnimIndex).getModes();
-        binding.radioMenu.setItems(models, 0);
+        List<AnimEntry> modes = animEntries.get(selectedAnimIndex).getModes();
+        binding.radioMenu.setItems(modes, 0);
         // The control screen shows the chosen animation on the light as a preview.
         EventBus.getDefault().post(new DiyPreviewEvent(fillDiyInfo()));
     }

@@ -51,10 +51,10 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
      * "param" becomes includeDisabled and "param1" becomes sceneType. Both fall back to false and
      * 0 when absent.
      */
-    public static SceneFragment newInstance(boolean param, int type) {
+    public static SceneFragment newInstance(boolean includeDisabled, int type) {
         SceneFragment fragment = new SceneFragment();
         Bundle args = new Bundle();
-        args.putBoolean("param", param);
+        args.putBoolean("param", includeDisabled);
         args.putInt("param1", type);
         fragment.setArguments(args);
         return fragment;
