@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.databinding.FragmentColorfulBinding;
 import com.solnovik.hilighting.entry.ColorSectionBean;
 
@@ -36,11 +37,13 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
      * Six entries, which fill exactly one row of the six-column grid set up in loadData.
      */
     public static final int[] colorIds = new int[] {
-            2131558459, 2131558463, 2131558462, 2131558458, 2131558457, 2131558461
+            R.mipmap.colorful_ocean, R.mipmap.colorful_sunset, R.mipmap.colorful_spring,
+            R.mipmap.colorful_forest, R.mipmap.colorful_autumn, R.mipmap.colorful_rainbow
     };
 
     public static final int[] labelIds = new int[] {
-            2130903042, 2130903045, 2130903044, 2130903041, 2130903040, 2130903043
+            R.array.colorful_ocean, R.array.colorful_sunset, R.array.colorful_spring,
+            R.array.colorful_forest, R.array.colorful_autumn, R.array.colorful_rainbow
     };
 
     public FragmentColorfulBinding binding;

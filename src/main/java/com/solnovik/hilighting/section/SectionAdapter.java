@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.widget.SectionAdaptView;
 
 import clickhandlers.SectionClickListener;
@@ -65,7 +66,7 @@ public class SectionAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SectionViewHolder(ViewInflater.inflate(parent, 2131493036, parent, false));
+        return new SectionViewHolder(ViewInflater.inflate(parent, R.layout.section_item_layout, parent, false));
     }
 
 }

@@ -35,7 +35,7 @@ public class SectionPaletteFragment extends BaseControlFragment implements Secti
     /**
      * Two titles, one per page, in page order.
      */
-    public static final int[] tabTitleIds = new int[] { 2131689530, 2131689699 };
+    public static final int[] tabTitleIds = new int[] { R.string.colorful, R.string.single };
 
     public FragmentSectionPaletteBinding binding;
 
