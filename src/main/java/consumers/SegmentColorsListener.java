@@ -36,7 +36,7 @@ public class SegmentColorsListener implements ItemClickListener, Consumer<Object
         if (fragment.callback == null || fragment.binding == null) {
             return;
         }
-        int[] preset = fragment.getResources().getIntArray(ColorfulFragment.labelIds[position]);
+        int[] preset = fragment.getResources().getIntArray(ColorfulFragment.presetColorIds[position]);
         fragment.callback.applyColors(preset, fragment.binding.switchCompat.isChecked());
     }
 

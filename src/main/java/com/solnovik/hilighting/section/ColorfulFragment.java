@@ -41,7 +41,7 @@ public class ColorfulFragment extends BaseSectionFragment implements ColorSectio
             R.mipmap.colorful_forest, R.mipmap.colorful_autumn, R.mipmap.colorful_rainbow
     };
 
-    public static final int[] labelIds = new int[] {
+    public static final int[] presetColorIds = new int[] {
             R.array.colorful_ocean, R.array.colorful_sunset, R.array.colorful_spring,
             R.array.colorful_forest, R.array.colorful_autumn, R.array.colorful_rainbow
     };
