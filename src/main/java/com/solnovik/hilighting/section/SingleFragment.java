@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 
 /**
  * Holds the classic preset grid and the user's common colors; the common list is stored in MMKV
- * under "CommonColor" as the string produced by h_2().f.
+ * under "CommonColor" as the JSON string Gson writes.
  */
 public class SingleFragment extends BaseSectionFragment implements RemarkDialog.RemarkListener {
     public FragmentSingleBinding binding;
