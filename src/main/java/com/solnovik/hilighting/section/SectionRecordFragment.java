@@ -84,8 +84,8 @@ public class SectionRecordFragment extends BaseAudioFragment {
                 // The seek is sent only when the drag ends, so the listener gets one position per
                 // drag rather than every step.
                 if (listener != null) {
-                    int s = seekBar.getProgress();
-                    listener.onModeSelected(s);
+                    int progress = seekBar.getProgress();
+                    listener.onModeSelected(progress);
                 }
             }
         });
@@ -135,11 +135,11 @@ public class SectionRecordFragment extends BaseAudioFragment {
             // same category and item keeps the current menu.
             subLabel = listener.getVoiceTag();
             // 构建语音键值字符串
-            String vk = "voice" + mainLabel + subLabel;
+            String newKey = "voice" + mainLabel + subLabel;
             // 检查语音键值是否为空或者与当前键值不同
-            if (TextUtils.isEmpty(voiceKey) || !voiceKey.equals(vk)) {
+            if (TextUtils.isEmpty(voiceKey) || !voiceKey.equals(newKey)) {
                 // 更新语音键值
-                voiceKey = vk;
+                voiceKey = newKey;
                 // 执行请求停止操作
                 requestStop();
                 // 添加订阅到观察者
