@@ -32,8 +32,8 @@ import tabs.SkyTabConfigurator;
 public class SkyMediasFragment extends BaseControlFragment {
     public FragmentSkyMediasBinding binding;
     public static final int[] TAB_TITLE_IDS = {
-        2131689617,
-        2131689700,
+        R.string.mic,
+        R.string.sound,
     };
 
     @Override
