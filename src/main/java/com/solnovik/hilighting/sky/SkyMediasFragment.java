@@ -80,8 +80,8 @@ public class SkyMediasFragment extends BaseControlFragment {
 
         // The order of the list is the page order: index 0 is the voice page and index 1 the sound
         // page.
-        SkyVoiceFragment musicFragment = new SkyVoiceFragment();
-        fragments.add(musicFragment);
+        SkyVoiceFragment voiceFragment = new SkyVoiceFragment();
+        fragments.add(voiceFragment);
         SkySoundFragment soundFragment = new SkySoundFragment();
         fragments.add(soundFragment);
 

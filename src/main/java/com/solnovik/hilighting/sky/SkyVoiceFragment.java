@@ -123,11 +123,11 @@ public class SkyVoiceFragment extends BaseControlFragment implements
     }
 
     /**
-     * format is ignored, and the same list is returned for every call. The result is null until
+     * flag is ignored, and the same list is returned for every call. The result is null until
      * animList is assigned.
      */
     @Override
-    public List<? extends Parcelable> getItems(int format) {
+    public List<? extends Parcelable> getItems(int flag) {
         return this.animList;
     }
 
@@ -189,8 +189,8 @@ public class SkyVoiceFragment extends BaseControlFragment implements
             int brightness = this.listener.getLevel();
             this.binding.bottomScaleView.setBrightness(brightness);
 
-            int meteorIndex = this.listener.getInterval();
-            this.binding.topScaleView.setValue(meteorIndex);
+            int interval = this.listener.getInterval();
+            this.binding.topScaleView.setValue(interval);
 
             // Only the key is refreshed here; sessionToken keeps the value it was given in
             // loadData.
@@ -235,7 +235,7 @@ public class SkyVoiceFragment extends BaseControlFragment implements
     }
 
     @Override
-    public void onItemSelected(int format, int position) {
+    public void onItemSelected(int flag, int position) {
         if (this.listener == null) {
             return;
         }
