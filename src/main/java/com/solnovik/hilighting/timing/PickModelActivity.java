@@ -9,6 +9,7 @@ import c4.ActionHandler;
 import c4.ButtonClickListener;
 import c4.ModelMapper;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.base.HLApplication;
 import com.solnovik.hilighting.databinding.ActivityPickModelBinding;
@@ -64,7 +65,7 @@ public class PickModelActivity extends BaseActivity {
         // "sceneA13"; with both defaults it is "scene0".
         sceneKey = "scene" + modelName + softVersion;
 
-        binding.titleLayout.textView.setText(2131689711);
+        binding.titleLayout.textView.setText(R.string.timing_model);
 
         binding.recyclerView.setHasFixedSize(true);
         // Span count 4 must match the 4 that getSpanSize returns for full-width rows.

@@ -61,8 +61,8 @@ public class PickModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // pending one.
             Glide.with(appContext)
                     .load(items.get(position).getIcon())
-                    .placeholder(2131558409)
-                    .error(2131558409)
+                    .placeholder(R.mipmap.anim_placeholder)
+                    .error(R.mipmap.anim_placeholder)
                     .into(modelViewHolder.iconView);
         }
     }
@@ -78,12 +78,12 @@ public class PickModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 2: section title, 3: empty placeholder, anything else: a model item
         if (viewType == 2) {
             // This layout's root must be a TextView, since TextViewHolder casts itemView directly.
-            return new TextViewHolder(ViewInflater.inflate(parent, 2131493034, parent, false));
+            return new TextViewHolder(ViewInflater.inflate(parent, R.layout.scene_title_layout, parent, false));
         }
         if (viewType == 3) {
-            return new EmptyViewHolder(ViewInflater.inflate(parent, 2131493032, parent, false));
+            return new EmptyViewHolder(ViewInflater.inflate(parent, R.layout.scene_foot_layout, parent, false));
         }
-        return new ModelViewHolder(ViewInflater.inflate(parent, 2131493033, parent, false));
+        return new ModelViewHolder(ViewInflater.inflate(parent, R.layout.scene_item_layout, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -82,7 +82,7 @@ public class TimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only state 1 counts as on; any other value shows the switch off.
             boolean isEnabled = info.getState() == 1;
             timingViewHolder.enableSwitch.setChecked(isEnabled);
-            timingViewHolder.enableSwitch.setText(isEnabled ? 2131689564 : 2131689563);
+            timingViewHolder.enableSwitch.setText(isEnabled ? R.string.enable_on : R.string.enable_off);
             timingViewHolder.valueView.setText(info.getRepeatName());
         }
     }
@@ -108,7 +108,7 @@ public class TimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public TimeAxisView axisView;
 
         public TimeAxisViewHolder(@NonNull ViewGroup parent) {
-            super(ViewInflater.inflate(parent, 2131493056, parent, false));
+            super(ViewInflater.inflate(parent, R.layout.timing_axis_layout, parent, false));
             axisView = itemView.findViewById(R.id.time_axis);
         }
     }
@@ -116,7 +116,7 @@ public class TimingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
         public PlaceholderViewHolder(@NonNull ViewGroup parent) {
-            super(ViewInflater.inflate(parent, 2131493057, parent, false));
+            super(ViewInflater.inflate(parent, R.layout.timing_empty_view_layout, parent, false));
         }
     }
 }

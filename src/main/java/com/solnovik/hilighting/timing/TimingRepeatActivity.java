@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import c4.RepeatClickListener;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.databinding.ActivityTimingRepeatBinding;
 
@@ -17,7 +18,7 @@ public class TimingRepeatActivity extends BaseActivity {
      * filled from the passed array.
      */
     public final int[] repeatFlags = {DEFAULT,DEFAULT,DEFAULT,DEFAULT,DEFAULT,DEFAULT,DEFAULT,DEFAULT};
-    public final int[] dayNameRes = {2131689704 , 2131689618 , 2131689715 , 2131689720 , 2131689707 , 2131689570 , 2131689684 , DEFAULT};
+    public final int[] dayNameRes = {R.string.sunday , R.string.monday , R.string.tuesday , R.string.wednesday , R.string.thursday , R.string.friday , R.string.saturday , DEFAULT};
     public ActivityTimingRepeatBinding binding;
 
     /**
@@ -37,7 +38,7 @@ public class TimingRepeatActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.titleBinding.textView.setText(2131689682);
+        binding.titleBinding.textView.setText(R.string.repeat);
 
         // Listeners are set before the flags are restored below, so each setChecked that changes a
         // box also fires checkListener.

@@ -73,82 +73,82 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
     public View createContentView() {
         // The root view is cast to ConstraintLayout further down, so the layout's root element
         // must stay a ConstraintLayout.
-        View root = getLayoutInflater().inflate(2131492906, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_timing_setting, null, false);
         int id;
         // Each required child view is looked up; the first missing one is reported below
         missingId:
         {
-            id = 2131296469;
+            id = R.id.editText;
             EditText editText = ViewBindings.findChildViewById(root, id);
             if (editText == null) {
                 break missingId;
             }
-            id = 2131296821;
+            id = R.id.firstRelativeLayout;
             RelativeLayout firstRelativeLayout = ViewBindings.findChildViewById(root, id);
             if (firstRelativeLayout == null) {
                 break missingId;
             }
-            id = 2131296822;
+            id = R.id.secondRelativeLayout;
             RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(root, id);
             if (secondRelativeLayout == null) {
                 break missingId;
             }
-            id = 2131296823;
+            id = R.id.firstTextView;
             TextView firstTextView = ViewBindings.findChildViewById(root, id);
             if (firstTextView == null) {
                 break missingId;
             }
-            id = 2131296824;
+            id = R.id.firstCheckBox;
             CheckBox firstCheckBox = ViewBindings.findChildViewById(root, id);
             if (firstCheckBox == null) {
                 break missingId;
             }
-            id = 2131296825;
+            id = R.id.colorBlock;
             ColorBlockView colorBlock = ViewBindings.findChildViewById(root, id);
             if (colorBlock == null) {
                 break missingId;
             }
-            id = 2131296827;
+            id = R.id.firstList;
             RecyclerView firstList = ViewBindings.findChildViewById(root, id);
             if (firstList == null) {
                 break missingId;
             }
-            id = 2131296829;
+            id = R.id.secondList;
             RecyclerView secondList = ViewBindings.findChildViewById(root, id);
             if (secondList == null) {
                 break missingId;
             }
-            id = 2131296831;
+            id = R.id.secondTextView;
             TextView secondTextView = ViewBindings.findChildViewById(root, id);
             if (secondTextView == null) {
                 break missingId;
             }
-            id = 2131296832;
+            id = R.id.thirdTextView;
             TextView thirdTextView = ViewBindings.findChildViewById(root, id);
             if (thirdTextView == null) {
                 break missingId;
             }
-            id = 2131296833;
+            id = R.id.linearLayout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(root, id);
             if (linearLayout == null) {
                 break missingId;
             }
-            id = 2131296835;
+            id = R.id.switchCompat;
             SwitchCompat switchCompat = ViewBindings.findChildViewById(root, id);
             if (switchCompat == null) {
                 break missingId;
             }
-            id = 2131296836;
+            id = R.id.fourthTextView;
             TextView fourthTextView = ViewBindings.findChildViewById(root, id);
             if (fourthTextView == null) {
                 break missingId;
             }
-            id = 2131296837;
+            id = R.id.secondCheckBox;
             CheckBox secondCheckBox = ViewBindings.findChildViewById(root, id);
             if (secondCheckBox == null) {
                 break missingId;
             }
-            id = 2131296842;
+            id = R.id.titleBar;
             View titleView = ViewBindings.findChildViewById(root, id);
             if (titleView == null) {
                 break missingId;
