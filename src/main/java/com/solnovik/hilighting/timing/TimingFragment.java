@@ -81,13 +81,11 @@ public class TimingFragment extends BaseControlFragment {
             public void onItemClick(int position) {
                 // position is used directly as an index into infos, so the callback must pass the
                 // list index, not the adapter row that may sit after the header.
-                TimingInfoBean clickedData = infos.get(position);
-                openSettings(clickedData);
+                openSettings(infos.get(position));
             }
 
             @Override
             public void onDelete(int position) {
-                int defaultValue = DEFAULT_VALUE;
                 notifyControlStop();
                 // The delete runs off the main thread and its result handlers run on the main
                 // thread.
@@ -151,7 +149,6 @@ public class TimingFragment extends BaseControlFragment {
             model = listener.getModelName();
             soft = listener.getSoftVersion();
         }
-        int defaultValue = TimingSettingActivity.DEFAULT_INDEX;
         Intent intent = new Intent(getContext(), TimingSettingActivity.class);
         intent.putExtra("controlId",controlId);
         intent.putExtra("data",data);
