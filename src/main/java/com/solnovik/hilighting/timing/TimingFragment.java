@@ -100,16 +100,16 @@ public class TimingFragment extends BaseControlFragment {
 
             @Override
             public void onSwitchChanged(int position, boolean checked) {
-                TimingInfoBean data = infos.get(position);
+                TimingInfoBean info = infos.get(position);
                 // The adapter's own setChecked while binding a row changes nothing.
-                if (data.getState() == (checked ? 1 : 0)) {
+                if (info.getState() == (checked ? 1 : 0)) {
                     return;
                 }
                 // The bean is changed before the request is sent, so the list holds the new state
                 // whatever the request returns; 1 and 0 match the adapter's on check.
-                data.setState(checked ? 1 : 0);
+                info.setState(checked ? 1 : 0);
                 notifyControlStop();
-                addDisposable(Observable.just(data)
+                addDisposable(Observable.just(info)
                         .map(BeanMapper.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ public class TimingFragment extends BaseControlFragment {
         }
     }
 
-    public final void openSettings(TimingInfoBean data) {
+    public final void openSettings(TimingInfoBean info) {
         // Same defaults PickModelActivity falls back to for missing extras.
         String model = "";
         String soft = "0";
@@ -151,7 +151,7 @@ public class TimingFragment extends BaseControlFragment {
         }
         Intent intent = new Intent(getContext(), TimingSettingActivity.class);
         intent.putExtra("controlId",controlId);
-        intent.putExtra("data",data);
+        intent.putExtra("data",info);
         intent.putExtra("model",model);
         intent.putExtra("soft",soft);
         // 142 must match the check in onActivityResult.

@@ -263,16 +263,16 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
     }
 
     @Override
-    public void onColorPicked(int data) {
+    public void onColorPicked(int pickedColor) {
         // color is stored before the checkbox is ticked, so its listener already sees the new
         // value.
-        color = data;
+        color = pickedColor;
         binding.colorBlock.setColor(color);
         binding.colorCheck.setChecked(true);
     }
 
     @Override
-    public void onColorsUpdated(@Nullable List<Integer> data) {
+    public void onColorsUpdated(@Nullable List<Integer> colors) {
 
     }
 
@@ -286,11 +286,11 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
                 // This may be null if the picker sent no ids. The name falls back to "" so the
                 // label never shows null.
                 repeatIds = data.getIntArrayExtra("repeatId");
-                String temp = data.getStringExtra("repeatName");
-                if (temp == null) {
-                    temp = "";
+                String name = data.getStringExtra("repeatName");
+                if (name == null) {
+                    name = "";
                 }
-                repeatName = temp;
+                repeatName = name;
                 binding.repeatText.setText(repeatName);
                 break;
             case 141:
