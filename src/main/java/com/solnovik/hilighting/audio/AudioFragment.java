@@ -239,7 +239,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
 
     @Override
     public void refresh() {
-        // Does nothing after releaseBinding; only a current page that is a RecordFragment is
+        // Does nothing after releaseResources; only a current page that is a RecordFragment is
         // resumed.
         if (binding != null && fragments.get(binding.viewPager.getCurrentItem()) instanceof RecordFragment) {
             fragments.get(binding.viewPager.getCurrentItem()).resumePlayback();
@@ -267,7 +267,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
      * 停止所有页面
      */
     public void stopAllPages() {
-        // Relies on setupPages having built the list.
+        // Relies on loadData having built the list.
         for (int i = 0; i < fragments.size(); i++) {
             fragments.get(i).stopPlayback();
         }

@@ -413,7 +413,7 @@ public class MusicFragment extends BaseAudioFragment
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 3 is the request made in initListeners.
+        // Code 3 is the request made in loadData.
         if (requestCode == 3) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 initPlayer();

@@ -130,7 +130,7 @@ public class RecordFragment extends BaseAudioFragment {
     public String cacheKey, voiceName, voiceTag;
     public List<AnimEntry> recordings;
     /**
-     * Set at the end of initListeners. onResume restarts the wave animation only after this.
+     * Set at the end of loadData. onResume restarts the wave animation only after this.
      */
     public boolean listenersReady = false;
     public boolean recording = false;
@@ -175,7 +175,7 @@ public class RecordFragment extends BaseAudioFragment {
 
     @Override
     public void stopPlayback() {
-        // binding is null once releaseViews has run.
+        // binding is null once releaseResources has run.
         if (binding != null) {
             binding.radioGroup.clearCheck();
         }

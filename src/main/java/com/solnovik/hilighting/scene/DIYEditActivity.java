@@ -70,7 +70,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
     public DIYInfoBean originalDiyInfo;
 
     /**
-     * isEdit is stored under "isEdit". initView reads it to choose between copying the existing
+     * isEdit is stored under "isEdit". initData reads it to choose between copying the existing
      * entry and loading through cacheKey. model and soft must be non-empty and diyId must not be
      * -1, or the screen closes at once.
      */

@@ -197,7 +197,7 @@ public class SceneFragment extends BaseControlFragment implements ItemEditDialog
     @SuppressLint("NotifyDataSetChanged")
     public final void reloadScene() {
         notifyControlStop();
-        // Covers a reload that runs before initViews has created the list.
+        // Covers a reload that runs before loadData has created the list.
         if (animItems == null) {
             animItems = new ArrayList<>();
         }

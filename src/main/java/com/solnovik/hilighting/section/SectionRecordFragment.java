@@ -420,7 +420,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
 
                 // 停止录音并释放资源
                 fragment.recording = false;
-                // Also reached after releaseViews, where binding is null: the loop then throws and
+                // Also reached after releaseResources, where binding is null: the loop then throws and
                 // the catch stops the recording.
                 fragment.stopRecording();
             } catch (Exception e) {

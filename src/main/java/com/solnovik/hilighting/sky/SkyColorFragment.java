@@ -93,7 +93,7 @@ public class SkyColorFragment extends BaseControlFragment {
     @Override
     public void refresh() {
         // Does nothing until a listener is attached. binding must be non-null here, so call this
-        // only between createView and releaseBinding.
+        // only between createView and releaseResources.
         if (this.listener != null) {
             int brightness = this.listener.getLevel();
             this.binding.bottomScaleView.setBrightness(brightness);
