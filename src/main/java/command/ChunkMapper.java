@@ -18,7 +18,7 @@ public class ChunkMapper implements Function<String, String> {
 
     @Override
     public String apply(String chunk) {
-        ColorHex.write(id, chunk, activity.uiHandler, activity.devices2);
+        ColorHex.write(id, chunk, activity.uiHandler, activity.connectedDevices);
         return chunk;
     }
 }

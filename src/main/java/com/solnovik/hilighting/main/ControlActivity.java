@@ -58,7 +58,7 @@ import util.ToastUtils;
  * @discription 灯控制页面
  */
 public class ControlActivity extends BaseMainControl {
-    public List<BleDevice> devices2;
+    public List<BleDevice> connectedDevices;
     public UiHandler uiHandler;
     public BleHandler bleHandler;
     public int responseCount;
@@ -122,10 +122,10 @@ public class ControlActivity extends BaseMainControl {
         if (len == 0 || list.size() == 0) {
             return;
         }
-        if (devices2 == null) {
-            devices2 = new ArrayList<>();
+        if (connectedDevices == null) {
+            connectedDevices = new ArrayList<>();
         }
-        devices2.clear();
+        connectedDevices.clear();
         responseCount = 0;
         // The target version is reset to "0" until the device reports its own. The device version
         // is taken from the first entry.
@@ -139,14 +139,14 @@ public class ControlActivity extends BaseMainControl {
                     // A disconnect removes the device by MAC and does not count as an answer. When
                     // the last device is gone, the count is updated and the failure dialog is
                     // shown.
-                    for (int i = 0; i < devices2.size(); i++) {
-                        if (devices2.get(i).getAddress().equals(device.getAddress())) {
-                            devices2.remove(i);
+                    for (int i = 0; i < connectedDevices.size(); i++) {
+                        if (connectedDevices.get(i).getAddress().equals(device.getAddress())) {
+                            connectedDevices.remove(i);
                             break;
                         }
                     }
-                    if (devices2.size() == 0) {
-                        updateDeviceCount(devices2.size());
+                    if (connectedDevices.size() == 0) {
+                        updateDeviceCount(connectedDevices.size());
                         showConnectFailedDialog();
                     }
                     return;
@@ -156,15 +156,15 @@ public class ControlActivity extends BaseMainControl {
                 responseCount++;
                 // 2: device connected
                 if (event == 2) {
-                    devices2.add(device);
+                    connectedDevices.add(device);
                 }
                 // The version query is sent only after all devices have answered and at least one
                 // has connected. Its result or error then leads to readDeviceInfo.
                 if (responseCount == len) {
                     connectVersion++;
                     resetSelection();
-                    updateDeviceCount(devices2.size());
-                    if (devices2.size() == 0) {
+                    updateDeviceCount(connectedDevices.size());
+                    if (connectedDevices.size() == 0) {
                         showConnectFailedDialog();
                     } else {
                         fragments.get(binding.viewPager.getCurrentItem()).refresh();
@@ -482,25 +482,25 @@ public class ControlActivity extends BaseMainControl {
         public void handleMessage(@NonNull Message msg) {
             // Messages that arrive before devices have been loaded, or before uiHandler exists,
             // are dropped without writing anything.
-            if (activityRef.get().uiHandler == null || activityRef.get().devices2 == null) {
+            if (activityRef.get().uiHandler == null || activityRef.get().connectedDevices == null) {
                 return;
             }
             switch (msg.what) {
                 case 5898499:
                     ColorHex.write(5898499, "5501040300" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5898500:
                     ColorHex.write(5898500, msg.arg1 == 1 ? "5501040200FFFF" : "55010402000000",
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5898501:
                     ColorHex.write(5898501, "5501040500" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5898503:
                     ColorHex.write(5898503, "5501040700" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5898753: {
                     int state = msg.arg1;
@@ -511,16 +511,16 @@ public class ControlActivity extends BaseMainControl {
                                     ? state != 2
                                     ? state != 3 ? state != 4 ? state != 5 ? "55020101" : "55020106" : "55020105"
                                     : "55020104" : "55020103" : "55020102",
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 }
                 case 5899009:
                     ColorHex.write(5899009, ColorHex.toHexCommand(msg.arg1, "550301"),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5900033:
                     ColorHex.write(5900033, "550701" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5900034:
                     int[] hexs = (int[]) msg.obj;
@@ -532,7 +532,7 @@ public class ControlActivity extends BaseMainControl {
                             colors.append(ColorHex.toHex(hex));
                         }
                         ColorHex.write(5900034, colors.toString(),
-                                activityRef.get().uiHandler, activityRef.get().devices2);
+                                activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     }
                     break;
                 case 5900289: {
@@ -548,12 +548,12 @@ public class ControlActivity extends BaseMainControl {
                         }
                     }
                     ColorHex.write(5900289, builder.toString(),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 }
                 case 9950214:
                     ColorHex.write(9950214, "550B01030006" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900294:
                     List<Integer> colors4 = (List<Integer>) msg.obj;
@@ -565,7 +565,7 @@ public class ControlActivity extends BaseMainControl {
                             builder.append(activityRef.get().colorToHex(colors4.get(i)));
                         }
                         ColorHex.write(9900294, builder.toString(),
-                                activityRef.get().uiHandler, activityRef.get().devices2);
+                                activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     }
                     break;
                 case 9900552:
@@ -578,23 +578,23 @@ public class ControlActivity extends BaseMainControl {
                             builder.append(activityRef.get().colorToHex(colors5.get(i)));
                         }
                         ColorHex.write(9900552, builder.toString(),
-                                activityRef.get().uiHandler, activityRef.get().devices2);
+                                activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     }
                     break;
                 case 5900545:
                     ColorHex.write(5900545, ColorHex.toHexCommand(msg.arg1, "550901"),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5899268:
                     ColorHex.write(5899268, "550404" + ColorHex.toHex(msg.arg1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5900551:
                     // The volume is scaled from 0..16000 to 0..255 and capped at 255. For example,
                     // 8000 * 255 / 16000 = 127.
                     int v = Math.min(msg.arg1 * 255 / 16000, 255);
                     ColorHex.write(5900551, "550907" + ColorHex.toHex(v),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900040:
                     int[] hexs1 = (int[]) msg.obj;
@@ -645,12 +645,12 @@ public class ControlActivity extends BaseMainControl {
                     String code = anim.getCode();
                     ColorHex.write(5899265, "550401" +
                                     (TextUtils.isEmpty(code) ? code : code.toLowerCase().startsWith("0x") ? code.substring(2) : code),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                 }
                 break;
                 case 5900550:
                     ColorHex.write(5900550, "550906" + (msg.arg1 == 1 ? "02" : "00"),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5900547: {
                     AnimEntry anim = (AnimEntry) msg.obj;
@@ -659,7 +659,7 @@ public class ControlActivity extends BaseMainControl {
                     // an empty code sends only the header.
                     ColorHex.write(5900547, "550903" +
                                     (TextUtils.isEmpty(code) ? code : code.toLowerCase().startsWith("0x") ? code.substring(2) : code),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                 }
                 break;
                 case 5899521: {
@@ -686,7 +686,7 @@ public class ControlActivity extends BaseMainControl {
                         builder.append(activityRef.get().colorToHex(i));
                     }
                     ColorHex.write(5899521, builder.toString(),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 }
                 case 5900803:
@@ -728,7 +728,7 @@ public class ControlActivity extends BaseMainControl {
                     break;
                 case 5900804:
                     ColorHex.write(5900804, "550A04ff",
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5900801:
                     Calendar calendar = Calendar.getInstance();
@@ -763,16 +763,16 @@ public class ControlActivity extends BaseMainControl {
                     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so the device receives 0..6.
                     String week = ColorHex.toHex(calendar.get(Calendar.DAY_OF_WEEK) - 1);
                     sb1.append(week);
-                    ColorHex.write(5900801, sb1.toString(), activityRef.get().uiHandler, activityRef.get().devices2);
+                    ColorHex.write(5900801, sb1.toString(), activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5909032:
                     // This is checked again here because a device may have disconnected since the
                     // command was queued.
-                    if (activityRef.get().devices2 == null || activityRef.get().devices2.size() == 0) {
+                    if (activityRef.get().connectedDevices == null || activityRef.get().connectedDevices.size() == 0) {
                         return;
                     }
                     // Only the first connected device is queried for its version.
-                    BleDevice device = activityRef.get().devices2.get(0);
+                    BleDevice device = activityRef.get().connectedDevices.get(0);
                     UiHandler responseHandler = activityRef.get().uiHandler;
                     DeviceManager manager = DeviceManager.Holder.INSTANCE;
                     ResponseCallback mResponseCallback = new ResponseListener(responseHandler, msg.what);
@@ -820,22 +820,22 @@ public class ControlActivity extends BaseMainControl {
                 case 9950725:
                     int state1 = msg.arg1;
                     ColorHex.write(9950725, "550B01070005" + ColorHex.toHex(state1),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950726:
                     int state2 = msg.arg1;
                     ColorHex.write(9950726, "550B01070006" + ColorHex.toHex(state2),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950727:
                     int state3 = msg.arg1;
                     ColorHex.write(9950727, "550B01070007" + ColorHex.toHex(state3),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950469:
                     int state4 = msg.arg1;
                     ColorHex.write(9950469, "550B01040005" + ColorHex.toHex(state4),
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900292:
                     AnimEntry animEntry = (AnimEntry) msg.obj;
@@ -843,21 +843,21 @@ public class ControlActivity extends BaseMainControl {
                     // Same code handling: an optional "0x" prefix is stripped, and an empty code
                     // sends only the header.
                     ColorHex.write(9900292, "550804" +
-                            (TextUtils.isEmpty(code1) ? code1 : code1.toLowerCase().startsWith("0x") ? code1.substring(2) : code1), activityRef.get().uiHandler, activityRef.get().devices2);
+                            (TextUtils.isEmpty(code1) ? code1 : code1.toLowerCase().startsWith("0x") ? code1.substring(2) : code1), activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 58984980:
                     ColorHex.write(58984980, "55010200",
-                            activityRef.get().uiHandler, activityRef.get().devices2);
+                            activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 58984981:
                     // If arg1 equals this id, the same bytes are written under id 0, so no
                     // colour-mode update follows the result. onPowerChanged always passes 0, so it
                     // takes the path below.
                     if (58984981 == msg.arg1) {
-                        ColorHex.write(0, "55010201", activityRef.get().uiHandler, activityRef.get().devices2);
+                        ColorHex.write(0, "55010201", activityRef.get().uiHandler, activityRef.get().connectedDevices);
                         break;
                     }
-                    ColorHex.write(58984981, "55010201", activityRef.get().uiHandler, activityRef.get().devices2);
+                    ColorHex.write(58984981, "55010201", activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 default:
                     break;
