@@ -101,7 +101,7 @@ public abstract class BaseMainControl extends BaseActivity
         }
     }
 
-    public abstract void onPowerChanged(boolean b);
+    public abstract void onPowerChanged(boolean isChecked);
 
     /**
      * Every device has answered the connect: the loading cover shown since the load is taken down.

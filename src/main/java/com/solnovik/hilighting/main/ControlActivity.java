@@ -333,15 +333,15 @@ public class ControlActivity extends BaseMainControl {
         }
     }
 
-    public final void sendCommand(int id, int arg1, @Nullable Object obj) {
+    public final void sendCommand(int id, int value, @Nullable Object data) {
         try {
             // The handlers are created on the first command. All commands then run in order on the
             // single "ble_task" thread.
             initHandlers();
             Message msg = bleHandler.obtainMessage();
             msg.what = id;
-            msg.arg1 = arg1;
-            msg.obj = obj;
+            msg.arg1 = value;
+            msg.obj = data;
             bleHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,21 +438,21 @@ public class ControlActivity extends BaseMainControl {
                         activityRef.get().setColorMode(false);
                         break;
                     case 5909032:
-                        String v = (String) msg.obj;
-                        if (!TextUtils.isEmpty(v)) {
-                            String lower = v.toLowerCase().trim();
+                        String version = (String) msg.obj;
+                        if (!TextUtils.isEmpty(version)) {
+                            String lower = version.toLowerCase().trim();
                             // Only a leading "v" is removed, and only then is the value lowercased
                             // and trimmed. Any other string is stored exactly as received.
                             if (lower.startsWith("v")) {
-                                v = lower.substring(1);
+                                version = lower.substring(1);
                             }
-                            activityRef.get().targetVersion = v;
+                            activityRef.get().targetVersion = version;
                             // The version is stored on the group when one is being controlled, and
                             // on the single device otherwise.
                             if (activityRef.get().isGroup) {
-                                activityRef.get().group.setSoft(v);
+                                activityRef.get().group.setSoft(version);
                             } else {
-                                activityRef.get().device.setSoft(v);
+                                activityRef.get().device.setSoft(version);
                             }
                         }
                         readDeviceInfo(activityRef.get());
@@ -556,26 +556,26 @@ public class ControlActivity extends BaseMainControl {
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900294:
-                    List<Integer> colors4 = (List<Integer>) msg.obj;
+                    List<Integer> colorsToSave = (List<Integer>) msg.obj;
                     // A null or empty list sends nothing.
-                    if (colors4 != null && colors4.size() != 0) {
+                    if (colorsToSave != null && colorsToSave.size() != 0) {
                         StringBuilder builder = new StringBuilder();
                         builder.append("550806");
-                        for (int i = 0; i < colors4.size(); i++) {
-                            builder.append(activityRef.get().colorToHex(colors4.get(i)));
+                        for (int i = 0; i < colorsToSave.size(); i++) {
+                            builder.append(activityRef.get().colorToHex(colorsToSave.get(i)));
                         }
                         ColorHex.write(9900294, builder.toString(),
                                 activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     }
                     break;
                 case 9900552:
-                    List<Integer> colors5 = (List<Integer>) msg.obj;
+                    List<Integer> colorsToSend = (List<Integer>) msg.obj;
                     // A null or empty list sends nothing.
-                    if (colors5 != null && colors5.size() != 0) {
+                    if (colorsToSend != null && colorsToSend.size() != 0) {
                         StringBuilder builder = new StringBuilder();
                         builder.append("550908");
-                        for (int i = 0; i < colors5.size(); i++) {
-                            builder.append(activityRef.get().colorToHex(colors5.get(i)));
+                        for (int i = 0; i < colorsToSend.size(); i++) {
+                            builder.append(activityRef.get().colorToHex(colorsToSend.get(i)));
                         }
                         ColorHex.write(9900552, builder.toString(),
                                 activityRef.get().uiHandler, activityRef.get().connectedDevices);
@@ -592,30 +592,30 @@ public class ControlActivity extends BaseMainControl {
                 case 5900551:
                     // The volume is scaled from 0..16000 to 0..255 and capped at 255. For example,
                     // 8000 * 255 / 16000 = 127.
-                    int v = Math.min(msg.arg1 * 255 / 16000, 255);
-                    ColorHex.write(5900551, "550907" + ColorHex.toHex(v),
+                    int volume = Math.min(msg.arg1 * 255 / 16000, 255);
+                    ColorHex.write(5900551, "550907" + ColorHex.toHex(volume),
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900040:
-                    int[] hexs1 = (int[]) msg.obj;
+                    int[] segments = (int[]) msg.obj;
                     // An empty segment list returns without sending anything.
-                    if (hexs1 == null || hexs1.length == 0) {
+                    if (segments == null || segments.length == 0) {
                         return;
                     }
                     List<String> value = new ArrayList<>();
-                    StringBuilder sb = new StringBuilder();
+                    StringBuilder payload = new StringBuilder();
                     // The payload starts with the clear flag, followed by each colour's hex with
                     // its first two digits dropped.
-                    sb.append(ColorHex.toHex(msg.arg1));
-                    for (int hex : hexs1) {
-                        sb.append(ColorHex.toHex(hex).substring(2));
+                    payload.append(ColorHex.toHex(msg.arg1));
+                    for (int hex : segments) {
+                        payload.append(ColorHex.toHex(hex).substring(2));
                     }
                     // Each packet carries at most 28 hex digits, i.e. 14 bytes, of the payload. A
                     // 60-digit payload gives 60 / 28 = 2, and because 56 < 60 a third packet is
                     // added that carries the last 4 digits.
                     int offset = 14 * 2;
-                    int maxNums = sb.length() / offset;
-                    if (offset * maxNums < sb.length()) {
+                    int maxNums = payload.length() / offset;
+                    if (offset * maxNums < payload.length()) {
                         maxNums = maxNums + 1;
                     }
                     // Each packet is "550708", the packet count, the 1-based packet index, the
@@ -626,13 +626,13 @@ public class ControlActivity extends BaseMainControl {
                         sendDataBuilder.append("550708");
                         sendDataBuilder.append(ColorHex.toHex(maxNums));
                         sendDataBuilder.append(ColorHex.toHex((i + 1)));
-                        if ((i + 1) * offset > sb.length()) {
-                            String lastData = sb.substring(i * offset);
+                        if ((i + 1) * offset > payload.length()) {
+                            String lastData = payload.substring(i * offset);
                             sendDataBuilder.append(ColorHex.toHex((lastData.length() / 2)));
                             sendDataBuilder.append(lastData);
                         } else {
                             sendDataBuilder.append(ColorHex.toHex(offset / 2));
-                            sendDataBuilder.append(sb.substring(i * offset, (i + 1) * offset));
+                            sendDataBuilder.append(payload.substring(i * offset, (i + 1) * offset));
                         }
                         value.add(sendDataBuilder.toString());
                     }
@@ -677,8 +677,7 @@ public class ControlActivity extends BaseMainControl {
                         load.append("0");
                     }
                     load.append(type);
-                    int temp = Integer.parseInt(load.toString(), 2);
-                    builder.append(ColorHex.toHex(temp));
+                    builder.append(ColorHex.toHex(Integer.parseInt(load.toString(), 2)));
                     String modelCode = diy.getModelCode();
                     builder.append(TextUtils.isEmpty(modelCode) || !modelCode.toLowerCase().startsWith("0x") ? modelCode : modelCode.substring(2));
                     builder.append(ColorHex.toHex(diy.getSpeed()));
@@ -693,16 +692,16 @@ public class ControlActivity extends BaseMainControl {
                     // The list starts with the two fixed frames "55010201" and "550A04ff",
                     // followed by one frame per stored timer of this device. All frames are sent
                     // 25 ms apart.
-                    List<String> data1 = new ArrayList<>();
-                    data1.add("55010201");
-                    data1.add("550A04ff");
+                    List<String> frames = new ArrayList<>();
+                    frames.add("55010201");
+                    frames.add("550A04ff");
                     long deviceId = activityRef.get().deviceId;
                     TimingInfoBeanDao mTimingInfoBeanDao = HLApplication.instance.getDaoSession().getTimingInfoBeanDao();
                     QueryBuilder<TimingInfoBean> qb = mTimingInfoBeanDao.queryBuilder();
                     qb.where(TimingInfoBeanDao.Properties.ParentId.eq(deviceId));
-                    List<TimingInfoBean> bleDeviceBeans = qb.list();
-                    for (int i = 0; i < bleDeviceBeans.size(); i++) {
-                        TimingInfoBean bean = bleDeviceBeans.get(i);
+                    List<TimingInfoBean> timings = qb.list();
+                    for (int i = 0; i < timings.size(); i++) {
+                        TimingInfoBean bean = timings.get(i);
                         String colorCode;
                         // An enabled timer with a non-zero colour carries a "0701" colour (RGB)
                         // tail. Otherwise, an enabled timer with a scene code carries a "0401"
@@ -718,12 +717,12 @@ public class ControlActivity extends BaseMainControl {
                         } else {
                             colorCode = "550A0301" + bean.getIndex() + bean.getState() + bean.getAlarmCode() + bean.getRepeatCode();
                         }
-                        data1.add(colorCode);
+                        frames.add(colorCode);
                     }
                     // This check is always true because the two fixed frames are always present,
                     // so the frames are sent even when no timers are stored.
-                    if (data1.size() != 0) {
-                        sendChunks(activityRef.get(), 5900803, data1);
+                    if (frames.size() != 0) {
+                        sendChunks(activityRef.get(), 5900803, frames);
                     }
                     break;
                 case 5900804:
@@ -733,37 +732,37 @@ public class ControlActivity extends BaseMainControl {
                 case 5900801:
                     Calendar calendar = Calendar.getInstance();
                     String year = ColorHex.toHex(calendar.get(Calendar.YEAR));
-                    StringBuilder sb1 = new StringBuilder();
+                    StringBuilder timeFrame = new StringBuilder();
                     // The year's hex goes out low byte first. A three-digit "7E8" becomes "E8" +
                     // "0" + "7" = "E807", and a year of two digits or fewer becomes "00" followed
                     // by those digits.
                     if (year.length() <= 2) {
-                        sb1.append("550A01");
-                        sb1.append("00");
-                        sb1.append(year);
+                        timeFrame.append("550A01");
+                        timeFrame.append("00");
+                        timeFrame.append(year);
                     } else {
-                        sb1.append("550A01");
-                        sb1.append(year.substring(year.length() - 2));
+                        timeFrame.append("550A01");
+                        timeFrame.append(year.substring(year.length() - 2));
                         if (year.length() != 4) {
-                            sb1.append("0000".substring(0, 4 - year.length()));
+                            timeFrame.append("0000".substring(0, 4 - year.length()));
                         }
-                        sb1.append(year.substring(0, year.length() - 2));
+                        timeFrame.append(year.substring(0, year.length() - 2));
                     }
                     // Calendar.MONTH is 0-based, so 1 is added to send 1..12.
                     String month = ColorHex.toHex(calendar.get(Calendar.MONTH) + 1);
-                    sb1.append(month);
+                    timeFrame.append(month);
                     String day = ColorHex.toHex(calendar.get(Calendar.DAY_OF_MONTH));
-                    sb1.append(day);
+                    timeFrame.append(day);
                     String hour = ColorHex.toHex(calendar.get(Calendar.HOUR_OF_DAY));
-                    sb1.append(hour);
+                    timeFrame.append(hour);
                     String minute = ColorHex.toHex(calendar.get(Calendar.MINUTE));
-                    sb1.append(minute);
+                    timeFrame.append(minute);
                     String second = ColorHex.toHex(calendar.get(Calendar.SECOND));
-                    sb1.append(second);
+                    timeFrame.append(second);
                     // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so the device receives 0..6.
                     String week = ColorHex.toHex(calendar.get(Calendar.DAY_OF_WEEK) - 1);
-                    sb1.append(week);
-                    ColorHex.write(5900801, sb1.toString(), activityRef.get().uiHandler, activityRef.get().connectedDevices);
+                    timeFrame.append(week);
+                    ColorHex.write(5900801, timeFrame.toString(), activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 5909032:
                     // This is checked again here because a device may have disconnected since the
@@ -818,32 +817,28 @@ public class ControlActivity extends BaseMainControl {
                     }
                     break;
                 case 9950725:
-                    int state1 = msg.arg1;
-                    ColorHex.write(9950725, "550B01070005" + ColorHex.toHex(state1),
+                    ColorHex.write(9950725, "550B01070005" + ColorHex.toHex(msg.arg1),
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950726:
-                    int state2 = msg.arg1;
-                    ColorHex.write(9950726, "550B01070006" + ColorHex.toHex(state2),
+                    ColorHex.write(9950726, "550B01070006" + ColorHex.toHex(msg.arg1),
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950727:
-                    int state3 = msg.arg1;
-                    ColorHex.write(9950727, "550B01070007" + ColorHex.toHex(state3),
+                    ColorHex.write(9950727, "550B01070007" + ColorHex.toHex(msg.arg1),
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9950469:
-                    int state4 = msg.arg1;
-                    ColorHex.write(9950469, "550B01040005" + ColorHex.toHex(state4),
+                    ColorHex.write(9950469, "550B01040005" + ColorHex.toHex(msg.arg1),
                             activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 9900292:
                     AnimEntry animEntry = (AnimEntry) msg.obj;
-                    String code1 = animEntry.getCode();
+                    String code = animEntry.getCode();
                     // Same code handling: an optional "0x" prefix is stripped, and an empty code
                     // sends only the header.
                     ColorHex.write(9900292, "550804" +
-                            (TextUtils.isEmpty(code1) ? code1 : code1.toLowerCase().startsWith("0x") ? code1.substring(2) : code1), activityRef.get().uiHandler, activityRef.get().connectedDevices);
+                            (TextUtils.isEmpty(code) ? code : code.toLowerCase().startsWith("0x") ? code.substring(2) : code), activityRef.get().uiHandler, activityRef.get().connectedDevices);
                     break;
                 case 58984980:
                     ColorHex.write(58984980, "55010200",
@@ -867,12 +862,12 @@ public class ControlActivity extends BaseMainControl {
 
     // hue and saturation, each scaled to 0..255, as hex
     public final String colorToHex(int color) {
-        float[] f1 = new float[3];
-        Color.colorToHSV(color, f1);
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
         // Hue is scaled from 0..360 degrees to 0..255, so 180 becomes round(127.5) = 128.
         // Saturation is scaled from 0..1 to 0..255.
-        int h = Math.round(f1[0] * 255 / 360);
-        int s = Math.round(f1[1] * 255);
+        int h = Math.round(hsv[0] * 255 / 360);
+        int s = Math.round(hsv[1] * 255);
         // White has a saturation of 0 and is sent with saturation 1. Any other colour keeps its
         // computed value.
         if (color == Color.WHITE) {
