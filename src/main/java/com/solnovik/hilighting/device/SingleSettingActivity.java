@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import c4.ItemClickCallback;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseActivity;
 import com.solnovik.hilighting.databinding.ActivitySingleSettingBinding;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
@@ -52,7 +53,7 @@ public class SingleSettingActivity extends BaseActivity {
             return;
         }
 
-        binding.titleLayout.textView.setText(2131689547);
+        binding.titleLayout.textView.setText(R.string.device_setting);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseCenterDialogFragment;
 
 /**
@@ -14,7 +15,7 @@ public class BluetoothLoadingDialog extends BaseCenterDialogFragment {
 
     @Override
     public View createDialogView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131492911,container,false);
+        return inflater.inflate(R.layout.bluetooth_loading_layout,container,false);
     }
 
     @Override

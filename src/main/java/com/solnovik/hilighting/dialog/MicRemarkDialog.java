@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseCenterDialogFragment;
 
 /**
@@ -13,7 +14,7 @@ public class MicRemarkDialog extends BaseCenterDialogFragment {
 
     @Override
     public View createDialogView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131492981,container,false);
+        return inflater.inflate(R.layout.mic_remark_dialog,container,false);
     }
 
     @Override

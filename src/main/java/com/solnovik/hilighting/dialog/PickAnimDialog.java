@@ -77,7 +77,7 @@ public class PickAnimDialog extends BaseBottomSheetDialog {
         public final CheckedTextView checkedText;
 
         public PickAnimViewHolder(LayoutInflater inflater, ViewGroup parent, ItemClickListener listener) {
-            super(inflater.inflate(2131493026,parent,false),listener);
+            super(inflater.inflate(R.layout.pick_anim_item_layout,parent,false),listener);
             checkedText = itemView.findViewById(R.id.textView);
         }
     }

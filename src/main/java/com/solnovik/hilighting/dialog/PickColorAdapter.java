@@ -70,9 +70,9 @@ public class PickColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == 0){
-            return new ColorViewHolder(ViewInflater.inflate(parent,2131493028,parent,false));
+            return new ColorViewHolder(ViewInflater.inflate(parent,R.layout.picker_color_item_layout,parent,false));
         }else{
-            return new AddViewHolder(ViewInflater.inflate(parent,2131493027,parent,false));
+            return new AddViewHolder(ViewInflater.inflate(parent,R.layout.picker_color_add_layout,parent,false));
         }
     }
 

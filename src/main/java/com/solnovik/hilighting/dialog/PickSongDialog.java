@@ -88,7 +88,7 @@ public class PickSongDialog extends BaseBottomSheetDialog {
         public final CheckedTextView titleView;
         public final TextView subtitleView;
         public SongViewHolder(LayoutInflater inflater, ViewGroup parent,  ItemClickListener listener) {
-            super(inflater.inflate(2131493010, parent, false), listener);
+            super(inflater.inflate(R.layout.music_item_layout, parent, false), listener);
             playingView = itemView.findViewById(R.id.pv_item_sheet);
             titleView = itemView.findViewById(R.id.tv_item_sheet_title);
             subtitleView = itemView.findViewById(R.id.tv_item_sheet_each);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseCenterDialogFragment;
 import com.solnovik.hilighting.databinding.AlertDialogLayoutBinding;
 
@@ -75,9 +76,9 @@ public class RemarkDialog extends BaseCenterDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //内容
-        binding.contentView.setText(contentRes == 0 ? 2131689716 : contentRes);
+        binding.contentView.setText(contentRes == 0 ? R.string.unknown_error : contentRes);
         //确定
-        binding.sureView.setText(sureRes == 0 ? 2131689705 : sureRes);
+        binding.sureView.setText(sureRes == 0 ? R.string.sure : sureRes);
         // Button tags: sure is 0 and cancel is 1.
         binding.sureView.setOnClickListener(new DialogButtonListener(this, 0));
         binding.cancelView.setOnClickListener(new DialogButtonListener(this, 1));

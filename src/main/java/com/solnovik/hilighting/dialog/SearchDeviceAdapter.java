@@ -56,7 +56,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new DeviceViewHolder(ViewInflater.inflate(parent, 2131493035, parent, false));
+        return new DeviceViewHolder(ViewInflater.inflate(parent, R.layout.search_device_item_layout, parent, false));
     }
 
     /**

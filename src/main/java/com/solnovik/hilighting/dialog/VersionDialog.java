@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.databinding.VersionDialogLayoutBinding;
 import com.solnovik.hilighting.entry.VersionBean;
 
@@ -57,7 +58,7 @@ public class VersionDialog extends DialogFragment {
         Window window =  getDialog().getWindow();
         //去除DialogFragment默认的背景
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setWindowAnimations(2131755239);
+        window.setWindowAnimations(R.style.TopInOutStyle);
         //去除布局的padding
         window.getDecorView().setPadding(0, 0, 0, 0);
 
