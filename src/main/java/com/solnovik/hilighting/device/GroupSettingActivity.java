@@ -125,23 +125,23 @@ public class GroupSettingActivity extends BaseActivity {
                 public void onItemClick(int position) {
                     // group is read when the click happens, so it must already have been set by
                     // the group load that starts below.
-                    TimingInfoBean timingsBean = timings.get(position);
+                    TimingInfoBean timing = timings.get(position);
                     TimingSettingActivity.start(GroupSettingActivity.this,
                             group.getId(),
                             group.getModel(),
                             group.getSoft(),
-                            timingsBean,
+                            timing,
                             145);
                 }
 
                 @Override
                 public void onSwitchChanged(int position, boolean on) {
-                    TimingInfoBean timingsBean = timings.get(position);
+                    TimingInfoBean timing = timings.get(position);
                     // Binding a row sets its switch too; that reports the state the timer has.
-                    if (timingsBean.getState() == (on ? 1 : 0)) return;
+                    if (timing.getState() == (on ? 1 : 0)) return;
                     // The state is stored as 1 for on and 0 for off. The whole list is redrawn
                     // afterwards.
-                    timingsBean.setState(on ? 1 : 0);
+                    timing.setState(on ? 1 : 0);
                     timingAdapter.notifyDataSetChanged();
                 }
 

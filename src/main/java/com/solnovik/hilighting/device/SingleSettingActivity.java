@@ -63,11 +63,11 @@ public class SingleSettingActivity extends BaseActivity {
         adapter.setOnTimingClickListener(new ItemClickCallback() {
             @Override
             public void onItemClick(int position) {
-                TimingInfoBean t = timings.get(position);
+                TimingInfoBean timing = timings.get(position);
                 // Request code 145 must match the check in onActivityResult, or a saved timing
                 // won't trigger a reload. Requires device to be non-null by the time a row is
                 // clicked.
-                TimingSettingActivity.start(SingleSettingActivity.this,device.getId(),device.getModel(),device.getSoft(),t,145);
+                TimingSettingActivity.start(SingleSettingActivity.this,device.getId(),device.getModel(),device.getSoft(),timing,145);
             }
 
             @Override
@@ -78,11 +78,11 @@ public class SingleSettingActivity extends BaseActivity {
 
             @Override
             public void onSwitchChanged(int position, boolean state) {
-                TimingInfoBean t = timings.get(position);
+                TimingInfoBean timing = timings.get(position);
                 // Binding a row sets its switch too; that reports the state the timer has.
-                if (t.getState() == (state ? 1 : 0)) return;
+                if (timing.getState() == (state ? 1 : 0)) return;
                 // The state is stored as 1 for on and 0 for off.
-                t.setState(state ? 1 : 0);
+                timing.setState(state ? 1 : 0);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -93,8 +93,8 @@ public class SingleSettingActivity extends BaseActivity {
 
         showLoading();
 
-        // The lookup for deviceId uses load action 1 and is subscribed on f5.a_2.b. Results are
-        // observed on l4.a_2.a(). Codes 2 and 3 pick the success and error handlers.
+        // The lookup for deviceId uses load action 1 and runs on the io thread. Results are
+        // observed on the main thread. Codes 2 and 3 pick the success and error handlers.
         addDisposable(Observable.just(deviceId)
                 .map(new SingleSettingLoadAction(this,1))
                 .subscribeOn(Schedulers.io())
