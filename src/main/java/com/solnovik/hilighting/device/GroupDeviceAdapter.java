@@ -55,8 +55,8 @@ public class GroupDeviceAdapter extends RecyclerView.Adapter {
 
         public DeviceNameViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.name_text);
-            ImageButton removeButton = (ImageButton) itemView.findViewById(R.id.remove_button);
+            nameText = itemView.findViewById(R.id.name_text);
+            ImageButton removeButton = itemView.findViewById(R.id.remove_button);
             // The listener gets the holder rather than a fixed position. It is set once per holder
             // and stays valid when the holder is rebound to another row.
             removeButton.setOnClickListener(new HolderClickListener(this));

@@ -60,7 +60,7 @@ public class GroupDevicesActivity extends BaseActivity {
     public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_group_devices, null, false);
         int missingId = R.id.device_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.device_recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.device_recycler_view);
         if (recyclerView != null) {
             missingId = R.id.title_layout;
             View titleLayout = ViewBindings.findChildViewById(view, R.id.title_layout);

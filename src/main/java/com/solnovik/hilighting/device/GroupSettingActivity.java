@@ -58,16 +58,16 @@ public class GroupSettingActivity extends BaseActivity {
     public View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_group_setting, null, false);
         int missingId = R.id.back_button;
-        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.back_button);
+        ImageButton backButton = ViewBindings.findChildViewById(view, R.id.back_button);
         if (backButton != null) {
             missingId = R.id.group_device_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.group_device_recycler_view);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.group_device_recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.remark_edit;
-                EditText remarkEdit = (EditText) ViewBindings.findChildViewById(view, R.id.remark_edit);
+                EditText remarkEdit = ViewBindings.findChildViewById(view, R.id.remark_edit);
                 if (remarkEdit != null) {
                     missingId = R.id.member_list;
-                    RecyclerView memberList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.member_list);
+                    RecyclerView memberList = ViewBindings.findChildViewById(view, R.id.member_list);
                     if (memberList != null) {
                         missingId = R.id.title_layout;
                         View titleLayout = ViewBindings.findChildViewById(view, R.id.title_layout);

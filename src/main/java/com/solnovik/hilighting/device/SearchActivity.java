@@ -198,13 +198,13 @@ public class SearchActivity extends BaseActivity {
     public View createContentView() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         int missingId = R.id.radar_view;
-        RadarView radarView = (RadarView) ViewBindings.findChildViewById(inflate, R.id.radar_view);
+        RadarView radarView = ViewBindings.findChildViewById(inflate, R.id.radar_view);
         if (radarView != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.status_text;
-                TextView statusText = (TextView) ViewBindings.findChildViewById(inflate, R.id.status_text);
+                TextView statusText = ViewBindings.findChildViewById(inflate, R.id.status_text);
                 if (statusText != null) {
                     missingId = R.id.title_layout;
                     View titleLayout = ViewBindings.findChildViewById(inflate, R.id.title_layout);
