@@ -84,14 +84,11 @@ public class GroupDevicesActivity extends BaseActivity {
         if (extra != null) {
             binding.titleLayout.textView.setText(R.string.device_picker);
             binding.recyclerView.setHasFixedSize(true);
-            RecyclerView recyclerView = binding.recyclerView;
-            GroupDevicesActivity context = GroupDevicesActivity.this;
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupDevicesActivity.this));
             // The adapter is built around this same list instance, so filling devices and then
             // notifying the adapter updates the screen.
-            ArrayList<DeviceInfoBean> arrayList = new ArrayList<>();
-            devices = arrayList;
-            adapter = new GroupDeviceSelectAdapter(arrayList);
+            devices = new ArrayList<>();
+            adapter = new GroupDeviceSelectAdapter(devices);
             binding.recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new DeviceSelectCallback(GroupDevicesActivity.this, 0));
             // 添加点击事件

@@ -91,32 +91,26 @@ public class GroupSettingActivity extends BaseActivity {
     public void initData() {
         // -1 means no group ID was passed, and the activity closes because there is no group to
         // load.
-        long extra = getIntent().getLongExtra("id", -1L);
-        groupId = extra;
-        if (extra == -1L) {
+        groupId = getIntent().getLongExtra("id", -1L);
+        if (groupId == -1L) {
             finish();
         } else {
             // 绑设备中的设备列表
             binding.titleLayout.textView.setText(R.string.group_setting);
             binding.recyclerView.setHasFixedSize(true);
-            GroupSettingActivity context = GroupSettingActivity.this;
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupSettingActivity.this));
             // The device list and the timing list are each held in a field and shared with their
             // adapters. Changes to the fields only appear after the matching adapter is notified.
-            ArrayList<DeviceInfoBean> arrayList = new ArrayList<>();
-            devices = arrayList;
-            deviceAdapter = new GroupDeviceAdapter(arrayList);
+            devices = new ArrayList<>();
+            deviceAdapter = new GroupDeviceAdapter(devices);
             binding.recyclerView.setAdapter(deviceAdapter);
             deviceAdapter.setOnItemClickListener(new GroupSettingCallback(GroupSettingActivity.this, 0));
 
             // 绑设备中的定时器列表
             binding.memberList.setHasFixedSize(true);
-            RecyclerView recyclerView = binding.memberList;
-            GroupSettingActivity context2 = GroupSettingActivity.this;
-            recyclerView.setLayoutManager(new LinearLayoutManager(context2));
-            ArrayList<TimingInfoBean> arrayList2 = new ArrayList<>();
-            timings = arrayList2;
-            timingAdapter = new DeviceTimingAdapter(arrayList2);
+            binding.memberList.setLayoutManager(new LinearLayoutManager(GroupSettingActivity.this));
+            timings = new ArrayList<>();
+            timingAdapter = new DeviceTimingAdapter(timings);
             binding.memberList.setAdapter(timingAdapter);
             // Positions come from the adapter and index straight into timings. The timing list and
             // the adapter must therefore stay the same size.
