@@ -21,7 +21,6 @@ import com.solnovik.hilighting.R;
 import com.solnovik.hilighting.base.BaseLoadingFragment;
 import com.solnovik.hilighting.databinding.FragmentDeviceBinding;
 import com.solnovik.hilighting.entry.DeviceInfoBean;
-import com.solnovik.hilighting.main.BaseMainControl;
 import com.solnovik.hilighting.main.ControlActivity;
 
 import listener.OwnerClickListener;
@@ -144,7 +143,6 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
         // Throws if the fragment is no longer attached.
         Objects.requireNonNull(context);
         boolean isGroup = state == 2;
-        int defaultPage = BaseMainControl.DEFAULT_PAGE;
         Intent intent = new Intent(context, ControlActivity.class);
         intent.putExtra("info", info);
         intent.putExtra("type", controlType);

@@ -44,7 +44,6 @@ public class GroupListFragment extends BasicDeviceListFragment {
         if (position >= 0 && position < groups.size()) {
             GroupInfoBean group = groups.get(position);
             long groupId = group.getId();
-            int initialValue = GroupSettingActivity.INITIAL_VALUE;
             Intent intent = new Intent(getContext(), GroupSettingActivity.class);
             intent.putExtra("id", groupId);
             // Request code 424 is shared with the create-group screen, and onActivityResult
@@ -141,7 +140,6 @@ public class GroupListFragment extends BasicDeviceListFragment {
             if (parent.isEmpty()) {
                 ToastUtils.show(getString(R.string.add_device_hint));
             } else {
-                int initialValue = GroupBuildActivity.initialValue;
                 Intent intent = new Intent(getContext(), GroupBuildActivity.class);
                 startActivityForResult(intent, 424);
             }
