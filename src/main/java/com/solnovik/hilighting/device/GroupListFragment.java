@@ -1,5 +1,6 @@
 package com.solnovik.hilighting.device;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -205,9 +206,9 @@ public class GroupListFragment extends BasicDeviceListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The old selection index may not match the reloaded list, so it
-        // is cleared before the reload.
-        if (requestCode == 424 && resultCode == -1) {
+        // The old selection index may not match the reloaded list, so it is cleared before the
+        // reload.
+        if (requestCode == 424 && resultCode == Activity.RESULT_OK) {
             selectedIndex = -1;
             onLoadData();
         }

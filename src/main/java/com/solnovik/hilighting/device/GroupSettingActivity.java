@@ -168,7 +168,7 @@ public class GroupSettingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 145 is the timer editor: a saved timer reloads the timers.
-        if (requestCode == 145 && resultCode == -1) {
+        if (requestCode == 145 && resultCode == RESULT_OK) {
             showLoading();
             addDisposable(Observable.just(groupId)
                     .map(new GroupLoadMapper(this, 0))
@@ -176,9 +176,9 @@ public class GroupSettingActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GroupSettingCallback(this, 5), new GroupSettingCallback(this, 4)));
         }
-        // This handles only request 150 with RESULT_OK (-1) and a non-null intent. A result
+        // This handles only request 150 with RESULT_OK and a non-null intent. A result
         // without the "data" list leaves the current devices unchanged.
-        if (requestCode == 150 && resultCode == -1 && data != null) {
+        if (requestCode == 150 && resultCode == RESULT_OK && data != null) {
             selectedDevices = data.getParcelableArrayListExtra("data");
             if (selectedDevices != null) {
                 // The device list is rebuilt from scratch with only the entries marked selected.
