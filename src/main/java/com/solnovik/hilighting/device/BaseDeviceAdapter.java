@@ -31,13 +31,13 @@ public abstract class BaseDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public OnDeviceItemClickListener itemClickListener;
 
-    public abstract void bindItemView(RecyclerView.ViewHolder viewHolder, int i);
+    public abstract void bindItemView(RecyclerView.ViewHolder viewHolder, int position);
 
-    public abstract void bindPayloadItem(RecyclerView.ViewHolder viewHolder, int i);
+    public abstract void bindPayloadItem(RecyclerView.ViewHolder viewHolder, int position);
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindItemView(viewHolder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindItemView(viewHolder, position);
     }
 
     @NonNull

@@ -40,12 +40,12 @@ public class DeviceAdapter extends BaseDeviceAdapter {
     }
 
     @Override
-    public void bindPayloadItem(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindPayloadItem(RecyclerView.ViewHolder viewHolder, int position) {
         // Refreshes only status, switch and seek state; a name change needs a full rebind.
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
-        deviceViewHolder.statusView.setText(devices.get(i).isConnected() ? R.string.connected : R.string.not_connected);
-        deviceViewHolder.checkBox.setChecked(devices.get(i).isOpen());
-        deviceViewHolder.seekView.setEnabled(devices.get(i).isActive());
+        deviceViewHolder.statusView.setText(devices.get(position).isConnected() ? R.string.connected : R.string.not_connected);
+        deviceViewHolder.checkBox.setChecked(devices.get(position).isOpen());
+        deviceViewHolder.seekView.setEnabled(devices.get(position).isActive());
     }
 
     @Override

@@ -272,13 +272,13 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
         hideLoading();
         // Group and single requests use different message codes. DeviceHandler dispatches on the
         // same two values, so change them together.
-        int hex = 0x3840A14;
+        int commandId = 0x3840A14;
         String data = "55010200";
         if (!isGroupMode) {
-            hex = 0x3840A15;
+            commandId = 0x3840A15;
             data = "55010201";
         }
-        ColorHex.write(hex, data, handler, devices);
+        ColorHex.write(commandId, data, handler, devices);
     }
 
     @Override

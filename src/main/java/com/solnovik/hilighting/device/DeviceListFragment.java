@@ -161,12 +161,12 @@ public class DeviceListFragment extends BasicDeviceListFragment {
     public final void loadDevices() {
         // The load runs on the io thread and delivers on the main thread. ResultCallback codes 0
         // and 1 choose the success and error handling.
-        Disposable Disposable = Observable.create(DeviceSource.INSTANCE)
+        Disposable disposable = Observable.create(DeviceSource.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback(this, 0),
                     new ResultCallback(this, 1));
-        addDisposable(Disposable);
+        addDisposable(disposable);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -177,13 +177,13 @@ public class DeviceListFragment extends BasicDeviceListFragment {
             clearDisposables();
             // DeviceMapper turns the position into the delete work off the main thread. Codes 2
             // and 3 choose the success and error handling.
-            Disposable Disposable = Observable.just(position)
+            Disposable disposable = Observable.just(position)
                     .map(new DeviceMapper(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultCallback(this, 2),
                         new ResultCallback(this, 3));
-            addDisposable(Disposable);
+            addDisposable(disposable);
         }
     }
 

@@ -95,13 +95,13 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
                 .subscribe(state -> onResult((Boolean) state), ErrorHandler.INSTANCE);
         addDisposable(disposable);
 
-        Disposable disposable1 = AnimService.getInstance().
+        Disposable devicesDisposable = AnimService.getInstance().
                 observeDevices()
                 .map(DeviceModelsMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DeviceModelsSaver.INSTANCE, ErrorLogger.INSTANCE);
-        addDisposable(disposable1);
+        addDisposable(devicesDisposable);
     }
 
     @Override

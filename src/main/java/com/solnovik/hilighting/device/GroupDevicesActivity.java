@@ -65,10 +65,10 @@ public class GroupDevicesActivity extends BaseActivity {
             missingId = R.id.title_layout;
             View titleLayout = ViewBindings.findChildViewById(view, R.id.title_layout);
             if (titleLayout != null) {
-                DefaultTitleLayoutBinding bind = DefaultTitleLayoutBinding.bind(titleLayout);
+                DefaultTitleLayoutBinding titleBinding = DefaultTitleLayoutBinding.bind(titleLayout);
                 // The layout root must be a LinearLayout, or this cast throws.
                 LinearLayout layout = (LinearLayout) view;
-                binding = new ActivityGroupDevicesBinding(layout, recyclerView, bind);
+                binding = new ActivityGroupDevicesBinding(layout, recyclerView, titleBinding);
                 return layout;
             }
         }

@@ -78,13 +78,13 @@ public class GroupListFragment extends BasicDeviceListFragment {
             }
 
             @Override
-            public void onItemClick(int i) {
-                if (i >= 0 && i < groups.size()) {
-                    GroupInfoBean groupDeviceInfoBean = groups.get(i);
+            public void onItemClick(int position) {
+                if (position >= 0 && position < groups.size()) {
+                    GroupInfoBean group = groups.get(position);
                     parentListener.requestControlPermission(true,
-                            groupDeviceInfoBean.getInformation(),
-                            groupDeviceInfoBean.getModel(),
-                            groupDeviceInfoBean.getId());
+                            group.getInformation(),
+                            group.getModel(),
+                            group.getId());
                 }
             }
 
@@ -148,9 +148,9 @@ public class GroupListFragment extends BasicDeviceListFragment {
     }
 
     @Override
-    public void onCountChanged(int i) {
+    public void onCountChanged(int count) {
         if (groups != null && groups.size() != 0 && selectedIndex >= 0 && groups.size() > selectedIndex) {
-            groups.get(selectedIndex).setOnline(i);
+            groups.get(selectedIndex).setOnline(count);
             // selectedIndex is passed as the change payload, so the adapter can do a partial
             // rebind instead of a full one.
             adapter.notifyItemChanged(selectedIndex, selectedIndex);

@@ -72,10 +72,10 @@ public class GroupSettingActivity extends BaseActivity {
                         missingId = R.id.title_layout;
                         View titleLayout = ViewBindings.findChildViewById(view, R.id.title_layout);
                         if (titleLayout != null) {
-                            DefaultTitleLayoutBinding bind = DefaultTitleLayoutBinding.bind(titleLayout);
+                            DefaultTitleLayoutBinding titleBinding = DefaultTitleLayoutBinding.bind(titleLayout);
                             LinearLayout layout = (LinearLayout) view;
 
-                            binding = new ActivityGroupSettingBinding(layout, backButton, recyclerView, remarkEdit, memberList, bind);
+                            binding = new ActivityGroupSettingBinding(layout, backButton, recyclerView, remarkEdit, memberList, titleBinding);
                             return layout;
                         }
                     }

@@ -84,9 +84,9 @@ public class SearchActivity extends BaseActivity {
             RadarView radarView = binding.radarView;
             ValueAnimator animator = radarView.animator;
             if (animator == null) {
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(360.0F);
-                radarView.animator = ofFloat;
-                ofFloat.addUpdateListener(new AnimUpdateListener(radarView));
+                ValueAnimator newAnimator = ValueAnimator.ofFloat(360.0F);
+                radarView.animator = newAnimator;
+                newAnimator.addUpdateListener(new AnimUpdateListener(radarView));
                 radarView.animator.setInterpolator(new LinearInterpolator());
                 radarView.animator.setDuration(3000L);
                 radarView.animator.setRepeatMode(ValueAnimator.RESTART);
@@ -196,30 +196,30 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public View createContentView() {
-        View inflate = getLayoutInflater().inflate(R.layout.activity_search, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         int missingId = R.id.radar_view;
-        RadarView radarView = ViewBindings.findChildViewById(inflate, R.id.radar_view);
+        RadarView radarView = ViewBindings.findChildViewById(root, R.id.radar_view);
         if (radarView != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recycler_view);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.status_text;
-                TextView statusText = ViewBindings.findChildViewById(inflate, R.id.status_text);
+                TextView statusText = ViewBindings.findChildViewById(root, R.id.status_text);
                 if (statusText != null) {
                     missingId = R.id.title_layout;
-                    View titleLayout = ViewBindings.findChildViewById(inflate, R.id.title_layout);
+                    View titleLayout = ViewBindings.findChildViewById(root, R.id.title_layout);
                     if (titleLayout != null) {
-                        DefaultTitleLayoutBinding bind = DefaultTitleLayoutBinding.bind(titleLayout);
-                        LinearLayout linearLayout = (LinearLayout) inflate;
+                        DefaultTitleLayoutBinding titleBinding = DefaultTitleLayoutBinding.bind(titleLayout);
+                        LinearLayout linearLayout = (LinearLayout) root;
 
-                        binding = new ActivitySearchBinding(linearLayout, radarView, recyclerView, statusText, bind);
+                        binding = new ActivitySearchBinding(linearLayout, radarView, recyclerView, statusText, titleBinding);
 
                         return linearLayout;
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -238,9 +238,9 @@ public class SearchActivity extends BaseActivity {
 
         // The default applies only when the key is missing. A stored empty string takes the branch
         // below, which uses the built-in model list and also fetches models from AnimService.
-        String modelFilters = MMKV.defaultMMKV().decodeString("deviceModels",
+        String storedModels = MMKV.defaultMMKV().decodeString("deviceModels",
                 "L7160,L7161,L7165,L7169,L7170,L7171,L7260,L7172");
-        if (TextUtils.isEmpty(modelFilters)) {
+        if (TextUtils.isEmpty(storedModels)) {
             modelFilter = "L7160,L7161,L7165,L7169,L7170,L7171,L7260,L7172";
             showLoading();
             addDisposable(AnimService.getInstance().getModels()
@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity {
                     .subscribe(new SearchCallback(SearchActivity.this, 3),
                             new SearchCallback(SearchActivity.this, 4)));
         } else {
-            modelFilter = modelFilters;
+            modelFilter = storedModels;
             // A non-empty stored list becomes the filter, and models load locally through
             // SavedDeviceLoader.
             loadModels();
