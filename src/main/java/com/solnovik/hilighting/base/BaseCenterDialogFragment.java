@@ -30,8 +30,8 @@ public abstract class BaseCenterDialogFragment extends DialogFragment {
         // A window feature must be requested before the dialog's content is set, so this runs
         // before the view is returned.
         Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // When isPersistent returns false, neither back nor a tap outside dismisses the dialog.
-        if (!isPersistent()) {
+        // When isDismissible returns false, neither back nor a tap outside dismisses the dialog.
+        if (!isDismissible()) {
             getDialog().setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
         }
@@ -60,5 +60,5 @@ public abstract class BaseCenterDialogFragment extends DialogFragment {
 
     public abstract View createDialogView(LayoutInflater inflater, @Nullable ViewGroup container);
 
-    public abstract boolean isPersistent();
+    public abstract boolean isDismissible();
 }

@@ -25,7 +25,7 @@ public class BluetoothLoadingDialog extends BaseCenterDialogFragment {
 
 
     @Override
-    public boolean isPersistent() {
+    public boolean isDismissible() {
         return false;
     }
 }

@@ -63,7 +63,7 @@ public class ConnectFailedDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isDismissible() {
         return false;
     }
 

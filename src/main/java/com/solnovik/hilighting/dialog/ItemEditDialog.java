@@ -73,7 +73,7 @@ public class ItemEditDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isDismissible() {
         return true;
     }
 

@@ -23,7 +23,7 @@ public class MicRemarkDialog extends BaseCenterDialogFragment {
     }
 
     @Override
-    public boolean isPersistent() {
+    public boolean isDismissible() {
         return true;
     }
 }

@@ -88,7 +88,7 @@ public class RemarkDialog extends BaseCenterDialogFragment {
      * Taps outside the box do not dismiss it. Only the buttons close it.
      */
     @Override
-    public boolean isPersistent() {
+    public boolean isDismissible() {
         return false;
     }
 
