@@ -26,18 +26,18 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 public abstract class BaseActivity extends AppCompatActivity implements CustomAdapt {
 
-    public CompositeDisposable callbackManager;
+    public CompositeDisposable disposables;
 
 
     /**
      * The manager is created on first use. onDestroy clears it and sets it to null, so a later
      * call starts with a new, empty manager.
      */
-    public void addDisposable(Disposable callback) {
-        if (callbackManager == null) {
-            callbackManager = new CompositeDisposable();
+    public void addDisposable(Disposable disposable) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
         }
-        callbackManager.add(callback);
+        disposables.add(disposable);
     }
 
     public LoadingHelper.Holder loader;
@@ -102,9 +102,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
 
     @Override
     public void onDestroy() {
-        if (callbackManager != null) {
-            callbackManager.clear();
-            callbackManager = null;
+        if (disposables != null) {
+            disposables.clear();
+            disposables = null;
         }
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 public abstract class BaseFragment extends Fragment implements CustomAdapt {
 
-    public CompositeDisposable callbackManager;
+    public CompositeDisposable disposables;
 
     /**
      * Cleared on the first resume so that later resumes do not load again. Set it back to true to
@@ -27,17 +27,17 @@ public abstract class BaseFragment extends Fragment implements CustomAdapt {
      */
     public boolean needsInit = true;
 
-    public void addDisposable(Disposable callback) {
-        if (callbackManager == null) {
-            callbackManager = new CompositeDisposable();
+    public void addDisposable(Disposable disposable) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
         }
-        callbackManager.add(callback);
+        disposables.add(disposable);
     }
 
     /** Disposes the subscriptions held so far; the manager stays for later ones. */
     public void clearDisposables() {
-        if (callbackManager != null) {
-            callbackManager.clear();
+        if (disposables != null) {
+            disposables.clear();
         }
     }
 
@@ -55,11 +55,11 @@ public abstract class BaseFragment extends Fragment implements CustomAdapt {
 
     @Override
     public void onDestroy() {
-        // Callbacks are dropped before the fragment is destroyed. A later addCallback creates a
+        // Callbacks are dropped before the fragment is destroyed. A later addDisposable creates a
         // new manager.
-        if (callbackManager != null) {
-            callbackManager.clear();
-            callbackManager = null;
+        if (disposables != null) {
+            disposables.clear();
+            disposables = null;
         }
         super.onDestroy();
     }
