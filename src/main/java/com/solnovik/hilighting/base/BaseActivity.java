@@ -89,8 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CustomAd
             }else {
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
-            int statusBarColor = Color.TRANSPARENT;
-            window.setStatusBarColor(statusBarColor);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
     }

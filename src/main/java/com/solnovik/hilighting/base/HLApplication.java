@@ -3,6 +3,7 @@ package com.solnovik.hilighting.base;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
@@ -163,8 +164,8 @@ public class HLApplication extends Application {
             deviceManager.context = this;
             // bluetoothManager stays null on devices without BLE. getDefaultAdapter returns null
             // where Bluetooth is absent.
-            if (getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
-                deviceManager.bluetoothManager = (BluetoothManager) deviceManager.context.getSystemService("bluetooth");
+            if (getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+                deviceManager.bluetoothManager = (BluetoothManager) deviceManager.context.getSystemService(BLUETOOTH_SERVICE);
             }
             deviceManager.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             deviceManager.deviceStore = new DeviceStore();
