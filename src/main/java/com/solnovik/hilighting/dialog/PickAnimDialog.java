@@ -19,14 +19,14 @@ public class PickAnimDialog extends BaseBottomSheetDialog {
 
 
     /**
-     * selectedId is stored as "index" and compared with row positions, so it must be a position
-     * rather than an id. Passing 2 checks the third row.
+     * selectedIndex is stored as "index" and compared with row positions. Passing 2 checks the
+     * third row.
      */
-    public static PickAnimDialog newInstance(int flag, int selectedId){
+    public static PickAnimDialog newInstance(int flag, int selectedIndex){
         PickAnimDialog dialog = new PickAnimDialog();
         Bundle args = new Bundle();
         args.putInt("flag",flag);
-        args.putInt("index",selectedId);
+        args.putInt("index",selectedIndex);
         dialog.setArguments(args);
         return dialog;
     }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PickSongDialog extends BaseBottomSheetDialog {
     @Override
-    public BaseBottomSheetAdapter<? extends BaseBottomSheetViewHolder> createAdapter(int position) {
+    public BaseBottomSheetAdapter<? extends BaseBottomSheetViewHolder> createAdapter(int selectedIndex) {
         // The host must return an ArrayList or null for this flag. Any other List type throws
         // ClassCastException here. Null gives an empty sheet.
         ArrayList<SongInfoBean> list = (ArrayList<SongInfoBean>) listener.getItems(flag);
@@ -35,14 +35,14 @@ public class PickSongDialog extends BaseBottomSheetDialog {
             // With no arguments, or no "isPlaying" key, the selected song is shown as playing.
             isPlaying = getArguments().getBoolean("isPlaying", true);
         }
-        return new SongAdapter(position, isPlaying, list);
+        return new SongAdapter(selectedIndex, isPlaying, list);
     }
 
     public static class SongAdapter  extends  BaseBottomSheetAdapter{
         public final List<SongInfoBean> songs;
         public boolean isPlaying;
-        public SongAdapter(int position, boolean isPlaying,List<SongInfoBean> songs) {
-            super(position);
+        public SongAdapter(int selectedIndex, boolean isPlaying,List<SongInfoBean> songs) {
+            super(selectedIndex);
             this.songs = songs;
             this.isPlaying = isPlaying;
         }
@@ -63,16 +63,16 @@ public class PickSongDialog extends BaseBottomSheetDialog {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            SongViewHolder h = (SongViewHolder) holder;
+            SongViewHolder viewHolder = (SongViewHolder) holder;
             SongInfoBean song = songs.get(position);
             boolean isSelected = selectedIndex == position;
-            h.titleView.setText(song.getTitle());
-            h.titleView.setChecked(isSelected);
-            h.subtitleView.setText(song.getSubtitle());
+            viewHolder.titleView.setText(song.getTitle());
+            viewHolder.titleView.setChecked(isSelected);
+            viewHolder.subtitleView.setText(song.getSubtitle());
             // Only the selected row shows the indicator. It animates only while isPlaying, so a
             // paused selection keeps a still indicator.
-            h.playingView.setPlaying(isSelected && isPlaying);
-            h.playingView.setVisibility(isSelected? View.VISIBLE:View.GONE);
+            viewHolder.playingView.setPlaying(isSelected && isPlaying);
+            viewHolder.playingView.setVisibility(isSelected? View.VISIBLE:View.GONE);
         }
 
         @NonNull

@@ -104,15 +104,15 @@ public class ShakeDialog extends BaseMatchDialogFragment implements SensorEventL
         if (timeStamp - lastShakeTime < 60) {
             return;
         }
-        float X = event.values[0];
-        float Y = event.values[1];
+        float x = event.values[0];
+        float y = event.values[1];
         // Subtracting gravity makes a device lying flat read about 0 on Z.
-        float Z = event.values[2] - SensorManager.GRAVITY_EARTH;
+        float z = event.values[2] - SensorManager.GRAVITY_EARTH;
         // Updated for every processed event, not only for shakes, so steady movement keeps pushing
         // the window forward.
         lastShakeTime = timeStamp;
         //震动处理
-        if (Math.abs(X) > 15 || Math.abs(Y) > 15 || Math.abs(Z) > 15) {
+        if (Math.abs(x) > 15 || Math.abs(y) > 15 || Math.abs(z) > 15) {
             //随机颜色
             if (random == null) {
                random = new Random();
