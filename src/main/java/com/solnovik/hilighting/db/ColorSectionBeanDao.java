@@ -16,8 +16,8 @@ import converter.IntArrayConverter;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
- * Maps ColorSectionBean to COLOR_SECTION_BEAN. The Properties ordinals, the bind positions in a
- * and b, and the cursor offsets in l must stay aligned.
+ * Maps ColorSectionBean to COLOR_SECTION_BEAN. The Properties ordinals, the bind positions in
+ * both bindValues, and the cursor offsets in readEntity must stay aligned.
  */
 public class ColorSectionBeanDao extends AbstractDao {
 
@@ -51,21 +51,20 @@ public class ColorSectionBeanDao extends AbstractDao {
             stmt.bindLong(1, index);
         }
         stmt.bindLong(2, entity.getId());
-        // The boolean is stored as 1 or 0. l reads any nonzero value back as true.
+        // The boolean is stored as 1 or 0. readEntity reads any nonzero value back as true.
         stmt.bindLong(3, entity.isGradient() ? 1L : 0L);
 
         int[] colors = entity.getColors();
         if (colors != null) {
-            // A null array never reaches the converter, so the column stays NULL and l returns
-            // null for it.
+            // A null array never reaches the converter, so the column stays NULL and readEntity
+            // returns null for it.
             stmt.bindString(4, intArrayConverter.convertToDatabaseValue(colors));
         }
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         ColorSectionBean entity = (ColorSectionBean) object;
-        DatabaseStatement stmt = statement;
         stmt.clearBindings();
 
         Long index = entity.getIndex();
@@ -87,17 +86,17 @@ public class ColorSectionBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         ColorSectionBean entity = new ColorSectionBean(
-                cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
-                cursor.getLong(i + 1), // id
-                cursor.getShort(i + 2) != 0 ? true : false, // isGradient
-                cursor.isNull(i + 3) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 3)) // colors
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // index
+                cursor.getLong(offset + 1), // id
+                cursor.getShort(offset + 2) != 0 ? true : false, // isGradient
+                cursor.isNull(offset + 3) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 3)) // colors
                 );
         return entity;
     }
@@ -111,12 +110,12 @@ public class ColorSectionBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         ColorSectionBean entity = (ColorSectionBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setGradient(cursor.getShort(i + 2) != 0);
-        entity.setColors(cursor.isNull(i + 3) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 3)));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setGradient(cursor.getShort(offset + 2) != 0);
+        entity.setColors(cursor.isNull(offset + 3) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 3)));
     }
 
     @Override

@@ -16,8 +16,8 @@ import converter.IntArrayConverter;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
- * Maps ControlInfoBean to CONTROL_INFO_BEAN. Each bind position in a and b is the Properties
- * ordinal plus one, and l reads each column at i plus that ordinal.
+ * Maps ControlInfoBean to CONTROL_INFO_BEAN. Each bind position in both bindValues is the
+ * Properties ordinal plus one, and readEntity reads each column at offset plus that ordinal.
  */
 public class ControlInfoBeanDao extends AbstractDao {
 
@@ -69,11 +69,10 @@ public class ControlInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         ControlInfoBean entity = (ControlInfoBean) object;
-        DatabaseStatement stmt = statement;
-        // Binds the same values at the same positions as a. A change to either method must be made
-        // in both.
+        // Binds the same values at the same positions as the SQLiteStatement bindValues. A change to
+        // either method must be made in both.
         stmt.clearBindings();
 
         Long index = entity.getIndex();
@@ -99,22 +98,22 @@ public class ControlInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        // The key is the index column at offset i. A NULL column gives a null key.
-        return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        // The key is the index column at offset. A NULL column gives a null key.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         ControlInfoBean entity = new ControlInfoBean(
-                cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
-                cursor.getLong(i + 1), // id
-                cursor.getInt(i + 2), // light
-                cursor.getInt(i + 3), // saturation
-                cursor.getInt(i + 4), // color
-                cursor.getInt(i + 5), // sensitivity
-                cursor.getInt(i + 6), // speed
-                cursor.isNull(i + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 7)) // skyColors
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // index
+                cursor.getLong(offset + 1), // id
+                cursor.getInt(offset + 2), // light
+                cursor.getInt(offset + 3), // saturation
+                cursor.getInt(offset + 4), // color
+                cursor.getInt(offset + 5), // sensitivity
+                cursor.getInt(offset + 6), // speed
+                cursor.isNull(offset + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 7)) // skyColors
                 );
         return entity;
     }
@@ -127,16 +126,16 @@ public class ControlInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         ControlInfoBean entity = (ControlInfoBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setLight(cursor.getInt(i + 2));
-        entity.setSaturation(cursor.getInt(i + 3));
-        entity.setColor(cursor.getInt(i + 4));
-        entity.setSensitivity(cursor.getInt(i + 5));
-        entity.setSpeed(cursor.getInt(i + 6));
-        entity.setSkyColors(cursor.isNull(i + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 7)));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setLight(cursor.getInt(offset + 2));
+        entity.setSaturation(cursor.getInt(offset + 3));
+        entity.setColor(cursor.getInt(offset + 4));
+        entity.setSensitivity(cursor.getInt(offset + 5));
+        entity.setSpeed(cursor.getInt(offset + 6));
+        entity.setSkyColors(cursor.isNull(offset + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 7)));
     }
 
     @Override

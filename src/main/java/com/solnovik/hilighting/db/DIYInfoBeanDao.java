@@ -16,8 +16,8 @@ import diy.DiyColorsConverter;
 
 /**
  * Maps DIYInfoBean to DIYINFO_BEAN with fourteen columns. Properties ordinals, bind positions
- * (ordinal plus one) and cursor offsets in l must stay aligned. A shift stores values in the wrong
- * column without any error.
+ * (ordinal plus one) and cursor offsets in readEntity must stay aligned. A shift stores values
+ * in the wrong column without any error.
  */
 public class DIYInfoBeanDao extends AbstractDao {
 
@@ -65,8 +65,8 @@ public class DIYInfoBeanDao extends AbstractDao {
         stmt.bindLong(2, entity.getId());
         stmt.bindLong(3, entity.getParentId());
 
-        // Each nullable string is bound only when present and is NULL otherwise. l maps NULL back
-        // to null, so null survives the round trip.
+        // Each nullable string is bound only when present and is NULL otherwise. readEntity maps NULL
+        // back to null, so null survives the round trip.
         String name = entity.getName();
         if (name != null) {
             stmt.bindString(4, name);
@@ -112,12 +112,11 @@ public class DIYInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         DIYInfoBean entity = (DIYInfoBean) object;
 
-        DatabaseStatement stmt = statement;
-        // Mirrors a for the other statement type. Keep both methods binding the same value at the
-        // same position.
+        // Mirrors the SQLiteStatement bindValues for the other statement type. Keep both methods
+        // binding the same value at the same position.
         stmt.clearBindings();
 
         Long index = entity.getIndex();
@@ -173,29 +172,29 @@ public class DIYInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         // The argument order must match the DIYInfoBean constructor and the column order. Swapping
         // two adjacent string offsets would still compile but load the wrong data.
         DIYInfoBean entity = new DIYInfoBean(
-                cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
-                cursor.getLong(i + 1), // id
-                cursor.getLong(i + 2), // parentId
-                cursor.isNull(i + 3) ? null : cursor.getString(i + 3), // name
-                cursor.isNull(i + 4) ? null : cursor.getString(i + 4), // icon
-                cursor.getInt(i + 5), // light
-                cursor.getInt(i + 6), // speed
-                cursor.getInt(i + 7), // style
-                cursor.isNull(i + 8) ? null : cursor.getString(i + 8), // styleName
-                cursor.isNull(i + 9) ? null : cursor.getString(i + 9), // styleCode
-                cursor.getInt(i + 10), // model
-                cursor.isNull(i + 11) ? null : cursor.getString(i + 11), // modelName
-                cursor.isNull(i + 12) ? null : cursor.getString(i + 12), // modelCode
-                cursor.isNull(i + 13) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 13)) // colors
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // index
+                cursor.getLong(offset + 1), // id
+                cursor.getLong(offset + 2), // parentId
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // icon
+                cursor.getInt(offset + 5), // light
+                cursor.getInt(offset + 6), // speed
+                cursor.getInt(offset + 7), // style
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // styleName
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // styleCode
+                cursor.getInt(offset + 10), // model
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // modelName
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // modelCode
+                cursor.isNull(offset + 13) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 13)) // colors
                 );
         return entity;
     }
@@ -209,20 +208,20 @@ public class DIYInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         DIYInfoBean entity = (DIYInfoBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setParentId(cursor.getLong(i + 2));
-        entity.setName(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
-        entity.setIcon(cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
-        entity.setLight(cursor.getInt(i + 5));
-        entity.setSpeed(cursor.getInt(i + 6));
-        entity.setStyleInfo(cursor.getInt(i + 7),
-                cursor.isNull(i + 8) ? null : cursor.getString(i + 8), cursor.isNull(i + 9) ? null : cursor.getString(i + 9));
-        entity.setModelInfo(cursor.getInt(i + 10),
-                cursor.isNull(i + 11) ? null : cursor.getString(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12));
-        entity.setColors(cursor.isNull(i + 13) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 13)));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setParentId(cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIcon(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLight(cursor.getInt(offset + 5));
+        entity.setSpeed(cursor.getInt(offset + 6));
+        entity.setStyleInfo(cursor.getInt(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setModelInfo(cursor.getInt(offset + 10),
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setColors(cursor.isNull(offset + 13) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 13)));
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps DeviceInfoBean to DEVICE_INFO_BEAN. Each bind position is the Properties ordinal plus one,
- * and l reads each column at i plus the ordinal.
+ * and readEntity reads each column at offset plus the ordinal.
  */
 public class DeviceInfoBeanDao extends AbstractDao {
 
@@ -86,10 +86,10 @@ public class DeviceInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         DeviceInfoBean entity = (DeviceInfoBean) object;
-        DatabaseStatement stmt = statement;
-        // Mirrors a for the other statement type. Positions must match in both methods.
+        // Mirrors the SQLiteStatement bindValues for the other statement type. Positions must match
+        // in both methods.
         stmt.clearBindings();
 
         Long index = entity.getIndex();
@@ -131,23 +131,23 @@ public class DeviceInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Offsets 3 to 6 are four consecutive nullable string columns. Swapping two of them would
         // compile and load the wrong value into each field.
         DeviceInfoBean entity = new DeviceInfoBean(
-                cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
-                cursor.getLong(i + 1), // id
-                cursor.getLong(i + 2), // groupId
-                cursor.isNull(i + 3) ? null : cursor.getString(i + 3), // name
-                cursor.isNull(i + 4) ? null : cursor.getString(i + 4), // model
-                cursor.isNull(i + 5) ? null : cursor.getString(i + 5), // soft
-                cursor.isNull(i + 6) ? null : cursor.getString(i + 6), // mac
-                cursor.isNull(i + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 7)) // information
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // index
+                cursor.getLong(offset + 1), // id
+                cursor.getLong(offset + 2), // groupId
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // model
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // soft
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // mac
+                cursor.isNull(offset + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 7)) // information
                 );
         return entity;
     }
@@ -161,16 +161,16 @@ public class DeviceInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         DeviceInfoBean entity = (DeviceInfoBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setGroupId(cursor.getLong(i + 2));
-        entity.setName(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
-        entity.setModel(cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
-        entity.setSoft(cursor.isNull(i + 5) ? null : cursor.getString(i + 5));
-        entity.setMac(cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
-        entity.setInformation(cursor.isNull(i + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 7)));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setGroupId(cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setModel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSoft(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMac(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setInformation(cursor.isNull(offset + 7) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 7)));
     }
 
     @Override

@@ -79,10 +79,10 @@ public class GroupInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement statement, Object object) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         GroupInfoBean entity = (GroupInfoBean) object;
-        DatabaseStatement stmt = statement;
-        // Mirrors a for the other statement type. Positions must match in both methods.
+        // Mirrors the SQLiteStatement bindValues for the other statement type. Positions must match
+        // in both methods.
         stmt.clearBindings();
 
         Long index = entity.getIndex();
@@ -119,21 +119,21 @@ public class GroupInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        // The key is the index column at offset i. A NULL column gives a null key.
-        return cursor.isNull(i + 0) ? null : cursor.getLong(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        // The key is the index column at offset. A NULL column gives a null key.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         GroupInfoBean entity = new GroupInfoBean(
-                cursor.isNull(i + 0) ? null : cursor.getLong(i + 0), // index
-                cursor.getLong(i + 1), // id
-                cursor.isNull(i + 2) ? null : cursor.getString(i + 2), // name
-                cursor.isNull(i + 3) ? null : cursor.getString(i + 3), // model
-                cursor.isNull(i + 4) ? null : cursor.getString(i + 4), // soft
-                cursor.getInt(i + 5), // total
-                cursor.isNull(i + 6) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 6)) // information
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // index
+                cursor.getLong(offset + 1), // id
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // model
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // soft
+                cursor.getInt(offset + 5), // total
+                cursor.isNull(offset + 6) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 6)) // information
                 );
         return entity;
     }
@@ -147,15 +147,15 @@ public class GroupInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         GroupInfoBean entity = (GroupInfoBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setName(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
-        entity.setModel(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
-        entity.setSoft(cursor.isNull(i + 4) ? null : cursor.getString(i + 4));
-        entity.setTotal(cursor.getInt(i + 5));
-        entity.setInformation(cursor.isNull(i + 6) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 6)));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setModel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSoft(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTotal(cursor.getInt(offset + 5));
+        entity.setInformation(cursor.isNull(offset + 6) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 6)));
     }
 
     @Override

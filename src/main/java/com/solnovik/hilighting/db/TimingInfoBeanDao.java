@@ -25,13 +25,13 @@ public class TimingInfoBeanDao extends AbstractDao {
     public static final String TABLENAME = "TIMING_INFO_BEAN";
 
     /**
-     * Ordinals 0 to 14 must match the bind positions in a() and b() minus one, and the cursor
-     * offsets in l(). Reordering one without the others shifts every column.
+     * Ordinals 0 to 14 must match the bind positions in both bindValues minus one, and the cursor
+     * offsets in readEntity. Reordering one without the others shifts every column.
      */
     public static class Properties {
         /**
          * Index is the only nullable numeric field. It maps to column _id and is the value read by
-         * m() and set by n().
+         * getKey() and set by updateKeyAfterInsert().
          */
         public final static Property Index = new Property(0, Long.class, "index", true,"_id");
         public final static Property Id = new Property(1, long.class, "id", false,"ID");
@@ -52,7 +52,7 @@ public class TimingInfoBeanDao extends AbstractDao {
 
     /**
      * Converts the repeat int[] to and from the string stored in REPEAT, in both binding methods
-     * and in l().
+     * and in readEntity().
      */
     public final IntArrayConverter intArrayConverter = new IntArrayConverter();
 
@@ -120,7 +120,8 @@ public class TimingInfoBeanDao extends AbstractDao {
     /** 将实体字段绑定到 DatabaseStatement */
     @Override
     public void bindValues(DatabaseStatement stmt, Object obj) {
-        // Must bind the same positions as a(); the two differ only in statement type.
+        // Must bind the same positions as the SQLiteStatement bindValues; the two differ only in
+        // statement type.
         TimingInfoBean entity = (TimingInfoBean) obj;
 
         stmt.clearBindings();
@@ -204,23 +205,23 @@ public class TimingInfoBeanDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object object, int i) {
+    public void readEntity(Cursor cursor, Object object, int offset) {
         TimingInfoBean entity = (TimingInfoBean) object;
-        entity.setIndex(cursor.isNull(i + 0) ? null : cursor.getLong(i + 0));
-        entity.setId(cursor.getLong(i + 1));
-        entity.setName(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
-        entity.setHour(cursor.getInt(i + 3));
-        entity.setMinute(cursor.getInt(i + 4));
-        entity.setParentId(cursor.getLong(i + 5));
-        entity.setType(cursor.getInt(i + 6));
-        entity.setState(cursor.getInt(i + 7));
-        entity.setColor(cursor.getInt(i + 8));
-        entity.setThemeId(cursor.getInt(i + 9));
-        entity.setTheme(cursor.isNull(i + 10) ? null : cursor.getString(i + 10));
-        entity.setThemeCode(cursor.isNull(i + 11) ? null : cursor.getString(i + 11));
-        entity.setRepeat(cursor.isNull(i + 12) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(i + 12)));
-        entity.setRepeatName(cursor.isNull(i + 13) ? null : cursor.getString(i + 13));
-        entity.setTimeDistance(cursor.getInt(i + 14));
+        entity.setIndex(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHour(cursor.getInt(offset + 3));
+        entity.setMinute(cursor.getInt(offset + 4));
+        entity.setParentId(cursor.getLong(offset + 5));
+        entity.setType(cursor.getInt(offset + 6));
+        entity.setState(cursor.getInt(offset + 7));
+        entity.setColor(cursor.getInt(offset + 8));
+        entity.setThemeId(cursor.getInt(offset + 9));
+        entity.setTheme(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setThemeCode(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRepeat(cursor.isNull(offset + 12) ? null : intArrayConverter.convertToEntityProperty(cursor.getString(offset + 12)));
+        entity.setRepeatName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setTimeDistance(cursor.getInt(offset + 14));
     }
 
     @Override
