@@ -28,10 +28,10 @@ public class GuideSubscriber implements Consumer<Object> {
     public void accept(Object value) {
         activity.hideLoading();
         if (code == 0) {
-            activity.titles.clear();
-            activity.titles.addAll((List<String>) value);
+            activity.imageUrls.clear();
+            activity.imageUrls.addAll((List<String>) value);
             activity.adapter.notifyDataSetChanged();
-            activity.binding.pageIndicator.setCount(activity.titles.size());
+            activity.binding.pageIndicator.setCount(activity.imageUrls.size());
         } else {
             Log.w("AppGuideActivity", "guide images failed", (Throwable) value);
         }

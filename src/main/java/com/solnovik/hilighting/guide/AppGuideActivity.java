@@ -25,7 +25,7 @@ import api.AnimService;
 public class AppGuideActivity extends BaseActivity {
     public static final int INITIAL_PAGE = 0;
     public GuideAdapter adapter;
-    public List<String> titles;
+    public List<String> imageUrls;
     public ActivityAppGuideBinding binding;
 
     @Override
@@ -40,15 +40,15 @@ public class AppGuideActivity extends BaseActivity {
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // The adapter keeps this same list object, not a copy. Filling it changes what the pager
         // shows, but assigning a new list here would not reach the adapter.
-        titles = new ArrayList<>();
-        adapter = new GuideAdapter(titles);
+        imageUrls = new ArrayList<>();
+        adapter = new GuideAdapter(imageUrls);
         binding.viewPager.setAdapter(adapter);
 
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Loading is shown before the request starts, so it covers the whole fetch.
         showLoading();
-        requestPageTitle();
+        requestGuideImages();
     }
 
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
@@ -58,8 +58,8 @@ public class AppGuideActivity extends BaseActivity {
         }
     };
 
-    private void requestPageTitle() {
-        // Fetches on IoScheduler.IO and observes on the main thread. addDisposable ties the
+    private void requestGuideImages() {
+        // Fetches on the io scheduler and observes on the main thread. addDisposable ties the
         // subscription to this activity.
         addDisposable(
                 AnimService.getInstance().getGuideImages()
@@ -73,7 +73,7 @@ public class AppGuideActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the callback registered in initViews.
+        // Removes the callback registered in initData.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 }

@@ -355,7 +355,7 @@ public class DevicesActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppGuideActivity.class.getName(), started.getComponent().getClassName());
         AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class, started).setup().get();
-        await(() -> guide.titles.size() == 3);
+        await(() -> guide.imageUrls.size() == 3);
         assertEquals(3, guide.adapter.getItemCount());
         guide.binding.skipButton.performClick();
         assertTrue(guide.isFinishing());
@@ -502,7 +502,7 @@ public class DevicesActivityTest {
     @Test
     public void guideIndicatorDrawsTheSelectedBarAtItsSize() {
         AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
-        await(() -> guide.titles.size() == 3);
+        await(() -> guide.imageUrls.size() == 3);
         PageIndicatorView indicator = guide.binding.pageIndicator;
         indicator.setIndex(1);
         assertEquals(indicator.selectedSize, indicator.rects.get(1).width(), 0.01F);
