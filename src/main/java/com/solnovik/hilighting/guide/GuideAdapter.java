@@ -37,9 +37,9 @@ public class GuideAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ImageHolder h = (ImageHolder) holder;
-        // The same default_loading drawable is passed to both e and i.
-        Glide.with(context).load(items.get(position)).error(R.drawable.default_loading).placeholder(R.drawable.default_loading).into(h.image);
+        ImageHolder imageHolder = (ImageHolder) holder;
+        // The same default_loading drawable is passed to both error and placeholder.
+        Glide.with(context).load(items.get(position)).error(R.drawable.default_loading).placeholder(R.drawable.default_loading).into(imageHolder.image);
     }
 
     @NonNull
