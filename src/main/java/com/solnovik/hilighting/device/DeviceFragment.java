@@ -56,7 +56,7 @@ import command.ColorHex;
 public class DeviceFragment extends BaseLoadingFragment implements DeviceListHost {
 
     /**
-     * Order must match pages in initView: lights first, then groups.
+     * Order must match pages in loadData: lights first, then groups.
      */
     public static final int[] TAB_TITLE_RES_IDS = {
             R.string.LIGHTS, R.string.GROUP

@@ -60,7 +60,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
 
     /**
      * tabTitles and tabIcons are indexed by page position and must stay in step with the fragments
-     * added in initViews.
+     * added in initData.
      */
     public static final int[] tabTitles = new int[]{R.string.device_title, R.string.setting_label};
     public static final int[] tabIcons = new int[]{R.drawable.icon_device, R.drawable.icon_settings};
@@ -81,7 +81,7 @@ public class DevicesActivity extends BaseActivity implements ActionCallback,
         }).attach();
 
         // The receiver is registered here and unregistered in onDestroy. The null check there
-        // covers a destroy before initViews has run.
+        // covers a destroy before initData has run.
         bluetoothReceiver = new BluetoothStateReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
