@@ -100,15 +100,15 @@ public class TimingInfoBean implements Parcelable {
         if (repeat == null || repeat.length == 0) {
             return "00";
         }
-        StringBuilder streamBuilder = new StringBuilder();
+        StringBuilder bits = new StringBuilder();
         for (int i = 7; i >= 0; i--) {
             if (i < repeat.length) {
-                streamBuilder.append(repeat[i]);
+                bits.append(repeat[i]);
             } else {
-                streamBuilder.append("0");
+                bits.append("0");
             }
         }
-        return ColorHex.toHex(Integer.parseInt(streamBuilder.toString(), 2));
+        return ColorHex.toHex(Integer.parseInt(bits.toString(), 2));
     }
 
     public String getRepeatName() {
@@ -198,10 +198,7 @@ public class TimingInfoBean implements Parcelable {
         this.parentId = parentId;
     }
 
-    /**
-     * The meshColor argument is stored in color.
-     */
-    public TimingInfoBean(Long index, long id, String name, int hour, int minute, long parentId, int type, int state, int meshColor, int themeId, String theme, String themeCode, int[] repeat, String repeatName, int timeDistance) {
+    public TimingInfoBean(Long index, long id, String name, int hour, int minute, long parentId, int type, int state, int color, int themeId, String theme, String themeCode, int[] repeat, String repeatName, int timeDistance) {
         this.index = index;
         this.id = id;
         this.name = name;
@@ -210,7 +207,7 @@ public class TimingInfoBean implements Parcelable {
         this.parentId = parentId;
         this.type = type;
         this.state = state;
-        this.color = meshColor;
+        this.color = color;
         this.themeId = themeId;
         this.theme = theme;
         this.themeCode = themeCode;
