@@ -25,7 +25,7 @@ public final class DefaultTitleLayoutBinding implements ViewBinding {
   public final ImageButton secondImageButton;
 
   @NonNull
-  public final TextView textView;
+  public final TextView titleView;
 
   public DefaultTitleLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull ImageButton imageButton, @NonNull ImageButton imageButton2,
@@ -33,7 +33,7 @@ public final class DefaultTitleLayoutBinding implements ViewBinding {
     this.rootView = rootView;
     this.firstImageButton = imageButton;
     this.secondImageButton = imageButton2;
-    this.textView = titleView;
+    this.titleView = titleView;
   }
 
   @Override

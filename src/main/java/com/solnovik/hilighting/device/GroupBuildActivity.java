@@ -44,7 +44,7 @@ public class GroupBuildActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        binding.titleLayout.textView.setText(R.string.builder);
+        binding.titleLayout.titleView.setText(R.string.builder);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         selected = new ArrayList<>();

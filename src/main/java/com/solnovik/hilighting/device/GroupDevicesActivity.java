@@ -82,7 +82,7 @@ public class GroupDevicesActivity extends BaseActivity {
         // Without the "data" list there is nothing to pick from, so the activity closes at once.
         ArrayList<DeviceInfoBean> extra = getIntent().getParcelableArrayListExtra("data");
         if (extra != null) {
-            binding.titleLayout.textView.setText(R.string.device_picker);
+            binding.titleLayout.titleView.setText(R.string.device_picker);
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupDevicesActivity.this));
             // The adapter is built around this same list instance, so filling devices and then

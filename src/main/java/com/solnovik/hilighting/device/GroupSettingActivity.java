@@ -96,7 +96,7 @@ public class GroupSettingActivity extends BaseActivity {
             finish();
         } else {
             // 绑设备中的设备列表
-            binding.titleLayout.textView.setText(R.string.group_setting);
+            binding.titleLayout.titleView.setText(R.string.group_setting);
             binding.recyclerView.setHasFixedSize(true);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupSettingActivity.this));
             // The device list and the timing list are each held in a field and shared with their

@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.titleLayout.textView.setText(R.string.search_bluetooth_devices);
+        binding.titleLayout.titleView.setText(R.string.search_bluetooth_devices);
         binding.titleLayout.secondImageButton.setVisibility(View.INVISIBLE);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -53,7 +53,7 @@ public class SingleSettingActivity extends BaseActivity {
             return;
         }
 
-        binding.titleLayout.textView.setText(R.string.device_setting);
+        binding.titleLayout.titleView.setText(R.string.device_setting);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

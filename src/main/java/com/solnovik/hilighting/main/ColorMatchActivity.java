@@ -63,7 +63,7 @@ public class ColorMatchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.titleLayout.textView.setText(R.string.color_match);
+        binding.titleLayout.titleView.setText(R.string.color_match);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         deviceInfos = new ArrayList<>();

@@ -112,7 +112,7 @@ public class DIYEditActivity extends BaseActivity implements PickColorDialog.Col
         }
         // For example, model "A1" with soft "2" gives "diyA12".
         cacheKey = "diy" + model + soft;
-        binding.titleLayout.textView.setText(R.string.add_diy);
+        binding.titleLayout.titleView.setText(R.string.add_diy);
         colors = new ArrayList<>();
         binding.presetList.setLayoutManager(new GridLayoutManager(this, 7));
         binding.presetList.setHasFixedSize(true);

@@ -65,7 +65,7 @@ public class PickModelActivity extends BaseActivity {
         // "sceneA13"; with both defaults it is "scene0".
         sceneKey = "scene" + modelName + softVersion;
 
-        binding.titleLayout.textView.setText(R.string.timing_model);
+        binding.titleLayout.titleView.setText(R.string.timing_model);
 
         binding.recyclerView.setHasFixedSize(true);
         // Span count 4 must match the 4 that getSpanSize returns for full-width rows.

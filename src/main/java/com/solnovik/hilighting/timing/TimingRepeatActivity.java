@@ -38,7 +38,7 @@ public class TimingRepeatActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        binding.titleBinding.textView.setText(R.string.repeat);
+        binding.titleBinding.titleView.setText(R.string.repeat);
 
         // Listeners are set before the flags are restored below, so each setChecked that changes a
         // box also fires checkListener.

@@ -169,7 +169,7 @@ public class TimingSettingActivity extends BaseActivity implements PickColorDial
 
     @Override
     public void initData() {
-        binding.titleBar.textView.setText(R.string.timing);
+        binding.titleBar.titleView.setText(R.string.timing);
         // -1 means the extra is absent. The method returns right after finish so no listener or
         // field setup runs without a control.
         this.controlId = getIntent().getLongExtra("controlId", -1L);

@@ -33,8 +33,8 @@ public class BindingInflateTest {
         assertEquals("Sunday", screen.fourthCheckBox.getText().toString());
         assertEquals("Friday", screen.firstCheckBox.getText().toString());
         assertSame(screen.rootView, screen.titleBinding.getRoot().getParent());
-        screen.titleBinding.textView.setText(R.string.repeat);
-        assertEquals("Repeat", screen.titleBinding.textView.getText().toString());
+        screen.titleBinding.titleView.setText(R.string.repeat);
+        assertEquals("Repeat", screen.titleBinding.titleView.getText().toString());
 
         // A list page whose root is the list itself, attached to its parent on request.
         FrameLayout parent = new FrameLayout(context);
