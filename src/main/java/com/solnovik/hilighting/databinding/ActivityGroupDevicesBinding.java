@@ -16,15 +16,15 @@ public final class ActivityGroupDevicesBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView deviceRecyclerView;
 
   @NonNull
   public final DefaultTitleLayoutBinding titleLayout;
 
   public ActivityGroupDevicesBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull DefaultTitleLayoutBinding titleLayout) {
+      @NonNull RecyclerView deviceRecyclerView, @NonNull DefaultTitleLayoutBinding titleLayout) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.deviceRecyclerView = deviceRecyclerView;
     this.titleLayout = titleLayout;
   }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds this layout's views. colorList and presetList are both RecyclerViews and are told apart
- * only by field name. titleLayout is a nested binding whose views are reached through it.
+ * Holds this layout's views. groupDeviceRecyclerView and memberList are both RecyclerViews and are
+ * told apart only by field name. titleLayout is a nested binding whose views are reached through it.
  */
 public final class ActivityGroupSettingBinding implements ViewBinding {
   @NonNull
@@ -21,7 +21,7 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView groupDeviceRecyclerView;
 
   @NonNull
   public final EditText nameEdit;
@@ -33,14 +33,14 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
   public final DefaultTitleLayoutBinding titleLayout;
 
   public ActivityGroupSettingBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageButton backButton, @NonNull RecyclerView colorList,
-      @NonNull EditText nameEdit, @NonNull RecyclerView presetList,
+      @NonNull ImageButton backButton, @NonNull RecyclerView groupDeviceRecyclerView,
+      @NonNull EditText nameEdit, @NonNull RecyclerView memberList,
       @NonNull DefaultTitleLayoutBinding titleLayout) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.recyclerView = colorList;
+    this.groupDeviceRecyclerView = groupDeviceRecyclerView;
     this.nameEdit = nameEdit;
-    this.memberList = presetList;
+    this.memberList = memberList;
     this.titleLayout = titleLayout;
   }
 

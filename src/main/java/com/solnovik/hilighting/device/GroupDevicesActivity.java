@@ -83,13 +83,13 @@ public class GroupDevicesActivity extends BaseActivity {
         ArrayList<DeviceInfoBean> extra = getIntent().getParcelableArrayListExtra("data");
         if (extra != null) {
             binding.titleLayout.titleView.setText(R.string.device_picker);
-            binding.recyclerView.setHasFixedSize(true);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupDevicesActivity.this));
+            binding.deviceRecyclerView.setHasFixedSize(true);
+            binding.deviceRecyclerView.setLayoutManager(new LinearLayoutManager(GroupDevicesActivity.this));
             // The adapter is built around this same list instance, so filling devices and then
             // notifying the adapter updates the screen.
             devices = new ArrayList<>();
             adapter = new GroupDeviceSelectAdapter(devices);
-            binding.recyclerView.setAdapter(adapter);
+            binding.deviceRecyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new DeviceSelectCallback(GroupDevicesActivity.this, 0));
             // 添加点击事件
             binding.titleLayout.firstImageButton.setOnClickListener(new ViewClickListener(GroupDevicesActivity.this, 0));

@@ -97,13 +97,13 @@ public class GroupSettingActivity extends BaseActivity {
         } else {
             // 绑设备中的设备列表
             binding.titleLayout.titleView.setText(R.string.group_setting);
-            binding.recyclerView.setHasFixedSize(true);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(GroupSettingActivity.this));
+            binding.groupDeviceRecyclerView.setHasFixedSize(true);
+            binding.groupDeviceRecyclerView.setLayoutManager(new LinearLayoutManager(GroupSettingActivity.this));
             // The device list and the timing list are each held in a field and shared with their
             // adapters. Changes to the fields only appear after the matching adapter is notified.
             devices = new ArrayList<>();
             deviceAdapter = new GroupDeviceAdapter(devices);
-            binding.recyclerView.setAdapter(deviceAdapter);
+            binding.groupDeviceRecyclerView.setAdapter(deviceAdapter);
             deviceAdapter.setOnItemClickListener(new GroupSettingCallback(GroupSettingActivity.this, 0));
 
             // 绑设备中的定时器列表

@@ -313,7 +313,7 @@ public class DevicesActivityTest {
         build.binding.backButton.performClick();
         GroupDevicesActivity picker = follow(build, GroupDevicesActivity.class);
         await(() -> picker.devices.size() == 1);
-        holder(picker.binding.recyclerView, 0).itemView.performClick();
+        holder(picker.binding.deviceRecyclerView, 0).itemView.performClick();
         assertTrue(picker.devices.get(0).isSelected());
         picker.binding.titleLayout.secondImageButton.performClick();
         returnResult(build, picker);
