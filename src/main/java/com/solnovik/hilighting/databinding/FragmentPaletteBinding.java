@@ -39,23 +39,23 @@ public final class FragmentPaletteBinding implements ViewBinding {
   @NonNull
   public final RecyclerView secondRecyclerView;
 
-  // textView and view are accepted but not kept.
+  // labelText and divider are accepted but not kept.
   public FragmentPaletteBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView amplitudeRecycler, @NonNull TextView textView,
-      @NonNull RecyclerView musicRecycler, @NonNull CheckBox checkBox,
+      @NonNull RecyclerView firstRecyclerView, @NonNull TextView labelText,
+      @NonNull RecyclerView secondRecyclerView, @NonNull CheckBox checkBox,
       @NonNull BottomScaleView bottomScaleView, @NonNull ColorPlateView colorPlateView,
-      @NonNull ImageButton imageButton, @NonNull HaloView imageView, @NonNull View view) {
-    // amplitudeRecycler is the second argument and musicRecycler the fourth. Both are
+      @NonNull ImageButton imageButton, @NonNull HaloView haloView, @NonNull View divider) {
+    // firstRecyclerView is the second argument and secondRecyclerView the fourth. Both are
     // RecyclerView, so swapping them compiles and binds each list to the other's view. The dropped
-    // textView is third and the dropped view is tenth.
+    // labelText is third and the dropped divider is tenth.
     this.rootView = rootView;
-    this.firstRecyclerView = amplitudeRecycler;
+    this.firstRecyclerView = firstRecyclerView;
     this.bottomScaleView = bottomScaleView;
     this.checkBox = checkBox;
     this.colorPlateView = colorPlateView;
     this.imageButton = imageButton;
-    this.haloView = imageView;
-    this.secondRecyclerView = musicRecycler;
+    this.haloView = haloView;
+    this.secondRecyclerView = secondRecyclerView;
   }
 
   @Override
