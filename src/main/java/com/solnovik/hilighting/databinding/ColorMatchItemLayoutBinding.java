@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Has no fields and only the implicit no-argument constructor.
  */
-public final class ColorMacthItemLayoutBinding implements ViewBinding {
+public final class ColorMatchItemLayoutBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
