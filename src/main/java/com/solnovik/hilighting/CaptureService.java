@@ -55,20 +55,20 @@ public class CaptureService extends Service {
     private final String NOTIFY_NAME = "Screen Record Service";
 
     public static Intent createStartIntent(Context context, ProjectionResult result, CaptureSize size, DeviceFilter filter, int lensType) {
-        Intent ret = new Intent(context, CaptureService.class);
-        ret.setAction("com.xp.capture.action_start");
-        ret.putExtra("extra_result", result);
-        ret.putExtra("extra_size", size);
-        ret.putExtra("extra_device", filter);
-        ret.putExtra("extra_type", lensType);
-        return ret;
+        Intent intent = new Intent(context, CaptureService.class);
+        intent.setAction("com.xp.capture.action_start");
+        intent.putExtra("extra_result", result);
+        intent.putExtra("extra_size", size);
+        intent.putExtra("extra_device", filter);
+        intent.putExtra("extra_type", lensType);
+        return intent;
     }
 
     public static Intent createSceneIntent(Context context, int lensType) {
-        Intent ret = new Intent(context, CaptureService.class);
-        ret.setAction("com.xp.capture.action_scene");
-        ret.putExtra("extra_type", lensType);
-        return ret;
+        Intent intent = new Intent(context, CaptureService.class);
+        intent.setAction("com.xp.capture.action_scene");
+        intent.putExtra("extra_type", lensType);
+        return intent;
     }
 
     private int startOrientation = Configuration.ORIENTATION_UNDEFINED;
@@ -230,9 +230,9 @@ public class CaptureService extends Service {
                         // Writers are matched by device address, and the client is closed. When the
                         // last one is removed, the service stops.
                         for (int i = 0; i < connections.size(); ++i) {
-                            GattWriter linker = connections.get(i);
-                            if (linker.gatt.getDevice().getAddress().equals(gatt.getDevice().getAddress())) {
-                                connections.remove(linker);
+                            GattWriter writer = connections.get(i);
+                            if (writer.gatt.getDevice().getAddress().equals(gatt.getDevice().getAddress())) {
+                                connections.remove(writer);
                                 break;
                             }
                         }
@@ -247,13 +247,13 @@ public class CaptureService extends Service {
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 if (status == BluetoothGatt.GATT_SUCCESS) {
-                    final BluetoothGattService managedService = gatt.getService(UUID.fromString(service));
-                    final BluetoothGattCharacteristic managedChara = managedService == null ? null
-                            : managedService.getCharacteristic(UUID.fromString(characteristic));
+                    final BluetoothGattService gattService = gatt.getService(UUID.fromString(service));
+                    final BluetoothGattCharacteristic gattCharacteristic = gattService == null ? null
+                            : gattService.getCharacteristic(UUID.fromString(characteristic));
                     // A device without the configured service or characteristic gets no writer,
                     // and its client is closed.
-                    if (managedChara != null) {
-                        connections.add(new GattWriter(gatt, managedChara));
+                    if (gattCharacteristic != null) {
+                        connections.add(new GattWriter(gatt, gattCharacteristic));
                     } else {
                         gatt.close();
                     }
