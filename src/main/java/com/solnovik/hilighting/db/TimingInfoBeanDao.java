@@ -68,8 +68,8 @@ public class TimingInfoBeanDao extends AbstractDao {
 
     /** 将实体字段绑定到 SQLiteStatement */
     @Override
-    public void bindValues(SQLiteStatement stmt, Object obj) {
-        TimingInfoBean entity = (TimingInfoBean) obj;
+    public void bindValues(SQLiteStatement stmt, Object object) {
+        TimingInfoBean entity = (TimingInfoBean) object;
 
         // The statement is reused, so without clearing, a null field skipped below would keep the
         // previous entity's value instead of binding NULL.
@@ -119,10 +119,10 @@ public class TimingInfoBeanDao extends AbstractDao {
 
     /** 将实体字段绑定到 DatabaseStatement */
     @Override
-    public void bindValues(DatabaseStatement stmt, Object obj) {
+    public void bindValues(DatabaseStatement stmt, Object object) {
         // Must bind the same positions as the SQLiteStatement bindValues; the two differ only in
         // statement type.
-        TimingInfoBean entity = (TimingInfoBean) obj;
+        TimingInfoBean entity = (TimingInfoBean) object;
 
         stmt.clearBindings();
 
