@@ -106,7 +106,7 @@ public abstract class BaseMainControl extends BaseActivity
     /**
      * Every device has answered the connect: the loading cover shown since the load is taken down.
      */
-    public void resetSelection() {
+    public void onConnectFinished() {
         hideLoading();
     }
 

@@ -162,7 +162,7 @@ public class ControlActivity extends BaseMainControl {
                 // has connected. Its result or error then leads to readDeviceInfo.
                 if (responseCount == len) {
                     connectVersion++;
-                    resetSelection();
+                    onConnectFinished();
                     updateDeviceCount(connectedDevices.size());
                     if (connectedDevices.size() == 0) {
                         showConnectFailedDialog();
