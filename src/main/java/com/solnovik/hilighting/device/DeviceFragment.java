@@ -233,9 +233,9 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
             @Override
             public void onStateChanged(int code, @NonNull BleDevice device) {
                 if (devices == null) devices = new ArrayList<>();
-                // Code 3 removes the device from the connected list and refreshes the page without
-                // counting toward completion.
-                if (code == 3) {
+                // DISCONNECTED removes the device from the connected list and refreshes the page
+                // without counting toward completion.
+                if (code == ColorHex.DISCONNECTED) {
                     if (devices.size() == 0) return;
                     for (int i = 0; i < devices.size(); i++) {
                         if (devices.get(i).getNameAndAddress().equals(device.getNameAndAddress())) {
@@ -247,10 +247,10 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
                     page.onRefreshDevices();
                     return;
                 }
-                // Every other code counts once, and only code 2 adds the device. The summary below
-                // runs when the count reaches records.length.
+                // Every other code counts once, and only CONNECTED adds the device. The summary
+                // below runs when the count reaches records.length.
                 completed++;
-                if (code == 2) {
+                if (code == ColorHex.CONNECTED) {
                     devices.add(device);
                 }
                 if (completed == records.length) {

@@ -134,8 +134,7 @@ public class ControlActivity extends BaseMainControl {
         ColorHex.connect(list, new DeviceOperationCallback() {
             @Override
             public void onStateChanged(int event, @NonNull BleDevice device) {
-                // 3: device disconnected
-                if (event == 3) {
+                if (event == ColorHex.DISCONNECTED) {
                     // A disconnect removes the device by MAC and does not count as an answer. When
                     // the last device is gone, the count is updated and the failure dialog is
                     // shown.
@@ -154,8 +153,7 @@ public class ControlActivity extends BaseMainControl {
                 // Every event except a disconnect counts as one device's answer. Once len answers
                 // have arrived, every device in the list has either connected or failed.
                 responseCount++;
-                // 2: device connected
-                if (event == 2) {
+                if (event == ColorHex.CONNECTED) {
                     connectedDevices.add(device);
                 }
                 // The version query is sent only after all devices have answered and at least one
