@@ -97,16 +97,16 @@ public class HLApplication extends Application {
         if (daoSession == null) {
             DatabaseHelper dbHelper = new DatabaseHelper(this, "HiLighting.db");
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            StandardDatabase provider = new StandardDatabase(db);
+            StandardDatabase database = new StandardDatabase(db);
             // One DaoConfig per DAO class, all sharing the same writable database.
             HashMap daoConfigMap = new HashMap<>();
-            daoConfigMap.put(ColorSectionBeanDao.class, new DaoConfig(provider, (Class) ColorSectionBeanDao.class));
-            daoConfigMap.put(ControlInfoBeanDao.class, new DaoConfig(provider, (Class) ControlInfoBeanDao.class));
-            daoConfigMap.put(DIYInfoBeanDao.class, new DaoConfig(provider, (Class) DIYInfoBeanDao.class));
-            daoConfigMap.put(DeviceInfoBeanDao.class, new DaoConfig(provider, (Class) DeviceInfoBeanDao.class));
-            daoConfigMap.put(GroupInfoBeanDao.class, new DaoConfig(provider, (Class) GroupInfoBeanDao.class));
-            daoConfigMap.put(TimingInfoBeanDao.class, new DaoConfig(provider, (Class) TimingInfoBeanDao.class));
-            daoSession = new DaoSession(provider, IdentityScopeType.Session, daoConfigMap);
+            daoConfigMap.put(ColorSectionBeanDao.class, new DaoConfig(database, (Class) ColorSectionBeanDao.class));
+            daoConfigMap.put(ControlInfoBeanDao.class, new DaoConfig(database, (Class) ControlInfoBeanDao.class));
+            daoConfigMap.put(DIYInfoBeanDao.class, new DaoConfig(database, (Class) DIYInfoBeanDao.class));
+            daoConfigMap.put(DeviceInfoBeanDao.class, new DaoConfig(database, (Class) DeviceInfoBeanDao.class));
+            daoConfigMap.put(GroupInfoBeanDao.class, new DaoConfig(database, (Class) GroupInfoBeanDao.class));
+            daoConfigMap.put(TimingInfoBeanDao.class, new DaoConfig(database, (Class) TimingInfoBeanDao.class));
+            daoSession = new DaoSession(database, IdentityScopeType.Session, daoConfigMap);
         }
         return daoSession;
     }
