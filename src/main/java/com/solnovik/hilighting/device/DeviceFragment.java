@@ -152,16 +152,16 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     }
 
     @Override
-    public void sendBrightness(int commandType) {
+    public void sendBrightness(int brightness) {
         if (handler == null) return;
         // No-op until connectDevices has created the handler and at least one device is connected.
         if (devices == null || devices.size() == 0) return;
-        String data = ColorHex.toHexCommand(commandType, "550301");
+        String data = ColorHex.toHexCommand(brightness, "550301");
         ColorHex.write(0, data, handler, devices);
     }
 
     @Override
-    public void connectDevices(boolean isGroupMode, @NonNull @NotNull DeviceInfoBean... records) {
+    public void connectDevices(boolean isOpen, @NonNull @NotNull DeviceInfoBean... records) {
         ActionCallback action = this.actionCallback;
         if (action != null) action.showLoading();
         if (handler == null) {
@@ -262,19 +262,19 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
                         return;
                     }
                     ToastUtils.showToast(getString(R.string.connected));
-                    sendStateRequest(isGroupMode);
+                    sendStateRequest(isOpen);
                 }
             }
         });
     }
 
-    public final void sendStateRequest(boolean isGroupMode) {
+    public final void sendStateRequest(boolean isOpen) {
         hideLoading();
-        // Group and single requests use different message codes. DeviceHandler dispatches on the
+        // Off and on requests use different message codes. DeviceHandler dispatches on the
         // same two values, so change them together.
         int commandId = 0x3840A14;
         String data = "55010200";
-        if (!isGroupMode) {
+        if (!isOpen) {
             commandId = 0x3840A15;
             data = "55010201";
         }
@@ -282,8 +282,8 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
     }
 
     @Override
-    public void togglePower(boolean isGroupMode) {
-        sendStateRequest(isGroupMode);
+    public void togglePower(boolean isOpen) {
+        sendStateRequest(isOpen);
     }
 
     @Override
@@ -367,8 +367,8 @@ public class DeviceFragment extends BaseLoadingFragment implements DeviceListHos
             if (fragmentRef.get() == null || fragmentRef.get().paused) return;
             if (msg.what == 0x3840A14) {
                 DeviceFragment fragment = fragmentRef.get();
-                // For group replies an arg1 of 1 means off; for single-device replies below, an
-                // arg1 of 1 means on.
+                // For the off request's replies an arg1 of 1 means off; for the on request's replies
+                // below, an arg1 of 1 means on.
                 boolean isOn = msg.arg1 != 1;
                 BasicDeviceListFragment page = fragment.pages.get(fragment.binding.viewPager.getCurrentItem());
                 page.onEditModeChanged(isOn);

@@ -91,13 +91,13 @@ public class DeviceListFragment extends BasicDeviceListFragment {
                     if(devices.size() > position) {
                         if(parentListener != null) {
                             if (selectedIndex == position) {
-                                boolean editable = devices.get(position).isOpen();
-                                parentListener.togglePower(editable);
+                                boolean isOpen = devices.get(position).isOpen();
+                                parentListener.togglePower(isOpen);
                             } else {
                                 selectedIndex = position;
                                 DeviceInfoBean data = devices.get(position);
-                                boolean editable = data.isOpen();
-                                parentListener.connectDevices(editable, data);
+                                boolean isOpen = data.isOpen();
+                                parentListener.connectDevices(isOpen, data);
                             }
                         }
                     }
