@@ -58,7 +58,7 @@ public class SearchCallback implements ItemClickListener, Consumer<Object> {
             case 3:
             case 4:
                 activity.hideLoading();
-                activity.loadModels();
+                activity.loadSavedDevices();
                 break;
             case 5:
                 int position = (Integer) value;

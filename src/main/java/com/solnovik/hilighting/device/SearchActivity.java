@@ -251,13 +251,13 @@ public class SearchActivity extends BaseActivity {
                             new SearchCallback(SearchActivity.this, 4)));
         } else {
             modelFilter = storedModels;
-            // A non-empty stored list becomes the filter, and models load locally through
+            // A non-empty stored list becomes the filter, and the saved lights load locally through
             // SavedDeviceLoader.
-            loadModels();
+            loadSavedDevices();
         }
     }
 
-    public final void loadModels() {
+    public final void loadSavedDevices() {
         addDisposable(Observable.create(SavedDeviceLoader.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
