@@ -78,7 +78,7 @@ public class FragmentSubscriber implements ObservableOnSubscribe<Object>, Consum
                 fragment.fetchPlaylist();
                 return;
             }
-            fragment.requestPlayback();
+            fragment.notifyLoadFinished();
             if (action == 13) {
                 ToastUtils.show(fragment.getString(R.string.unknown_error));
                 return;

@@ -44,7 +44,7 @@ public class RecordMenuListener implements VoiceMenuView.OnMenuSelectListener, C
                 break;
             case 4:
                 ((Throwable) value).printStackTrace();
-                fragment.requestPlayback();
+                fragment.notifyLoadFinished();
                 ToastUtils.show(fragment.getString(R.string.unknown_error));
                 break;
             default:
@@ -57,7 +57,7 @@ public class RecordMenuListener implements VoiceMenuView.OnMenuSelectListener, C
         if (fragment.binding != null) {
             fragment.showRecordings();
         } else {
-            fragment.requestPlayback();
+            fragment.notifyLoadFinished();
         }
     }
 }

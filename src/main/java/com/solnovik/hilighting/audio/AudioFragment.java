@@ -316,7 +316,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     //region Event Listeners
 
     /**
-     * Called when a page requests playback to start.
+     * Called when a page's loading has finished.
      * Delegates to {@link BaseControlFragment}.
      */
     @Override
@@ -325,7 +325,7 @@ public class AudioFragment extends BaseControlFragment implements AudioControlle
     }
 
     /**
-     * Called when a page requests playback to stop.
+     * Called when a page's loading has started.
      * Delegates to {@link BaseControlFragment}.
      */
     @Override

@@ -62,7 +62,7 @@ public abstract class BaseAudioFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach, so requestPlayback and requestStop become no-ops afterwards.
+        // Cleared on detach, so notifyLoadFinished and notifyLoadStarted become no-ops afterwards.
         listener = null;
     }
 
@@ -76,18 +76,18 @@ public abstract class BaseAudioFragment extends BaseFragment {
     }
 
     /**
-     * Notifies the listener that playback was requested.
+     * Notifies the listener that the page's loading has finished.
      */
-    public void requestPlayback() {
+    public void notifyLoadFinished() {
         if (listener != null) {
             listener.onLoadFinished();
         }
     }
 
     /**
-     * Notifies the listener that stopping was requested.
+     * Notifies the listener that the page's loading has started.
      */
-    public void requestStop() {
+    public void notifyLoadStarted() {
         if (listener != null) {
             listener.onLoadStarted();
         }

@@ -211,8 +211,8 @@ public class MusicFragment extends BaseAudioFragment
                 return;
             }
             cacheKey = newKey;
-            // Current playback stops before the new key's data is loaded.
-            requestStop();
+            // The host shows its loading view while the new key's data is loaded.
+            notifyLoadStarted();
 
             // The key is mapped on the IO thread, and the result reaches action 10, or the error
             // reaches action 11, on the main thread.

@@ -193,7 +193,7 @@ public class RecordFragment extends BaseAudioFragment {
                 return;
             }
             cacheKey = newKey;
-            requestStop();
+            notifyLoadStarted();
 
             // Results go to menu action 0, and errors to action 1, on the main thread.
             addDisposable(Observable.just(cacheKey)
@@ -246,7 +246,7 @@ public class RecordFragment extends BaseAudioFragment {
      * recordings must be non-null here. The first entry is selected when the list is not empty.
      */
     public final void showRecordings() {
-        requestPlayback();
+        notifyLoadFinished();
         binding.voiceMenuView.setData(recordings);
 
         if (listener != null && recordings.size() != 0) {

@@ -140,8 +140,8 @@ public class SectionRecordFragment extends BaseAudioFragment {
             if (TextUtils.isEmpty(voiceKey) || !voiceKey.equals(newKey)) {
                 // 更新语音键值
                 voiceKey = newKey;
-                // 执行请求停止操作
-                requestStop();
+                // 通知开始加载
+                notifyLoadStarted();
                 // 添加订阅到观察者
                 addDisposable(
                         // 创建可观察对象并进行转换操作
@@ -153,7 +153,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
                                 // 在主线程观察结果
                                 .observeOn(AndroidSchedulers.mainThread())
                                 // 订阅结果并处理成功和错误情况
-                                .subscribe(info -> loadEntries(), throwable -> requestPlayback())
+                                .subscribe(info -> loadEntries(), throwable -> notifyLoadFinished())
                 );
             }
         }
@@ -172,7 +172,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
     }
 
     /**
-     * Loads the entries for the current labels; on failure only requestPlayback runs and the
+     * Loads the entries for the current labels; on failure only notifyLoadFinished runs and the
      * menu is left unchanged.
      */
     public final void loadEntries() {
@@ -194,8 +194,8 @@ public class SectionRecordFragment extends BaseAudioFragment {
                         .subscribeOn(Schedulers.io())
                         // 在主线程上观察
                         .observeOn(AndroidSchedulers.mainThread())
-                        // 成功时展示加载完成的动画实体，失败时调用 requestPlayback
-                        .subscribe(entries -> showEntries(), throwable -> requestPlayback())
+                        // 成功时展示加载完成的动画实体，失败时调用 notifyLoadFinished
+                        .subscribe(entries -> showEntries(), throwable -> notifyLoadFinished())
         );
     }
 
@@ -237,7 +237,7 @@ public class SectionRecordFragment extends BaseAudioFragment {
     public final void showEntries() {
         // Runs even when the list is empty; an empty or null list keeps the old menu views and
         // selects nothing.
-        requestPlayback();
+        notifyLoadFinished();
         // 如果没有实例数据，直接返回
         if (entries == null || entries.size() == 0) {
             return;
