@@ -87,8 +87,13 @@ public class GattHelper {
         callback.handler = handler;
         storedDevice.putWriteCallback(callback.uuid, callback);
         handler.sendMessageDelayed(handler.obtainMessage(MSG_WRITE_TIMEOUT, callback), timeoutMs);
-        characteristic.setValue(data);
-        if (!gatt.writeCharacteristic(characteristic)) {
+        boolean written;
+        // Every write to this light shares the characteristic: set and write its value as one step.
+        synchronized (characteristic) {
+            characteristic.setValue(data);
+            written = gatt.writeCharacteristic(characteristic);
+        }
+        if (!written) {
             prepare();
             storedDevice.removeWriteCallback(callback.uuid, callback);
             new Logger("gatt writeCharacteristic fail");

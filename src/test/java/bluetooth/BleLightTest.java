@@ -120,6 +120,41 @@ public class BleLightTest {
     }
 
     @Test
+    public void commandsWrittenAtOnceEachReachTheLightOnce() throws InterruptedException {
+        List<BleDevice> devices = new ArrayList<>();
+        connect(light.name, light.address, devices);
+        // As a chunked command and a single command of the control screen overlap, on two threads.
+        int perThread = 3000;
+        List<String> sent = new ArrayList<>();
+        Thread[] writers = new Thread[2];
+        for (int t = 0; t < writers.length; t++) {
+            List<String> commands = new ArrayList<>();
+            for (int i = 0; i < perThread; i++) {
+                commands.add("55FF0" + t + String.format("%04X", i));
+            }
+            sent.addAll(commands);
+            writers[t] = new Thread(() -> {
+                for (String command : commands) {
+                    ColorHex.write(7, command, null, devices);
+                }
+            });
+        }
+        for (Thread writer : writers) {
+            writer.start();
+        }
+        for (Thread writer : writers) {
+            writer.join();
+        }
+
+        List<String> received = new ArrayList<>();
+        for (String command : light.commands) {
+            if (command.startsWith("55FF0")) received.add(command);
+        }
+        Collections.sort(received);
+        assertEquals(sent, received);
+    }
+
+    @Test
     public void softwareRevisionReadComesBack() {
         List<BleDevice> devices = new ArrayList<>();
         connect(light.name, light.address, devices);
