@@ -1,5 +1,6 @@
 package bluetooth;
 
+import static com.solnovik.hilighting.color.PaletteFragmentTest.commandsStartingWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,10 +147,7 @@ public class BleLightTest {
             writer.join();
         }
 
-        List<String> received = new ArrayList<>();
-        for (String command : light.commands) {
-            if (command.startsWith("55FF0")) received.add(command);
-        }
+        List<String> received = commandsStartingWith(light, "55FF0");
         Collections.sort(received);
         assertEquals(sent, received);
     }
